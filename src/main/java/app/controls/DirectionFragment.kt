@@ -1,0 +1,171 @@
+package app.controls
+
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.Fragment
+import app.common.AdsFactory
+import app.devicesearch.RemoteViewModel
+import app.input.DispatchRunnable
+import app.observers.LiveDataObserver
+import app.remote.ui.RemoteKeyTouchListener
+import app.search.FragmentViewModelProvider
+import app.tasks2.ActivityCallback
+import app.ui2.AdItemBinding
+import com.bumptech.glide.d_2
+import kotlin.jvm.internal.B_2
+import kotlin.jvm.internal.z_2
+
+class DirectionFragment : Fragment() {
+
+    /**
+     * Non-null only between onCreateView and onDestroyView; every binding!! below relies on that
+     * window.
+     */
+    var binding: AdItemBinding? = null
+
+    val viewModelLazy = AdsFactory.createViewModelLazy(
+        this,
+        RemoteViewModel::class,
+        FragmentViewModelProvider(this, 15),
+        FragmentViewModelProvider(this, 16),
+        FragmentViewModelProvider(this, 17)
+    )
+
+    companion object {
+        @JvmStatic
+        fun resetSelection(fragment: DirectionFragment) {
+            // Calling this outside the view's lifetime throws from binding!!.
+            fragment.binding!!.btnDirectionUp.isSelected = false
+            fragment.binding!!.btnDirectionDown.isSelected = false
+            fragment.binding!!.btnDirectionLeft.isSelected = false
+            fragment.binding!!.btnDirectionRight.isSelected = false
+        }
+    }
+
+    fun getViewModel(): RemoteViewModel {
+        // The cast requires the lazy to yield a RemoteViewModel.
+        return viewModelLazy.getValue() as RemoteViewModel
+    }
+
+    // Attaches the press-and-hold touch handling to a direction button
+    fun bindHoldButton(button: AppCompatImageView) {
+        // Each button gets its own state objects, shared by its runnable and touch listener.
+        val pressDuration = B_2()
+        val isLongPress = z_2()
+        // The handler uses the main looper, so posted runnables run on the UI thread.
+        val handler = Handler(Looper.getMainLooper())
+        val runnable = DispatchRunnable(pressDuration, isLongPress, button, this, 2)
+        button.setOnTouchListener(
+            RemoteKeyTouchListener(
+                pressDuration,
+                handler,
+                runnable,
+                isLongPress,
+                button,
+                this
+            )
+        )
+    }
+
+    // Binds the layout by hand and reports the first required view that is missing
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // id always names the view being checked, so the error below reports the first missing
+        // one; change each id and its lookup together.
+        val view = inflater.inflate(2131558521, container, false)
+        var id = 2131361952
+        // This view must exist, but the binding does not keep it.
+        if (d_2.i(view, 2131361952) as AppCompatImageView? != null) {
+            id = 2131361983
+            val firstButton = d_2.i(view, 2131361983) as AppCompatImageView?
+            if (firstButton != null) {
+                id = 2131361987
+                val secondButton = d_2.i(view, 2131361987) as AppCompatImageView?
+                if (secondButton != null) {
+                    id = 2131361989
+                    val thirdButton = d_2.i(view, 2131361989) as AppCompatImageView?
+                    if (thirdButton != null) {
+                        id = 2131361990
+                        val divider = d_2.i(view, 2131361990)
+                        if (divider != null) {
+                            id = 2131361991
+                            val fourthButton = d_2.i(view, 2131361991) as AppCompatImageView?
+                            if (fourthButton != null) {
+                                id = 2131362013
+                                val btnDirectionDown = d_2.i(view, 2131362013) as AppCompatImageView?
+                                if (btnDirectionDown != null) {
+                                    id = 2131362014
+                                    val btnDirectionLeft = d_2.i(view, 2131362014) as AppCompatImageView?
+                                    if (btnDirectionLeft != null) {
+                                        id = 2131362016
+                                        val btnDirectionRight = d_2.i(view, 2131362016) as AppCompatImageView?
+                                        if (btnDirectionRight != null) {
+                                            id = 2131362017
+                                            val btnDirectionUp = d_2.i(view, 2131362017) as AppCompatImageView?
+                                            if (btnDirectionUp != null) {
+                                                // The root must be a ConstraintLayout, or this cast
+                                                // throws.
+                                                val layout = view as ConstraintLayout
+                                                binding = AdItemBinding(
+                                                    layout,
+                                                    firstButton,
+                                                    secondButton,
+                                                    thirdButton,
+                                                    divider,
+                                                    fourthButton,
+                                                    btnDirectionDown,
+                                                    btnDirectionLeft,
+                                                    btnDirectionRight,
+                                                    btnDirectionUp
+                                                )
+                                                return layout
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // The lookup for the last id assigned returned null.
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Cleared so the fragment does not hold views after they are destroyed; later binding!!
+        // calls throw until the view is recreated.
+        binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // These indices must match the branches in ControlClickListener.onClick.
+        binding!!.leftIcon.setOnClickListener(ControlClickListener(this@DirectionFragment, 0))
+        binding!!.rightIcon.setOnClickListener(ControlClickListener(this@DirectionFragment, 1))
+        binding!!.actionButton.setOnClickListener(ControlClickListener(this@DirectionFragment, 2))
+        binding!!.divider.setOnClickListener(ControlClickListener(this@DirectionFragment, 3))
+        binding!!.centerIcon.setOnClickListener(ControlClickListener(this@DirectionFragment, 4))
+
+        getViewModel().getRemoteState().e(viewLifecycleOwner, LiveDataObserver(8, ActivityCallback(this@DirectionFragment, 17)))
+
+        // Each direction button gets separate hold handling.
+        bindHoldButton(binding!!.btnDirectionUp)
+        bindHoldButton(binding!!.btnDirectionRight)
+        bindHoldButton(binding!!.btnDirectionDown)
+        bindHoldButton(binding!!.btnDirectionLeft)
+    }
+}

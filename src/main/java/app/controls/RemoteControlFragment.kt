@@ -1,0 +1,136 @@
+package app.controls
+
+import app.devicesearch.RemoteViewModel
+import app.ui2.StatsBinding
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+
+class RemoteControlFragment : Fragment() {
+    private var binding: StatsBinding? = null
+
+    /**
+     * Shared with the host activity, so every fragment of that activity sees the same selected
+     * device and connection.
+     */
+    val viewModel by activityViewModels<RemoteViewModel>()
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val view = inflater.inflate(
+            R.layout.fragment_remote_control, container,
+            false
+        )
+
+        // The first required child view that is missing aborts with its resource name
+        fun missingView(id: Int) =
+            NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+
+        // A null result throws immediately, so binding never holds a missing view.
+        val titleText = com.bumptech.glide.d_2.i<AppCompatTextView>(view, R.id.title_text)
+            ?: throw missingView(R.id.title_text)
+        val iconOne = com.bumptech.glide.d_2.i<AppCompatImageView>(view, R.id.icon_one)
+            ?: throw missingView(R.id.icon_one)
+        val iconTwo = com.bumptech.glide.d_2.i<AppCompatImageView>(view, R.id.icon_two)
+            ?: throw missingView(R.id.icon_two)
+        val iconThree = com.bumptech.glide.d_2.i<AppCompatImageView>(view, R.id.icon_three)
+            ?: throw missingView(R.id.icon_three)
+        val iconFour = com.bumptech.glide.d_2.i<AppCompatImageView>(view, R.id.icon_four)
+            ?: throw missingView(R.id.icon_four)
+        val iconFive = com.bumptech.glide.d_2.i<AppCompatImageView>(view, R.id.icon_five)
+            ?: throw missingView(R.id.icon_five)
+        val label1 = com.bumptech.glide.d_2.i<AppCompatTextView>(view, R.id.label1)
+            ?: throw missingView(R.id.label1)
+        val label2 = com.bumptech.glide.d_2.i<AppCompatTextView>(view, R.id.label2)
+            ?: throw missingView(R.id.label2)
+        val label3 = com.bumptech.glide.d_2.i<AppCompatTextView>(view, R.id.label3)
+            ?: throw missingView(R.id.label3)
+        val label4 = com.bumptech.glide.d_2.i<AppCompatTextView>(view, R.id.label4)
+            ?: throw missingView(R.id.label4)
+        val label5 = com.bumptech.glide.d_2.i<AppCompatTextView>(view, R.id.label5)
+            ?: throw missingView(R.id.label5)
+        val label6 = com.bumptech.glide.d_2.i<AppCompatTextView>(view, R.id.label6)
+            ?: throw missingView(R.id.label6)
+        val label7 = com.bumptech.glide.d_2.i<AppCompatTextView>(view, R.id.label7)
+            ?: throw missingView(R.id.label7)
+        val label8 = com.bumptech.glide.d_2.i<AppCompatTextView>(view, R.id.label8)
+            ?: throw missingView(R.id.label8)
+        val label9 = com.bumptech.glide.d_2.i<AppCompatTextView>(view, R.id.label9)
+            ?: throw missingView(R.id.label9)
+        val label10 = com.bumptech.glide.d_2.i<AppCompatTextView>(view, R.id.label10)
+            ?: throw missingView(R.id.label10)
+        val label11 = com.bumptech.glide.d_2.i<AppCompatTextView>(view, R.id.label11)
+            ?: throw missingView(R.id.label11)
+        val label12 = com.bumptech.glide.d_2.i<AppCompatTextView>(view, R.id.label12)
+            ?: throw missingView(R.id.label12)
+        val label13 = com.bumptech.glide.d_2.i<AppCompatTextView>(view, R.id.label13)
+            ?: throw missingView(R.id.label13)
+        val label14 = com.bumptech.glide.d_2.i<AppCompatTextView>(view, R.id.label14)
+            ?: throw missingView(R.id.label14)
+        val label15 = com.bumptech.glide.d_2.i<AppCompatTextView>(view, R.id.label15)
+            ?: throw missingView(R.id.label15)
+
+        // The layout root must be a ConstraintLayout or this cast throws ClassCastException.
+        val root = view as ConstraintLayout
+        this.binding = StatsBinding(
+            root,
+            titleText, iconOne, iconTwo, iconThree, iconFour,
+            iconFive, label1, label2, label3, label4,
+            label5, label6, label7, label8, label9,
+            label10, label11, label12, label13, label14,
+            label15
+        )
+        return root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Releases the views so the fragment holds none after its view is destroyed; binding is
+        // null until the next onCreateView.
+        this.binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // binding is non-null here because onCreateView sets it before this callback runs.
+        binding!!.iconOne.setOnClickListener(RemoteKeyListener(this, 0))
+        binding!!.iconThree.setOnClickListener(RemoteKeyListener(this, 2))
+        binding!!.iconFive.setOnClickListener(RemoteKeyListener(this, 4))
+        binding!!.iconTwo.setOnClickListener(RemoteKeyListener(this, 6))
+        binding!!.iconFour.setOnClickListener(RemoteKeyListener(this, 5))
+        // label4 to label13 send digits 0 to 9 in order; for example, label8 uses index 12, which
+        // sends 4, and label9 uses 11, which sends 5.
+        binding!!.label4.setOnClickListener(RemoteKeyListener(this, 7))
+        binding!!.label5.setOnClickListener(RemoteKeyListener(this, 8))
+        binding!!.label6.setOnClickListener(RemoteKeyListener(this, 9))
+        binding!!.label7.setOnClickListener(RemoteKeyListener(this, 10))
+        binding!!.label9.setOnClickListener(RemoteKeyListener(this, 11))
+        binding!!.label8.setOnClickListener(RemoteKeyListener(this, 12))
+        binding!!.label10.setOnClickListener(RemoteKeyListener(this, 13))
+        binding!!.label11.setOnClickListener(RemoteKeyListener(this, 14))
+        binding!!.label12.setOnClickListener(RemoteKeyListener(this, 15))
+        binding!!.label13.setOnClickListener(RemoteKeyListener(this, 16))
+        // label14 and label15 both send KEY_CH_LIST.
+        binding!!.label14.setOnClickListener(RemoteKeyListener(this, 17))
+        binding!!.label15.setOnClickListener(RemoteKeyListener(this, 18))
+        // titleText sends KEY_RED only while a device is selected.
+        binding!!.titleText.setOnClickListener(RemoteKeyListener(this, 19))
+        // Index 20 has no branch of its own, so label1 sends KEY_GREEN.
+        binding!!.label1.setOnClickListener(RemoteKeyListener(this, 20))
+
+        // label2 sends KEY_YELLOW and label3 sends KEY_CYAN.
+        binding!!.label2.setOnClickListener(RemoteKeyListener(this, 1))
+        binding!!.label3.setOnClickListener(RemoteKeyListener(this, 3))
+    }
+}

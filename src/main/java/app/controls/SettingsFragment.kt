@@ -1,0 +1,97 @@
+package app.controls
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.Fragment
+import app.bindings.ModeBinding
+import app.common.AdsFactory
+import app.devicesearch.RemoteViewModel
+import app.gestures.HoldTouchListener
+import app.search.FragmentViewModelProvider
+import com.bumptech.glide.d_2
+
+class SettingsFragment : Fragment() {
+
+    /**
+     * Non-null only between onCreateView and onDestroyView.
+     */
+    var binding: ModeBinding? = null
+
+    val viewModelLazy = AdsFactory.createViewModelLazy(
+        this,
+        RemoteViewModel::class,
+        FragmentViewModelProvider(this, 18),
+        FragmentViewModelProvider(this, 19),
+        FragmentViewModelProvider(this, 20)
+    )
+
+    var touchX = 0f
+    var touchY = 0f
+    var isHolding = false
+    val stepSize = 10
+
+    fun getViewModel(): RemoteViewModel {
+        return this.viewModelLazy.getValue() as RemoteViewModel
+    }
+
+    // Binds the layout by hand and reports the first required view that is missing
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val view = inflater.inflate(2131558522, container, false)
+        // id always names the view being checked, so the error reports the first missing one.
+        var id = 2131361983
+        val firstButton = d_2.i(view, 2131361983) as AppCompatImageView?
+        if (firstButton != null) {
+            id = 2131361987
+            val secondButton = d_2.i(view, 2131361987) as AppCompatImageView?
+            if (secondButton != null) {
+                id = 2131361989
+                val thirdButton = d_2.i(view, 2131361989) as AppCompatImageView?
+                if (thirdButton != null) {
+                    id = 2131361991
+                    val fourthButton = d_2.i(view, 2131361991) as AppCompatImageView?
+                    if (fourthButton != null) {
+                        id = 2131362062
+                        val holdButton = d_2.i(view, 2131362062) as AppCompatImageView?
+                        if (holdButton != null) {
+                            // The root must be a ConstraintLayout, or this cast throws.
+                            val layout = view as ConstraintLayout
+                            binding = ModeBinding(layout, firstButton, secondButton, thirdButton, fourthButton, holdButton, 9)
+                            return layout
+                        }
+                    }
+                }
+            }
+        }
+        // The lookup for the last id assigned returned null.
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Cleared so destroyed views are not held; later binding!! calls throw until the view is
+        // recreated.
+        binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Indices 0 to 2 hit their own branches in ModeClickListener.
+        binding!!.firstButton.setOnClickListener(ModeClickListener(this@SettingsFragment, 0))
+        binding!!.secondButton.setOnClickListener(ModeClickListener(this@SettingsFragment, 1))
+        binding!!.thirdButton.setOnClickListener(ModeClickListener(this@SettingsFragment, 2))
+        // Index 3 reaches the else branch, so this button calls onCenterIconClick.
+        binding!!.fourthButton.setOnClickListener(ModeClickListener(this@SettingsFragment, 3))
+
+        binding!!.holdButton.setOnTouchListener(HoldTouchListener(this@SettingsFragment, 1))
+    }
+}

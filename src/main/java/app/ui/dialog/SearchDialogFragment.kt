@@ -1,0 +1,323 @@
+package app.ui.dialog
+
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.appcompat.widget.AppCompatButton
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.appcompat.widget.LinearLayoutCompat
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.DefaultItemAnimator
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import com.airbnb.lottie.LottieAnimationView
+import com.bumptech.glide.d_2
+import com.free.tools.audience.nativeads.small.NativeAdView
+import com.google.android.gms.internal.play_billing.B_2
+
+import java.util.ArrayList
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+import app.ads.AdCacheManager
+import app.billing.BillingManager
+import app.devicesearch.RemoteViewModel
+import app.devices.DeviceAdapter
+import app.ads2.BaseAdHost
+import binding.SearchDialogBinding
+import callbacks.NativeAdsCallback
+import callbacks.ShowAdCallback
+import factory.AdsFactory
+import listeners.ActivityResultListener
+import observers.LiveDataObserver
+import app.search.FragmentViewModelProvider
+import util.PriceFormatter
+
+class SearchDialogFragment() : BaseAdHost() {
+
+    /**
+     * The ad is requested while the fragment is still attached, because requireActivity() throws
+     * once dismiss() has removed it.
+     */
+    fun enterApp() {
+        AdCacheManager.getInstance().showAd(
+            requireActivity(),
+            "enter",
+            ShowAdCallback()
+        )
+        getViewModel().onEnter()
+        dismiss()
+    }
+
+
+    var handled: Boolean = false
+    var binding: SearchDialogBinding? = null
+    /**
+     * The view model is created on the first getViewModel() call, not when the fragment is
+     * constructed.
+     */
+    val viewModelLazy = AdsFactory.createViewModelLazy(
+        this,
+        RemoteViewModel::class,
+        FragmentViewModelProvider(this, 6),
+        FragmentViewModelProvider(this, 7),
+        FragmentViewModelProvider(this, 8)
+    )
+    /**
+     * The adapter belongs to the fragment, not the binding, so it outlives view recreation;
+     * selectedId starts empty.
+     */
+    val adapter = DeviceAdapter(
+        2131558535,
+        ArrayList()
+    ).apply {
+        selectedId = ""
+    }
+
+    fun getViewModel(): RemoteViewModel {
+        return viewModelLazy.value
+    }
+
+    override fun onCreate(
+        savedInstanceState: Bundle?
+    ) {
+        super.onCreate(savedInstanceState)
+        // 2 is DialogFragment.STYLE_NO_FRAME, the same style and theme that BannerDialogFragment
+        // passes by name. It must be set here, before the dialog is built.
+        setStyle(
+            2,
+            2132083238
+        )
+        // Back presses and outside touches never close this dialog; it closes through explicit
+        // dismiss() calls such as the one in enterApp.
+        setCancelable(false)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+
+        val view = inflater.inflate(
+            2131558506,
+            container,
+            false
+        )
+
+        // Every required child is looked up; the first missing one yields its id
+        val missingId = run {
+            val closeButton = d_2.i(view, 2131362007) as AppCompatImageView? ?: return@run 2131362007
+            val enterButton = d_2.i(view, 2131362022) as AppCompatButton? ?: return@run 2131362022
+            val backButton = d_2.i(view, 2131362050) as AppCompatImageView? ?: return@run 2131362050
+            val retryButton = d_2.i(view, 2131362067) as AppCompatButton? ?: return@run 2131362067
+            val resultsList = d_2.i(view, 2131362138) as RecyclerView? ?: return@run 2131362138
+            val contentLayout = d_2.i(view, 2131362169) as ConstraintLayout? ?: return@run 2131362169
+            val noWifiLayout = d_2.i(view, 2131362209) as LinearLayoutCompat? ?: return@run 2131362209
+            // The root is the inflated view itself. A root of another type throws
+            // ClassCastException, not the missing-id error below.
+            val root = view as ConstraintLayout
+            val adView = d_2.i(view, 2131362399) as NativeAdView? ?: return@run 2131362399
+            // This view and those looked up without a name are checked for presence only and are
+            // not kept in the binding.
+            d_2.i(view, 2131362528) as LottieAnimationView? ?: return@run 2131362528
+            val wifiLayout = d_2.i(view, 2131362533) as ConstraintLayout? ?: return@run 2131362533
+            val titleText = d_2.i(view, 2131362673) as AppCompatTextView? ?: return@run 2131362673
+            val subtitleText = d_2.i(view, 2131362674) as AppCompatTextView? ?: return@run 2131362674
+            d_2.i(view, 2131362692) as AppCompatTextView? ?: return@run 2131362692
+            d_2.i(view, 2131362693) as AppCompatTextView? ?: return@run 2131362693
+            d_2.i(view, 2131362696) as AppCompatTextView? ?: return@run 2131362696
+            d_2.i(view, 2131362701) as AppCompatTextView? ?: return@run 2131362701
+
+            // The binding is built only after every lookup succeeds, so binding is either null or
+            // fully filled.
+            val c = SearchDialogBinding(0)
+            c.root = root
+            c.closeButton = closeButton
+            c.enterButton = enterButton
+            c.backButton = backButton
+            c.retryButton = retryButton
+            c.resultsList = resultsList
+            c.contentLayout = contentLayout
+            c.noWifiLayout = noWifiLayout
+            c.adView = adView
+            c.wifiLayout = wifiLayout
+            c.titleText = titleText
+            c.subtitleText = subtitleText
+
+            this.binding = c
+
+            // With the background transparent, only the layout's own drawing shows inside the
+            // full-screen window set in onStart.
+            dialog?.window?.setBackgroundDrawable(
+                ColorDrawable(Color.TRANSPARENT)
+            )
+
+            return binding!!.root as ConstraintLayout
+        }
+
+        // Reached only when run returned an id; the resource name makes the message readable.
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Dropping the binding releases the views; any binding!! after this point throws.
+        binding = null
+    }
+
+    override fun onResume() {
+
+        super.onResume()
+
+        // onResume only runs while the view exists, so binding is set here.
+        val c = binding!!
+
+        // Only the exact string "WIFI" counts; any other value, including null, shows the no-wifi
+        // layout.
+        val isWifi =
+            "WIFI" == PriceFormatter.getNetworkType()
+
+        if (!isWifi) {
+
+            (c.wifiLayout as ConstraintLayout).visibility = View.GONE
+            (c.noWifiLayout as LinearLayoutCompat).visibility = View.VISIBLE
+
+        } else {
+
+            (c.wifiLayout as ConstraintLayout).visibility = View.VISIBLE
+            (c.noWifiLayout as LinearLayoutCompat).visibility = View.GONE
+        }
+
+        (c.adView as NativeAdView).visibility =
+            if (
+                BillingManager
+                    .getInstance()
+                    .hasPurchases()
+            ) {
+                // Any purchase at all hides the native ad, and this is rechecked on every resume.
+                View.GONE
+            } else {
+                View.VISIBLE
+            }
+    }
+
+    override fun onStart() {
+
+        super.onStart()
+
+        // -1 is MATCH_PARENT for both width and height. The window exists by onStart, so the size
+        // is applied here on each start.
+        requireDialog()
+            .window
+            ?.setLayout(-1, -1)
+    }
+
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?
+    ) {
+
+        super.onViewCreated(
+            view,
+            savedInstanceState
+        )
+
+        val c = binding!!
+
+        (c.closeButton as AppCompatImageView).setOnClickListener(
+            SearchDialogClickListener(this, 0)
+        )
+
+        (c.backButton as AppCompatImageView).setOnClickListener(
+            SearchDialogClickListener(this, 1)
+        )
+
+        val manager = LinearLayoutManager(requireActivity())
+
+        with(c.resultsList as RecyclerView) {
+            layoutManager = manager
+            adapter = this@SearchDialogFragment.adapter
+            itemAnimator = DefaultItemAnimator()
+        }
+
+        // Unlike the observers below, this one is tied to the fragment's lifecycle, not the
+        // view's.
+        getViewModel().getDevices()
+            .observe(
+                this,
+                LiveDataObserver(6, SearchDialogObserver(this, 0))
+            )
+
+        getViewModel().startSearch()
+
+        // A new listener is attached to the long-lived adapter each time the view is created.
+        adapter.listener = ActivityResultListener(this, 24)
+
+        getViewModel().statusLazy
+            .value
+            .observe(
+                viewLifecycleOwner,
+                LiveDataObserver(6, SearchDialogObserver(this, 1))
+            )
+
+        getViewModel().connectionState
+            .observe(
+                viewLifecycleOwner,
+                LiveDataObserver(6, SearchDialogObserver(this, 2))
+            )
+
+        getViewModel().getSearchResult()
+            .observe(
+                viewLifecycleOwner,
+                LiveDataObserver(6, SearchDialogObserver(this, 3))
+            )
+
+        getViewModel().getConnectionStatus()
+            .observe(
+                viewLifecycleOwner,
+                LiveDataObserver(6, SearchDialogObserver(this, 4))
+            )
+
+        // Both blocks are suspend lambda classes taking this fragment
+        lifecycleScope
+            .launch(
+                block = SearchDialogCollector(this, null) as suspend CoroutineScope.() -> Unit
+            )
+
+        // Both coroutines run in the fragment's lifecycleScope, so they are cancelled when the
+        // fragment is destroyed, not when its view is.
+        lifecycleScope
+            .launch(
+                block = SearchDialogUpdater(this, null) as suspend CoroutineScope.() -> Unit
+            )
+
+        (c.subtitleText as AppCompatTextView).setOnClickListener(
+            SearchDialogClickListener(this, 2)
+        )
+
+        (c.adView as NativeAdView).setOnAdsCallback(
+            NativeAdsCallback()
+        )
+
+        B_2.q(
+            "enter_search_dialog"
+        )
+
+        (c.retryButton as AppCompatButton).setOnClickListener(
+            SearchDialogClickListener(this, 3)
+        )
+
+        (c.enterButton as AppCompatButton).setOnClickListener(
+            SearchDialogClickListener(this, 4)
+        )
+    }
+}

@@ -1,0 +1,233 @@
+package com.app.billing.client.activity
+
+import E3.m_2
+
+import J4.g_2
+
+import S4.d_2
+
+import W4.n_2
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+
+import androidx.appcompat.widget.AppCompatButton
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.appcompat.widget.l1_2
+
+import app.billing.BillingManager
+import app.callback.BillingCallback
+import app.ui.AccountClickListener
+import app.util.DateFormats
+
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.Purchase
+import com.bumptech.glide.e_2
+
+import java.text.SimpleDateFormat
+import java.util.Calendar
+
+import samsung.remote.control.samsungtv.R
+import samsung.remote.control.samsungtv.base.BaseActivity
+
+class AccountActivity : BaseActivity(), BillingCallback {
+
+    lateinit var binding: l1_2
+
+    @JvmField
+    var productId: String? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Inflated without a parent; setContentView below attaches it as the content view.
+        val view = layoutInflater.inflate(2131558431, null, false)
+
+        // Bind the layout's views; the id of the first missing required view ends up in id
+        var id = 0
+        // Each id is set before its lookup, so a null result names that view; views not kept in
+        // the binding are still required.
+        binding = run bind@{
+            id = 2131361844
+            com.bumptech.glide.d_2.i(view, 2131361844) as AppCompatTextView? ?: return@bind null
+            id = 2131361845
+            com.bumptech.glide.d_2.i(view, 2131361845) as AppCompatTextView? ?: return@bind null
+            id = 2131361846
+            val statusText = com.bumptech.glide.d_2.i(view, 2131361846) as AppCompatTextView?
+                ?: return@bind null
+            id = 2131362000
+            val backButton = com.bumptech.glide.d_2.i(view, 2131362000) as AppCompatImageView?
+                ?: return@bind null
+            id = 2131362025
+            val subscribeButton = com.bumptech.glide.d_2.i(view, 2131362025) as AppCompatButton?
+                ?: return@bind null
+            id = 2131362136
+            com.bumptech.glide.d_2.i(view, 2131362136) as AppCompatTextView? ?: return@bind null
+            id = 2131362137
+            com.bumptech.glide.d_2.i(view, 2131362137) as AppCompatTextView? ?: return@bind null
+            id = 2131362139
+            com.bumptech.glide.d_2.i(view, 2131362139) as AppCompatTextView? ?: return@bind null
+            id = 2131362475
+            val progressBar = com.bumptech.glide.d_2.i(view, 2131362475) as ProgressBar?
+                ?: return@bind null
+            // The layout root must be a LinearLayout, otherwise this cast throws.
+            val root = view as LinearLayout
+            id = 2131362690
+            com.bumptech.glide.d_2.i(view, 2131362690) as AppCompatTextView? ?: return@bind null
+            id = 2131362712
+            val actionView = com.bumptech.glide.d_2.i(view, 2131362712) as AppCompatTextView?
+                ?: return@bind null
+            id = 2131362713
+            com.bumptech.glide.d_2.i(view, 2131362713) as AppCompatTextView? ?: return@bind null
+            id = 2131362714
+            val dateText = com.bumptech.glide.d_2.i(view, 2131362714) as AppCompatTextView?
+                ?: return@bind null
+            l1_2().apply {
+                c = root
+                e = statusText
+                f = backButton
+                i = subscribeButton
+                r = progressBar
+                s = actionView
+                z = dateText
+            }
+        } ?: throw NullPointerException(
+            "Missing required view with ID: ".concat(view.resources.getResourceName(id))
+        )
+        setContentView(binding.c as LinearLayout)
+
+        (binding.f as AppCompatImageView).setOnClickListener(AccountClickListener(this, 0))
+        (binding.s as AppCompatTextView).setOnClickListener(AccountClickListener(this, 1))
+
+        (binding.e as AppCompatTextView).setText(
+            if (
+                BillingManager.getInstance()
+                    .hasPurchases()
+            ) R.string.account_status_active
+            else R.string.account_status_inactive
+        )
+
+        (binding.i as AppCompatButton).setOnClickListener(AccountClickListener(this, 2))
+
+        BillingManager.getInstance().start()
+        BillingManager
+            .getInstance()
+            .listeners.add(this)
+
+        // Fills the screen from the current purchases at once; the !! throws if the list is still
+        // null.
+        onPurchasesUpdated(
+            BillingManager
+                .getInstance()
+                .purchases!!
+        )
+    }
+
+    companion object {
+
+        /**
+         * SimpleDateFormat is not thread-safe and this instance is shared, so use it from one
+         * thread at a time.
+         */
+        @JvmField
+        internal val dateFormat = SimpleDateFormat("MM-dd-yyyy")
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Removed here so the BillingManager singleton no longer holds this destroyed activity.
+        BillingManager
+            .getInstance()
+            .listeners.remove(this)
+    }
+
+    override fun onProductDetails(productDetails: List<ProductDetails>) {
+    }
+
+    override fun onSuccessPurchases(successPurchaseMap: Map<String, Purchase>) {
+    }
+
+    @SuppressLint("SetTextI18n")
+    override fun onPurchasesUpdated(purchases: List<Purchase>) {
+        (binding.r as ProgressBar).visibility = View.GONE
+
+        // Generate the expiry date depending upon the purchase time and product ID
+        for (purchase in purchases) {
+
+            // Overwritten each pass, so after the loop it holds the last purchase's first product.
+            productId = purchase.b()[0]
+
+            // Parse the JSON representation of the purchase
+            val jsonObject = purchase.c
+
+            // Only this purchase's failure is caught; it is reported and the loop moves on to the
+            // next purchase.
+            try {
+
+                // A raw purchase state of 4 is pending, anything else counts as purchased
+                val purchaseState = if (jsonObject.optInt("purchaseState", 1) != 4) 1 else 2
+                // A missing purchaseState defaults to 1 and counts as purchased; a missing
+                // purchaseTime reads as 0, the Unix epoch.
+                if (purchaseState == 1) {
+
+                    // Get the current date and time
+                    val calendar = Calendar.getInstance()
+
+                    // Set the date of the purchase
+                    calendar.timeInMillis = jsonObject.optLong("purchaseTime")
+
+                    // Get the product ID of the purchase
+                    val purchaseProductId = purchase.b()[0]
+                    // The branches add elapsed hours, a month or a year: 168 hours across a
+                    // daylight-saving change shift the clock an hour, so 00:30 can show the
+                    // previous day; a month from the 31st clamps to a shorter month's last day;
+                    // Feb 29 plus a year gives Feb 28. Other product ids leave the date text as it
+                    // was.
+                    e_2.j("acc product id = $purchaseProductId")
+
+                    // Check the product ID and set the expiry date accordingly
+                    if (TextUtils.equals(purchaseProductId, "subs.week")) {
+
+                        // If the purchase is a weekly subscription, set the expiry date 7 days from the purchase date
+                        calendar.add(Calendar.HOUR, 7 * 24)
+                        (binding.z as AppCompatTextView).text =
+                            DateFormats.formatDate(calendar.timeInMillis, dateFormat)
+                    } else if (TextUtils.equals(purchaseProductId, "subs.month")) {
+
+                        // If the purchase is a monthly subscription, set the expiry date 1 month from the purchase date
+                        calendar.add(Calendar.MONTH, 1)
+                        (binding.z as AppCompatTextView).text =
+                            DateFormats.formatDate(calendar.timeInMillis, dateFormat)
+                    } else if (TextUtils.equals(purchaseProductId, "subs.year")) {
+
+                        // If the purchase is an annual subscription, set the expiry date 1 year from the purchase date
+                        calendar.add(Calendar.YEAR, 1)
+                        (binding.z as AppCompatTextView).text =
+                            DateFormats.formatDate(calendar.timeInMillis, dateFormat)
+                    }
+                }
+
+            } catch (e: Exception) {
+
+                e.printStackTrace()
+
+                // Record the error in Crashlytics
+                val crashlytics = g_2.c().b(d_2::class.java) as d_2?
+                    ?: throw NullPointerException("FirebaseCrashlytics component is not present.")
+                val controller = crashlytics.a.g
+                val thread = Thread.currentThread()
+                // Time and thread are taken here, in the catch, before the record is handed to the
+                // worker.
+                val currentTimeMillis = System.currentTimeMillis()
+                val task = n_2(controller, currentTimeMillis, e, thread)
+                val worker = controller.e
+                worker.v(m_2(task, 2))
+            }
+        }
+    }
+
+}

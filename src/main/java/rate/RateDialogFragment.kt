@@ -1,0 +1,210 @@
+package rate
+
+import blink.StarBlinkTask
+
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.animation.AnimationUtils
+import android.widget.FrameLayout
+import android.widget.RelativeLayout
+
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.DialogFragment
+
+import com.bumptech.glide.d_2
+import com.google.android.gms.internal.ads.oj
+
+/**
+ * binding is non-null only from a successful onCreateView until onDestroyView. Every binding!! in
+ * this package relies on being called in that window.
+ */
+class RateDialogFragment : DialogFragment() {
+
+    /* ---------------- View-Binding ---------------- */
+    var binding: oj? = null
+
+    /* ---------------- State ------------------ */
+    var rated = false
+    /**
+     * Set to true in onStop and never reset in this class.
+     */
+    var stopped = false
+    var blinkTask: StarBlinkTask? = null
+    /**
+     * Main looper, so posted tasks run on the UI thread. onStop clears every pending message.
+     */
+    val handler = Handler(Looper.getMainLooper())
+
+    /* ---------- close callback (no-op default) */
+    val emptyAction: () -> Unit = NoOpAction
+
+    /* ---------------- Life-cycle ----------------- */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // STYLE_NO_FRAME removes the default frame. onCreateView then makes the window background
+        // transparent.
+        setStyle(STYLE_NO_FRAME, 2132083238)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // attachToRoot is false because the dialog window attaches the returned view itself.
+        val view = inflater.inflate(2131558511, container, false)
+        // id of the view looked up last, reported if it is missing
+        var missingId = 2131361970
+        // missingId is updated before each lookup, so on failure the exception names the first
+        // required id that was not found.
+        val closeButton = d_2.i(view, 2131361970) as AppCompatImageView?
+        if (closeButton != null) {
+            missingId = 2131362278
+            val emoji = d_2.i(view, 2131362278) as AppCompatImageView?
+            if (emoji != null) {
+                missingId = 2131362257
+                val star1 = d_2.i(view, 2131362257) as AppCompatImageView?
+                if (star1 != null) {
+                    missingId = 2131362258
+                    val star2 = d_2.i(view, 2131362258) as AppCompatImageView?
+                    if (star2 != null) {
+                        missingId = 2131362259
+                        val star3 = d_2.i(view, 2131362259) as AppCompatImageView?
+                        if (star3 != null) {
+                            missingId = 2131362260
+                            val star4 = d_2.i(view, 2131362260) as AppCompatImageView?
+                            if (star4 != null) {
+                                missingId = 2131362261
+                                val star5 = d_2.i(view, 2131362261) as AppCompatImageView?
+                                if (star5 != null) {
+                                    missingId = 2131362500
+                                    val redPoint = d_2.i(view, 2131362500) as AppCompatImageView?
+                                    if (redPoint != null) {
+                                        // The cast throws ClassCastException if the inflated root
+                                        // is not a ConstraintLayout. root is passed to oj twice.
+                                        val root = view as ConstraintLayout
+                                        missingId = 2131362577
+                                        // This view and the text view at 2131362695 are only
+                                        // checked for presence and are not passed to oj.
+                                        if (d_2.i(view, 2131362577) as RelativeLayout? != null) {
+                                            missingId = 2131362580
+                                            val frame1 = d_2.i(view, 2131362580) as FrameLayout?
+                                            if (frame1 != null) {
+                                                missingId = 2131362581
+                                                val frame2 = d_2.i(view, 2131362581) as FrameLayout?
+                                                if (frame2 != null) {
+                                                    missingId = 2131362582
+                                                    val frame3 = d_2.i(view, 2131362582) as FrameLayout?
+                                                    if (frame3 != null) {
+                                                        missingId = 2131362583
+                                                        val frame4 = d_2.i(view, 2131362583) as FrameLayout?
+                                                        if (frame4 != null) {
+                                                            missingId = 2131362584
+                                                            val frame5 = d_2.i(view, 2131362584) as FrameLayout?
+                                                            if (frame5 != null) {
+                                                                missingId = 2131362695
+                                                                if (d_2.i(view, 2131362695) as AppCompatTextView? != null) {
+                                                                    binding = oj(
+                                                                        root, closeButton, emoji, star1, star2,
+                                                                        star3, star4, star5, redPoint, root, frame1,
+                                                                        frame2, frame3, frame4, frame5
+                                                                    )
+
+                                                                    // Make the window background transparent
+                                                                    dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+
+                                                                    return binding!!.c as ConstraintLayout
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // getResourceName gives the "package:type/name" form for the message. It throws
+        // Resources.NotFoundException for an unknown id.
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null                       // release the views
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Sized in onStart, when the dialog window exists, so it fills the screen with
+        // MATCH_PARENT.
+        requireDialog().window?.setLayout(
+            android.view.ViewGroup.LayoutParams.MATCH_PARENT,
+            android.view.ViewGroup.LayoutParams.MATCH_PARENT
+        )
+    }
+
+    override fun onStop() {
+        // Clearing the handler stops a pending blinkTask once the dialog is no longer visible.
+        stopped = true
+        handler.removeCallbacksAndMessages(null)
+        super.onStop()
+    }
+
+    /* ---------------- View-logic ----------------- */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // tapping the background
+        (binding!!.E as ConstraintLayout).setOnClickListener(RateClickListener(this, 0))
+        (binding!!.e as AppCompatImageView).setOnClickListener(RateClickListener(this, 1))
+
+        // red point hint, posted once the stars have been lit in turn
+        blinkTask = StarBlinkTask(this, binding!!.D as AppCompatImageView, binding!!.C as AppCompatImageView)
+        // Drops anything still queued from an earlier view before the hint chain starts.
+        handler.removeCallbacksAndMessages(null)
+
+        // star rating interactions
+        (binding!!.i as AppCompatImageView).setOnClickListener(RateClickListener(this, 2))
+        (binding!!.r as AppCompatImageView).setOnClickListener(RateClickListener(this, 3))
+        (binding!!.s as AppCompatImageView).setOnClickListener(RateClickListener(this, 4))
+        (binding!!.z as AppCompatImageView).setOnClickListener(RateClickListener(this, 5))
+        (binding!!.C as AppCompatImageView).setOnClickListener(RateClickListener(this, 6))
+
+        // start lighting the stars one after another
+        animateStar(binding!!.i as AppCompatImageView, false)
+    }
+
+    /**
+     * Highlights [star] and plays the star animation on it.
+     *
+     * @param star  the target star view
+     * @param enter `true` when the user tapped the star, `false` while the stars are lit in turn
+     */
+    fun animateStar(star: AppCompatImageView, enter: Boolean) {
+        // The image is set before the animation starts, so the star shows it for the whole
+        // animation.
+        star.setImageResource(2131231310)
+
+        val animSet = AnimationUtils.loadAnimation(context, 2130772052)
+        // Each call gets a new animation and listener, so every star carries its own enter flag.
+        animSet.setAnimationListener(
+            StarAnimationListener(star, enter, this))
+        star.startAnimation(animSet)
+
+    }
+}

@@ -1,0 +1,122 @@
+package rate
+
+import prefs.AppPreferences
+import utils.DialogUtils
+
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.view.animation.Animation
+
+import androidx.appcompat.widget.AppCompatImageView
+
+/**
+ * Anim listener for a star: `enter = true` when the user tapped it,
+ * `enter = false` while the stars are lit one after another as a hint.
+ */
+class StarAnimationListener(
+    private val star: AppCompatImageView,
+    private val enter: Boolean,
+    private val dialog: RateDialogFragment
+) : Animation.AnimationListener {
+
+    /**
+     * Tapped stars only: resets the other star views and f before the animation plays. An id not
+     * listed returns with no toast.
+     */
+    override fun onAnimationStart(animation: Animation) {
+        if (enter) {
+            // prepare images before animation begins
+            when (star.id) {
+                2131362257 -> { // ivStar1
+                    (dialog.binding!!.r as AppCompatImageView).setImageResource(2131231311)
+                    (dialog.binding!!.s as AppCompatImageView).setImageResource(2131231311)
+                    (dialog.binding!!.z as AppCompatImageView).setImageResource(2131231311)
+                    (dialog.binding!!.C as AppCompatImageView).setImageResource(2131231311)
+                    (dialog.binding!!.f as AppCompatImageView).setImageResource(2131231242)
+                }
+                2131362258 -> { // ivStar2
+                    (dialog.binding!!.i as AppCompatImageView).setImageResource(2131231310)
+                    (dialog.binding!!.s as AppCompatImageView).setImageResource(2131231311)
+                    (dialog.binding!!.z as AppCompatImageView).setImageResource(2131231311)
+                    (dialog.binding!!.C as AppCompatImageView).setImageResource(2131231311)
+                    (dialog.binding!!.f as AppCompatImageView).setImageResource(2131231244)
+                }
+                2131362259 -> { // ivStar3
+                    (dialog.binding!!.i as AppCompatImageView).setImageResource(2131231310)
+                    (dialog.binding!!.r as AppCompatImageView).setImageResource(2131231310)
+                    (dialog.binding!!.z as AppCompatImageView).setImageResource(2131231311)
+                    (dialog.binding!!.C as AppCompatImageView).setImageResource(2131231311)
+                    (dialog.binding!!.f as AppCompatImageView).setImageResource(2131231245)
+                }
+                2131362260 -> { // ivStar4
+                    (dialog.binding!!.i as AppCompatImageView).setImageResource(2131231310)
+                    (dialog.binding!!.r as AppCompatImageView).setImageResource(2131231310)
+                    (dialog.binding!!.s as AppCompatImageView).setImageResource(2131231310)
+                    (dialog.binding!!.C as AppCompatImageView).setImageResource(2131231311)
+                    (dialog.binding!!.f as AppCompatImageView).setImageResource(2131231246)
+                }
+                // This id never reaches the toast below. It opens the store page, stores
+                // key_rate_128 and dismisses.
+                2131362261 -> { // ivStar5
+                    (dialog.binding!!.i as AppCompatImageView).setImageResource(2131231310)
+                    (dialog.binding!!.r as AppCompatImageView).setImageResource(2131231310)
+                    (dialog.binding!!.s as AppCompatImageView).setImageResource(2131231310)
+                    (dialog.binding!!.z as AppCompatImageView).setImageResource(2131231310)
+                    (dialog.binding!!.f as AppCompatImageView).setImageResource(2131231243)
+                    // Open the app's Play Store page
+                    val ctx: Context = dialog.requireContext()
+                    // The package name of the application context ends the details URL after id=.
+                    val pkg = ctx.applicationContext.packageName
+                    try {
+                        ctx.startActivity(
+                            Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=$pkg")).apply {
+                                // The flag lets startActivity work even when ctx is not an
+                                // Activity context.
+                                addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                            }
+                        )
+                    } catch (e: ActivityNotFoundException) {
+                        // When no app can open the URL, the error is only logged, and the flag is
+                        // still stored and the dialog dismissed.
+                        e.printStackTrace()
+                    }
+                    AppPreferences.getInstance().putBoolean("key_rate_128", true)
+                    dialog.dismiss()
+                    return
+                }
+                else -> return
+            }
+            // Reached only by the first four listed ids. The fifth id and unmatched ids returned
+            // earlier.
+            DialogUtils.showToast(dialog.requireContext(), 2132017631)
+        }
+    }
+
+    /**
+     * This is the hint chain. Each listed id starts the next star with enter = false. The last id
+     * resets all five stars to one image and schedules blinkTask.
+     */
+    override fun onAnimationEnd(animation: Animation) {
+        if (enter) return // a tapped star does not continue the hint
+        when (star.id) {
+            2131362257 -> dialog.animateStar(dialog.binding!!.r as AppCompatImageView, false)
+            2131362258 -> dialog.animateStar(dialog.binding!!.s as AppCompatImageView, false)
+            2131362259 -> dialog.animateStar(dialog.binding!!.z as AppCompatImageView, false)
+            2131362260 -> dialog.animateStar(dialog.binding!!.C as AppCompatImageView, false)
+            2131362261 -> {
+                (dialog.binding!!.i as AppCompatImageView).setImageResource(2131231311)
+                (dialog.binding!!.r as AppCompatImageView).setImageResource(2131231311)
+                (dialog.binding!!.s as AppCompatImageView).setImageResource(2131231311)
+                (dialog.binding!!.z as AppCompatImageView).setImageResource(2131231311)
+                (dialog.binding!!.C as AppCompatImageView).setImageResource(2131231311)
+                // Posted through handler, so onStop's removeCallbacksAndMessages cancels it.
+                // Nothing is posted while blinkTask is null.
+                dialog.blinkTask?.let { dialog.handler.postDelayed(it, 300) }
+            }
+        }
+    }
+
+    override fun onAnimationRepeat(animation: Animation) { /* no-op */ }
+}

@@ -1,0 +1,168 @@
+package samsung.remote.control.samsungtv.ui.menu
+
+import app.ads2.BannerAdFragment
+import app.billing.BillingManager
+import app.ui2.SettingsBinding
+import listeners.CheckedChangeListener
+import listeners.ClickListener
+import preferences.AppPreferences
+import util.VersionInfo
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.appcompat.widget.LinearLayoutCompat
+import androidx.appcompat.widget.SwitchCompat
+import androidx.constraintlayout.widget.ConstraintLayout
+
+import com.bumptech.glide.d_2
+import com.google.android.gms.internal.play_billing.B_2
+
+import samsung.remote.control.samsungtv.R
+
+class MenuFragment : BannerAdFragment() {
+
+    var binding: SettingsBinding? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val view = inflater.inflate(R.layout.settings, container, false)
+        // Views are looked up one by one; the id of the first missing one is reported
+        var id = 2131361945
+        // Each id must be assigned before its lookup. If a lookup returns null, the block is left
+        // with id still holding that view's id. Swapping an assignment with its lookup would
+        // report the previous view instead.
+        run bind@{
+            val bannerContainer = d_2.i(view, id) as FrameLayout? ?: return@bind
+            id = 2131362018
+            val firstRow = d_2.i(view, id) as ConstraintLayout? ?: return@bind
+            id = 2131362020
+            val secondRow = d_2.i(view, id) as ConstraintLayout? ?: return@bind
+            id = 2131362026
+            val thirdRow = d_2.i(view, id) as ConstraintLayout? ?: return@bind
+            id = 2131362045
+            val fourthRow = d_2.i(view, id) as ConstraintLayout? ?: return@bind
+            id = 2131362046
+            val fifthRow = d_2.i(view, id) as ConstraintLayout? ?: return@bind
+            id = 2131362047
+            val groupOne = d_2.i(view, id) as LinearLayoutCompat? ?: return@bind
+            id = 2131362048
+            val groupTwo = d_2.i(view, id) as LinearLayoutCompat? ?: return@bind
+            id = 2131362049
+            val groupThree = d_2.i(view, id) as LinearLayoutCompat? ?: return@bind
+            id = 2131362053
+            val sixthRow = d_2.i(view, id) as ConstraintLayout? ?: return@bind
+            id = 2131362057
+            val seventhRow = d_2.i(view, id) as ConstraintLayout? ?: return@bind
+            id = 2131362060
+            val arrowIcon = d_2.i(view, id) as AppCompatImageView? ?: return@bind
+            id = 2131362061
+            val eighthRow = d_2.i(view, id) as ConstraintLayout? ?: return@bind
+            id = 2131362066
+            val chevronIcon = d_2.i(view, id) as AppCompatImageView? ?: return@bind
+            id = 2131362262
+            // The result is discarded, so this only checks that the view exists. A missing view
+            // still aborts here with its own id.
+            d_2.i(view, id) as AppCompatImageView? ?: return@bind
+            id = 2131362264
+            d_2.i(view, id) as AppCompatImageView? ?: return@bind
+            id = 2131362273
+            d_2.i(view, id) as AppCompatImageView? ?: return@bind
+            id = 2131362274
+            d_2.i(view, id) as AppCompatImageView? ?: return@bind
+            id = 2131362275
+            d_2.i(view, id) as AppCompatImageView? ?: return@bind
+            id = 2131362282
+            d_2.i(view, id) as AppCompatImageView? ?: return@bind
+            id = 2131362283
+            d_2.i(view, id) as AppCompatImageView? ?: return@bind
+            id = 2131362284
+            d_2.i(view, id) as AppCompatImageView? ?: return@bind
+            id = 2131362285
+            d_2.i(view, id) as AppCompatImageView? ?: return@bind
+            id = 2131362288
+            d_2.i(view, id) as AppCompatImageView? ?: return@bind
+            id = 2131362290
+            d_2.i(view, id) as AppCompatImageView? ?: return@bind
+            id = 2131362596
+            val firstSwitch = d_2.i(view, id) as SwitchCompat? ?: return@bind
+            id = 2131362597
+            val secondSwitch = d_2.i(view, id) as SwitchCompat? ?: return@bind
+            id = 2131362672
+            d_2.i(view, id) as AppCompatTextView? ?: return@bind
+            id = 2131362687
+            d_2.i(view, id) as AppCompatTextView? ?: return@bind
+            id = 2131362701
+            d_2.i(view, id) as AppCompatTextView? ?: return@bind
+            id = 2131362705
+            val versionText = d_2.i(view, id) as AppCompatTextView? ?: return@bind
+            val root = view as ConstraintLayout
+            binding = SettingsBinding(
+                root, bannerContainer, firstRow, secondRow, thirdRow,
+                fourthRow, fifthRow, groupOne, groupTwo,
+                groupThree, sixthRow, seventhRow, arrowIcon,
+                eighthRow, chevronIcon, firstSwitch, secondSwitch, versionText
+            )
+            return root
+        }
+        // This is only reached after a lookup came back null. A complete binding returns from
+        // inside the block.
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Both switches default to on when their key has never been stored.
+        binding!!.firstSwitch.isChecked = AppPreferences.getInstance().preferences.getBoolean("auto_connect_device", true)
+        binding!!.secondSwitch.isChecked = AppPreferences.getInstance().preferences.getBoolean("haptic_feedback", true)
+        // The banner and sixthRow are both hidden only when hasPurchases() is true. The check runs
+        // on every resume, so a purchase made while the screen was away takes effect on return.
+        binding!!.bannerContainer.visibility = if (BillingManager.getInstance().hasPurchases()) View.GONE else View.VISIBLE
+        binding!!.sixthRow.visibility = if (BillingManager.getInstance().hasPurchases()) View.GONE else View.VISIBLE
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Version
+        binding!!.versionText.append(" ${VersionInfo.getVersionName()}")
+
+        // Switchy
+        binding!!.firstSwitch.setOnCheckedChangeListener(CheckedChangeListener(0))
+        binding!!.secondSwitch.setOnCheckedChangeListener(CheckedChangeListener(1))
+
+        // Kliky na karty
+        binding!!.firstRow.setOnClickListener(ClickListener(this, 10))
+        binding!!.arrowIcon.setOnClickListener(ClickListener(this, 11))
+        binding!!.thirdRow.setOnClickListener(ClickListener(this, 12))
+        // The second ClickListener argument selects the action. The values 0 to 12 are each used
+        // exactly once here, so a new row needs an unused number.
+        binding!!.sixthRow.setOnClickListener(ClickListener(this, 0))
+        binding!!.chevronIcon.setOnClickListener(ClickListener(this, 1))
+        binding!!.eighthRow.setOnClickListener(ClickListener(this, 2))
+        binding!!.fourthRow.setOnClickListener(ClickListener(this, 3))
+        binding!!.seventhRow.setOnClickListener(ClickListener(this, 4))
+        binding!!.fifthRow.setOnClickListener(ClickListener(this, 5))
+        binding!!.secondRow.setOnClickListener(ClickListener(this, 6))
+
+        // Skupiny
+        binding!!.groupThree.setOnClickListener(ClickListener(this, 7))
+        binding!!.groupOne.setOnClickListener(ClickListener(this, 8))
+        binding!!.groupTwo.setOnClickListener(ClickListener(this, 9))
+
+        loadBanner(binding!!.bannerContainer)
+        B_2.q("enter_settings")
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The binding is cleared so that no views are held after they are destroyed. The binding!!
+        // uses above assume they run between onCreateView and this call.
+        binding = null
+    }
+}

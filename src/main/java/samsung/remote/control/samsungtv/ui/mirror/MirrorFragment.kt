@@ -1,0 +1,100 @@
+package samsung.remote.control.samsungtv.ui.mirror
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.ads.AdsEventListener
+import app.base.ResultHandlingFragment
+import app.billing.BillingManager
+import app.binding.ModeBinding
+import app.mirror.FragmentClickListener
+import com.bumptech.glide.d_2
+import com.free.tools.audience.nativeads.small.NativeAdView
+import com.google.android.gms.internal.play_billing.B_2
+
+class MirrorFragment : ResultHandlingFragment() {
+
+    private var binding: ModeBinding? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        // The inflated view is kept only after every required child is found; otherwise it is
+        // discarded and an exception is thrown.
+        val view = inflater.inflate(2131558520, container, false)
+        // Id of the view being looked up, reported if it is missing
+        var id = 2131362018
+        // Each lookup writes its id to "id" first, so the exception names the first missing view.
+        // The two text views are checked but not kept in the binding.
+        val backButton = d_2.i(view, 2131362018) as AppCompatImageView?
+        if (backButton != null) {
+            id = 2131362058
+            val mirrorLayout = d_2.i(view, 2131362058) as ConstraintLayout?
+            if (mirrorLayout != null) {
+                id = 2131362066
+                val closeButton = d_2.i(view, 2131362066) as AppCompatImageView?
+                if (closeButton != null) {
+                    id = 2131362292
+                    val premiumBadge = d_2.i(view, 2131362292) as AppCompatImageView?
+                    if (premiumBadge != null) {
+                        id = 2131362399
+                        val adView = d_2.i(view, 2131362399) as NativeAdView?
+                        if (adView != null) {
+                            id = 2131362699
+                            if ((d_2.i(view, 2131362699) as AppCompatTextView?) != null) {
+                                id = 2131362701
+                                if ((d_2.i(view, 2131362701) as AppCompatTextView?) != null) {
+                                    val root = view as ConstraintLayout
+                                    // The root comes first, then the back button, layout, close
+                                    // button, badge and ad view, which fill firstView to fifthView
+                                    // in order.
+                                    binding = ModeBinding(root, backButton, mirrorLayout, closeButton, premiumBadge, adView, 8)
+                                    return root
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Turns the numeric id into a readable resource name for the exception message.
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    /**
+     * Checked on every resume, so a purchase made while this screen was in the background hides
+     * the badge and ad on return.
+     */
+    override fun onResume() {
+        super.onResume()
+        (binding!!.fourthView as AppCompatImageView).visibility = if (BillingManager.getInstance().hasPurchases()) View.GONE else View.VISIBLE
+        (binding!!.fifthView as NativeAdView).visibility = if (BillingManager.getInstance().hasPurchases()) View.GONE else View.VISIBLE
+    }
+
+    /**
+     * These lookups assume onCreateView has set the binding; after onDestroyView clears it, they
+     * would throw.
+     */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        (binding!!.secondView as ConstraintLayout).setOnClickListener(FragmentClickListener(this, 0))
+        (binding!!.firstView as AppCompatImageView).setOnClickListener(FragmentClickListener(this, 1))
+        (binding!!.fifthView as NativeAdView).setOnAdsCallback(AdsEventListener(3))
+        (binding!!.thirdView as AppCompatImageView).setOnClickListener(FragmentClickListener(this, 2))
+        // Runs on every view creation, so coming back from the back stack sends "enter_mirror"
+        // again.
+        B_2.q("enter_mirror")
+    }
+
+    /**
+     * The binding is dropped with the view so it does not keep the old hierarchy alive while the
+     * fragment stays on the back stack.
+     */
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+}
