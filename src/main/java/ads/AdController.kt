@@ -47,6 +47,33 @@ abstract class AdController(place: String, val adConfig: AdConfig) {
     var showListener: ShowListener? = null
     var clickListener: ActivityResultListener? = null
 
+    var placementId: String?
+        get() = place
+        set(value) {
+            place = value ?: ""
+        }
+
+    var listener: ShowListener?
+        get() = showListener
+        set(value) {
+            showListener = value
+        }
+
+    val unit: AdConfig
+        get() = adConfig
+
+    /** The placement's "options", given to the ad when it is loaded or lent to the placement. */
+    var placementOptions: String? = null
+
+    fun setOptions(options: String?) {
+        placementOptions = options
+    }
+
+    fun show(activity: Activity): Boolean = showAd(activity)
+
+    /** Releases the network's ad. */
+    open fun destroy() {}
+
     abstract fun isReady(): Boolean
 
     abstract fun showAd(activity: Activity): Boolean
@@ -165,13 +192,13 @@ abstract class AdController(place: String, val adConfig: AdConfig) {
         revenueMeasurement.f(r0_2(revenueMeasurement, null, "key_ads_show_revenue", afBundle, false))
         AdsFactory.log(LogTags.forPlace(place), formatLog("Show"))
         if (showListener != null) {
-            showListener!!.onShown()
+            showListener!!.onAdShown()
         }
     }
 
     fun onShowFailed(code: String, msg: String?) {
         if (showListener != null) {
-            showListener!!.onShowFailed(code)
+            showListener!!.onAdFailed(code)
         }
         AdsFactory.log(LogTags.forPlace(place),
             formatLog("Show") + " failed code = " + code + ", msg = " + msg)

@@ -21,6 +21,7 @@ import androidx.fragment.app.DialogFragment
 
 import com.bumptech.glide.d_2
 import com.google.android.gms.internal.ads.oj
+import samsung.remote.control.samsungtv.R
 
 /**
  * binding is non-null only from a successful onCreateView until onDestroyView. Every binding!! in
@@ -200,7 +201,7 @@ class RateDialogFragment : DialogFragment() {
         // animation.
         star.setImageResource(2131231310)
 
-        val animSet = AnimationUtils.loadAnimation(context, 2130772052)
+        val animSet = AnimationUtils.loadAnimation(context, R.anim.rate_star_pop)
         // Each call gets a new animation and listener, so every star carries its own enter flag.
         animSet.setAnimationListener(
             StarAnimationListener(star, enter, this))

@@ -42,13 +42,29 @@ class AdCacheManager {
 
     val cachedAds: ArrayList<AdController?> = ArrayList()
 
-    val pendingAds: ArrayList<AdController?> = ArrayList()
+    val pendingAds: ArrayList<AdController> = ArrayList()
 
     var loaded = false
 
     var retryCount = 0
 
     var activity: Activity? = null
+
+    var isEnabled: Boolean
+        get() = loaded
+        set(value) {
+            loaded = value
+        }
+
+    var counter: Int
+        get() = retryCount
+        set(value) {
+            retryCount = value
+        }
+
+    fun canShow(placement: LogTags?): Boolean = canShowAd(placement)
+
+    fun getPlacement(placementId: String?): LogTags? = findPlacement(placementId)
 
     fun canShow(placementId: String?): Boolean {
         val placement = findPlacement(placementId)
@@ -201,6 +217,8 @@ class AdCacheManager {
             return false
         }
 
+        fun isEnabled(placement: LogTags?): Boolean = canShowAd(placement)
+
         @JvmStatic
         fun getAdsConfig(): String {
             val platformConfig = PrefsStore.getInstance().prefs.getString("key_ads_config", "")
@@ -317,23 +335,23 @@ class AdCacheManager {
         // Failure codes: -1 not allowed, -5 no activity, -2 placement missing or disabled, -4 no
         // ready ad, -3 show returned false.
         if (!canShow(placementId)) {
-            listener.onShowFailed("-1")
+            listener.onAdFailed("-1")
             return
         }
         if (activity == null) {
-            listener.onShowFailed("-5")
+            listener.onAdFailed("-5")
             return
         }
 
         try {
             val placement = getInstance().findPlacement(placementId)
             if (placement == null || placement.status == 0) {
-                listener.onShowFailed("-2")
+                listener.onAdFailed("-2")
                 return
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            listener.onShowFailed("-2")
+            listener.onAdFailed("-2")
             return
         }
         val adController = getInstance().fetchAd(placementId)
@@ -342,10 +360,10 @@ class AdCacheManager {
             adController.listener = listener
             val shown = adController.show(activity)
             if (!shown) {
-                listener.onShowFailed("-3")
+                listener.onAdFailed("-3")
             }
         } else {
-            listener.onShowFailed("-4")
+            listener.onAdFailed("-4")
         }
     }
 

@@ -330,7 +330,7 @@ class AdCallbackHandler : ShowListener,
      */
     override fun onAdFailed(errorCode: String) {
         when (kind) {
-            0 -> (target as BaseOpenAdActivity).proceedToApp()
+            0 -> (target as BaseOpenAdActivity).onAdReady()
 
             else -> {
                 val dialog = SearchDialog()
@@ -588,7 +588,7 @@ class AdCallbackHandler : ShowListener,
         when (kind) {
             // Kind 0 continues into the app once the ad closes. Other kinds open the search
             // dialog.
-            0 -> (target as BaseOpenAdActivity).proceedToApp()
+            0 -> (target as BaseOpenAdActivity).onAdReady()
 
             else -> {
                 val dialog = SearchDialog()

@@ -16,6 +16,8 @@ abstract class ResultHandlingActivity : y_2() {
     @JvmField
     val mainHandler = Handler(Looper.getMainLooper())
 
+    val handler get() = mainHandler
+
     private val requestMultiplePermissions = registerForActivityResult(
         d0_2(2),
         ActivityResultCallbacks(this, 12)

@@ -68,10 +68,10 @@ public final class BillingManager
     public BillingClient billingClient;
     public volatile boolean inappQueryRunning;
     public volatile boolean subsQueryRunning;
-    public final List pendingList = Collections.synchronizedList(new ArrayList());
-    public final List purchases = Collections.synchronizedList(new ArrayList());
-    public final Map purchaseMap = Collections.synchronizedMap(new HashMap());
-    public final List listeners = Collections.synchronizedList(new ArrayList());
+    public final List<ProductDetails> pendingList = Collections.synchronizedList(new ArrayList());
+    public final List<Purchase> purchases = Collections.synchronizedList(new ArrayList());
+    public final Map<String, Purchase> purchaseMap = Collections.synchronizedMap(new HashMap());
+    public final List<BillingCallback> listeners = Collections.synchronizedList(new ArrayList());
     public boolean restoring;
     public int retryCount = 0;
 
@@ -165,7 +165,7 @@ public final class BillingManager
             throw new NullPointerException("offerToken is required for constructing ProductDetailsParams for subscriptions.");
         }
         list.add(new ProductDetailsParams(builder));
-        ActivityMainBinding activityMainBinding = new ActivityMainBinding(5, false);
+        BillingFlowParams.Builder activityMainBinding = new BillingFlowParams.Builder(5, false);
         ResultWrapper subscriptionWrapper = new ResultWrapper();
         subscriptionWrapper.replacementMode = 0;
         subscriptionWrapper.enabled = true;
@@ -368,7 +368,7 @@ public final class BillingManager
             throw new NullPointerException("offerToken is required for constructing ProductDetailsParams for subscriptions.");
         }
         list.add(new ProductDetailsParams(builder));
-        ActivityMainBinding activityMainBinding = new ActivityMainBinding(5, false);
+        BillingFlowParams.Builder activityMainBinding = new BillingFlowParams.Builder(5, false);
         ResultWrapper defaultWrapper = new ResultWrapper();
         defaultWrapper.replacementMode = 0;
         defaultWrapper.enabled = true;

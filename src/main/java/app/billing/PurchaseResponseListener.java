@@ -5,6 +5,7 @@ import app.tasks.SwitchRunnable;
 import json.JsonListUtils;
 
 import billingclient.BillingResult;
+import billingclient.ProductDetails;
 
 import com.bumptech.glide.e_2;
 
@@ -23,7 +24,7 @@ public final class PurchaseResponseListener
         this.manager = billingManager;
     }
 
-    public void onProductDetails(BillingResult billingResult, ArrayList arrayList)
+    public void onResponse(BillingResult billingResult, ArrayList<ProductDetails> arrayList)
     {
         BillingManager billingManager = manager;
         if (billingResult.responseCode == 0)

@@ -18,8 +18,8 @@ import app.search.FragmentViewModelProvider
 import app.tasks2.ActivityCallback
 import app.ui2.AdItemBinding
 import com.bumptech.glide.d_2
-import kotlin.jvm.internal.B_2
-import kotlin.jvm.internal.z_2
+import kotlin.jvm.internal.Ref.LongRef as B_2
+import kotlin.jvm.internal.Ref.BooleanRef as z_2
 
 class DirectionFragment : Fragment() {
 
@@ -41,17 +41,20 @@ class DirectionFragment : Fragment() {
         @JvmStatic
         fun resetSelection(fragment: DirectionFragment) {
             // Calling this outside the view's lifetime throws from binding!!.
-            fragment.binding!!.btnDirectionUp.isSelected = false
-            fragment.binding!!.btnDirectionDown.isSelected = false
-            fragment.binding!!.btnDirectionLeft.isSelected = false
-            fragment.binding!!.btnDirectionRight.isSelected = false
+            fragment.binding!!.textTitle.isSelected = false
+            fragment.binding!!.llReplay.isSelected = false
+            fragment.binding!!.rlayoutNativeBottom.isSelected = false
+            fragment.binding!!.textReplay.isSelected = false
         }
     }
 
     fun getViewModel(): RemoteViewModel {
         // The cast requires the lazy to yield a RemoteViewModel.
-        return viewModelLazy.getValue() as RemoteViewModel
+        return viewModelLazy.value as RemoteViewModel
     }
+
+    @get:JvmName("remoteViewModel")
+    val viewModel: RemoteViewModel get() = getViewModel()
 
     // Attaches the press-and-hold touch handling to a direction button
     fun bindHoldButton(button: AppCompatImageView) {
@@ -154,18 +157,18 @@ class DirectionFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // These indices must match the branches in ControlClickListener.onClick.
-        binding!!.leftIcon.setOnClickListener(ControlClickListener(this@DirectionFragment, 0))
-        binding!!.rightIcon.setOnClickListener(ControlClickListener(this@DirectionFragment, 1))
-        binding!!.actionButton.setOnClickListener(ControlClickListener(this@DirectionFragment, 2))
-        binding!!.divider.setOnClickListener(ControlClickListener(this@DirectionFragment, 3))
-        binding!!.centerIcon.setOnClickListener(ControlClickListener(this@DirectionFragment, 4))
+        binding!!.imgCover.setOnClickListener(ControlClickListener(this@DirectionFragment, 0))
+        binding!!.imgPrivacy.setOnClickListener(ControlClickListener(this@DirectionFragment, 1))
+        binding!!.imgStars.setOnClickListener(ControlClickListener(this@DirectionFragment, 2))
+        binding!!.innerItem.setOnClickListener(ControlClickListener(this@DirectionFragment, 3))
+        binding!!.adRedistSideCount.setOnClickListener(ControlClickListener(this@DirectionFragment, 4))
 
         getViewModel().getRemoteState().e(viewLifecycleOwner, LiveDataObserver(8, ActivityCallback(this@DirectionFragment, 17)))
 
         // Each direction button gets separate hold handling.
-        bindHoldButton(binding!!.btnDirectionUp)
-        bindHoldButton(binding!!.btnDirectionRight)
-        bindHoldButton(binding!!.btnDirectionDown)
-        bindHoldButton(binding!!.btnDirectionLeft)
+        bindHoldButton(binding!!.textTitle as AppCompatImageView)
+        bindHoldButton(binding!!.textReplay as AppCompatImageView)
+        bindHoldButton(binding!!.llReplay as AppCompatImageView)
+        bindHoldButton(binding!!.rlayoutNativeBottom as AppCompatImageView)
     }
 }

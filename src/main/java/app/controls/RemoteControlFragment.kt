@@ -2,6 +2,8 @@ package app.controls
 
 import app.devicesearch.RemoteViewModel
 import app.ui2.StatsBinding
+import com.bumptech.glide.i
+import samsung.remote.control.samsungtv.R
 
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -104,33 +106,33 @@ class RemoteControlFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // binding is non-null here because onCreateView sets it before this callback runs.
-        binding!!.iconOne.setOnClickListener(RemoteKeyListener(this, 0))
-        binding!!.iconThree.setOnClickListener(RemoteKeyListener(this, 2))
-        binding!!.iconFive.setOnClickListener(RemoteKeyListener(this, 4))
-        binding!!.iconTwo.setOnClickListener(RemoteKeyListener(this, 6))
-        binding!!.iconFour.setOnClickListener(RemoteKeyListener(this, 5))
+        binding!!.databaseImage.setOnClickListener(RemoteKeyListener(this, 0))
+        binding!!.imageView3.setOnClickListener(RemoteKeyListener(this, 2))
+        binding!!.imageView5.setOnClickListener(RemoteKeyListener(this, 4))
+        binding!!.imageView2.setOnClickListener(RemoteKeyListener(this, 6))
+        binding!!.imageView4.setOnClickListener(RemoteKeyListener(this, 5))
         // label4 to label13 send digits 0 to 9 in order; for example, label8 uses index 12, which
         // sends 4, and label9 uses 11, which sends 5.
-        binding!!.label4.setOnClickListener(RemoteKeyListener(this, 7))
-        binding!!.label5.setOnClickListener(RemoteKeyListener(this, 8))
-        binding!!.label6.setOnClickListener(RemoteKeyListener(this, 9))
-        binding!!.label7.setOnClickListener(RemoteKeyListener(this, 10))
-        binding!!.label9.setOnClickListener(RemoteKeyListener(this, 11))
-        binding!!.label8.setOnClickListener(RemoteKeyListener(this, 12))
-        binding!!.label10.setOnClickListener(RemoteKeyListener(this, 13))
-        binding!!.label11.setOnClickListener(RemoteKeyListener(this, 14))
-        binding!!.label12.setOnClickListener(RemoteKeyListener(this, 15))
-        binding!!.label13.setOnClickListener(RemoteKeyListener(this, 16))
+        binding!!.textVersionLabel.setOnClickListener(RemoteKeyListener(this, 7))
+        binding!!.textDb.setOnClickListener(RemoteKeyListener(this, 8))
+        binding!!.textDbEmpty.setOnClickListener(RemoteKeyListener(this, 9))
+        binding!!.textDbError.setOnClickListener(RemoteKeyListener(this, 10))
+        binding!!.textBuildEmpty.setOnClickListener(RemoteKeyListener(this, 11))
+        binding!!.textBuild.setOnClickListener(RemoteKeyListener(this, 12))
+        binding!!.linksText.setOnClickListener(RemoteKeyListener(this, 13))
+        binding!!.linksTextEmpty.setOnClickListener(RemoteKeyListener(this, 14))
+        binding!!.paragraphsText.setOnClickListener(RemoteKeyListener(this, 15))
+        binding!!.paragraphsEmpty.setOnClickListener(RemoteKeyListener(this, 16))
         // label14 and label15 both send KEY_CH_LIST.
-        binding!!.label14.setOnClickListener(RemoteKeyListener(this, 17))
-        binding!!.label15.setOnClickListener(RemoteKeyListener(this, 18))
+        binding!!.sizeDatabase.setOnClickListener(RemoteKeyListener(this, 17))
+        binding!!.sizeDatabaseEmpty.setOnClickListener(RemoteKeyListener(this, 18))
         // titleText sends KEY_RED only while a device is selected.
-        binding!!.titleText.setOnClickListener(RemoteKeyListener(this, 19))
+        binding!!.rootContainer.setOnClickListener(RemoteKeyListener(this, 19))
         // Index 20 has no branch of its own, so label1 sends KEY_GREEN.
-        binding!!.label1.setOnClickListener(RemoteKeyListener(this, 20))
+        binding!!.compiledTitle.setOnClickListener(RemoteKeyListener(this, 20))
 
         // label2 sends KEY_YELLOW and label3 sends KEY_CYAN.
-        binding!!.label2.setOnClickListener(RemoteKeyListener(this, 1))
-        binding!!.label3.setOnClickListener(RemoteKeyListener(this, 3))
+        binding!!.textVersion.setOnClickListener(RemoteKeyListener(this, 1))
+        binding!!.textVersionEmpty.setOnClickListener(RemoteKeyListener(this, 3))
     }
 }

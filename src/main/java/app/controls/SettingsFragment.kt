@@ -35,7 +35,7 @@ class SettingsFragment : Fragment() {
     val stepSize = 10
 
     fun getViewModel(): RemoteViewModel {
-        return this.viewModelLazy.getValue() as RemoteViewModel
+        return this.viewModelLazy.value as RemoteViewModel
     }
 
     // Binds the layout by hand and reports the first required view that is missing
@@ -86,12 +86,12 @@ class SettingsFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Indices 0 to 2 hit their own branches in ModeClickListener.
-        binding!!.firstButton.setOnClickListener(ModeClickListener(this@SettingsFragment, 0))
-        binding!!.secondButton.setOnClickListener(ModeClickListener(this@SettingsFragment, 1))
-        binding!!.thirdButton.setOnClickListener(ModeClickListener(this@SettingsFragment, 2))
+        binding!!.firstView.setOnClickListener(ModeClickListener(this@SettingsFragment, 0))
+        binding!!.secondView.setOnClickListener(ModeClickListener(this@SettingsFragment, 1))
+        binding!!.thirdView.setOnClickListener(ModeClickListener(this@SettingsFragment, 2))
         // Index 3 reaches the else branch, so this button calls onCenterIconClick.
-        binding!!.fourthButton.setOnClickListener(ModeClickListener(this@SettingsFragment, 3))
+        binding!!.fourthView.setOnClickListener(ModeClickListener(this@SettingsFragment, 3))
 
-        binding!!.holdButton.setOnTouchListener(HoldTouchListener(this@SettingsFragment, 1))
+        binding!!.fifthView.setOnTouchListener(HoldTouchListener(this@SettingsFragment, 1))
     }
 }

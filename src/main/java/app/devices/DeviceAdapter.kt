@@ -1,6 +1,7 @@
 package app.devices
 
 import app.adapter.AppGridAdapter
+import samsung.remote.control.samsungtv.R
 
 import app.model.DeviceItem
 

@@ -72,7 +72,7 @@ class DispatchRunnable(
                     // holder of the shared ref see that the long press was consumed.
                     handled.element = true
                     when (view.id) {
-                        R.id.button_vol_up -> {
+                        R.id.vol_up -> {
                             val vm = parent.viewModel
                             // Without a current connection no key is sent, but onKeyPressed still
                             // runs.
@@ -82,7 +82,7 @@ class DispatchRunnable(
                             }
                             vm.onKeyPressed()
                         }
-                        R.id.button_vol_down -> {
+                        R.id.vol_down -> {
                             val vm = parent.viewModel
                             vm.connectionInfo.value?.let { connection ->
                                 RemoteKey.KEY_0
@@ -90,7 +90,7 @@ class DispatchRunnable(
                             }
                             vm.onKeyPressed()
                         }
-                        R.id.button_up -> {
+                        R.id.up -> {
                             val vm = parent.viewModel
                             vm.connectionInfo.value?.let { connection ->
                                 RemoteKey.KEY_0
@@ -98,7 +98,7 @@ class DispatchRunnable(
                             }
                             vm.onKeyPressed()
                         }
-                        R.id.button_down -> {
+                        R.id.down -> {
                             val vm = parent.viewModel
                             vm.connectionInfo.value?.let { connection ->
                                 RemoteKey.KEY_0
@@ -106,7 +106,7 @@ class DispatchRunnable(
                             }
                             vm.onKeyPressed()
                         }
-                        R.id.button_left -> {
+                        R.id.left -> {
                             val vm = parent.viewModel
                             vm.connectionInfo.value?.let { connection ->
                                 RemoteKey.KEY_0
@@ -114,7 +114,7 @@ class DispatchRunnable(
                             }
                             vm.onKeyPressed()
                         }
-                        R.id.button_right -> {
+                        R.id.right -> {
                             val vm = parent.viewModel
                             vm.connectionInfo.value?.let { connection ->
                                 RemoteKey.KEY_0
@@ -122,7 +122,7 @@ class DispatchRunnable(
                             }
                             vm.onKeyPressed()
                         }
-                        R.id.button_forward -> {
+                        R.id.fastforward -> {
                             val vm = parent.viewModel
                             vm.connectionInfo.value?.let { connection ->
                                 RemoteKey.KEY_0
@@ -130,7 +130,7 @@ class DispatchRunnable(
                             }
                             vm.onKeyPressed()
                         }
-                        R.id.button_rewind -> {
+                        R.id.rewind -> {
                             val vm = parent.viewModel
                             vm.connectionInfo.value?.let { connection ->
                                 RemoteKey.KEY_0
@@ -153,7 +153,7 @@ class DispatchRunnable(
                     // even if nothing is sent.
                     handled.element = true
                     when (view.id) {
-                        R.id.button_vol_up -> {
+                        R.id.vol_up -> {
                             val vm = parent.viewModel
                             vm.connectionInfo.value?.let { connection ->
                                 RemoteKey.KEY_0
@@ -161,7 +161,7 @@ class DispatchRunnable(
                             }
                             vm.onKeyPressed()
                         }
-                        R.id.button_vol_down -> {
+                        R.id.vol_down -> {
                             val vm = parent.viewModel
                             vm.connectionInfo.value?.let { connection ->
                                 RemoteKey.KEY_0
@@ -169,7 +169,7 @@ class DispatchRunnable(
                             }
                             vm.onKeyPressed()
                         }
-                        R.id.button_up -> {
+                        R.id.up -> {
                             val vm = parent.viewModel
                             vm.connectionInfo.value?.let { connection ->
                                 RemoteKey.KEY_0
@@ -177,7 +177,7 @@ class DispatchRunnable(
                             }
                             vm.onKeyPressed()
                         }
-                        R.id.button_down -> {
+                        R.id.down -> {
                             val vm = parent.viewModel
                             vm.connectionInfo.value?.let { connection ->
                                 RemoteKey.KEY_0
@@ -185,7 +185,7 @@ class DispatchRunnable(
                             }
                             vm.onKeyPressed()
                         }
-                        R.id.button_left -> {
+                        R.id.left -> {
                             val vm = parent.viewModel
                             vm.connectionInfo.value?.let { connection ->
                                 RemoteKey.KEY_0
@@ -193,7 +193,7 @@ class DispatchRunnable(
                             }
                             vm.onKeyPressed()
                         }
-                        R.id.button_right -> {
+                        R.id.right -> {
                             val vm = parent.viewModel
                             vm.connectionInfo.value?.let { connection ->
                                 RemoteKey.KEY_0
@@ -201,7 +201,7 @@ class DispatchRunnable(
                             }
                             vm.onKeyPressed()
                         }
-                        R.id.button_forward -> {
+                        R.id.fastforward -> {
                             val vm = parent.viewModel
                             vm.connectionInfo.value?.let { connection ->
                                 RemoteKey.KEY_0
@@ -209,7 +209,7 @@ class DispatchRunnable(
                             }
                             vm.onKeyPressed()
                         }
-                        R.id.button_rewind -> {
+                        R.id.rewind -> {
                             val vm = parent.viewModel
                             vm.connectionInfo.value?.let { connection ->
                                 RemoteKey.KEY_0

@@ -3,6 +3,7 @@ package app.promo
 import android.view.View
 import androidx.appcompat.app.k
 import base.BaseDialogFragment
+import samsung.remote.control.samsungtv.R
 
 class PremiumDialogFragment : BaseDialogFragment() {
 

@@ -22,7 +22,7 @@ class SearchClickListener(
             }
         } else {
             fragment.apply {
-                onCancel
+                onCancel()
                 dismissDialog()
             }
         }

@@ -25,6 +25,7 @@ import app.wrapper.TaggedWrapper
 import billingclient.BillingLogger
 import billingclient.BillingResponses
 import billingclient.BillingResult
+import billingclient.ProductDetails
 import billingclient.ProductParams
 import billingclient.ServerConfig
 import com.bumptech.glide.e_2
@@ -36,7 +37,7 @@ import components.LazyProviderSet
 import concurrency.PriorityThreadFactory
 import concurrency.ResultTask
 import events.SendPriority
-import fonts.FontCallback
+import androidx.core.content.res.ResourcesCompat.FontCallback
 import io.ktor.response.ResponsePushBuilder
 import io.ktor.server.netty.http2.NettyHttp2ApplicationResponse
 import jobs.AcknowledgeRunnable
@@ -71,7 +72,7 @@ class SwitchRunnable(@JvmField val target: Any?, @JvmField val argument: Any?, @
                 val nextInt = Random().nextInt(Math.max(1000, 1))
                 handler.postDelayed(ContextTask(argument as Context, 0), (nextInt + 5000).toLong())
             }
-            1 -> (target as FontCallback).onFontRetrieved(argument as Typeface?)
+            1 -> (target as FontCallback).onFontRetrieved(argument as Typeface)
             2 -> (target as GlideRendererImpl).onError(argument as String)
             3 -> (target as GlideRendererImpl).onResult(argument)
             4 -> {
@@ -177,7 +178,7 @@ class SwitchRunnable(@JvmField val target: Any?, @JvmField val argument: Any?, @
                             if (productTypes.size > 1) {
                                 throw IllegalArgumentException("All products should be of the same product type.")
                             }
-                            holder.value = com.google.android.gms.internal.play_billing.e_2.n(paramsList)
+                            holder.payload = com.google.android.gms.internal.play_billing.e_2.n(paramsList)
                             val queryParams = TaggedWrapper(holder)
                             val client = bm.billingClient
                             val listener = PurchaseResponseListener(bm, 2)
@@ -208,7 +209,7 @@ class SwitchRunnable(@JvmField val target: Any?, @JvmField val argument: Any?, @
             }
             9 -> {
                 val bm = target as BillingManager
-                val products = argument as List<*>
+                val products = argument as List<ProductDetails>
                 // An empty list leaves the pending list unchanged, but listeners are still
                 // notified. Every listener receives the same shared list.
                 val empty = products.isEmpty()
@@ -217,7 +218,7 @@ class SwitchRunnable(@JvmField val target: Any?, @JvmField val argument: Any?, @
                     pending.addAll(products)
                 }
                 for (listener in bm.listeners) {
-                    listener.onPurchasesChanged(pending)
+                    listener.onProductDetailsLoaded(pending)
                 }
             }
             10 -> (target as AdController).showAd(argument as Activity)

@@ -24,7 +24,7 @@ public final class GalleryBinding implements LayoutBinding {
   public final ConstraintLayout btnTestView;
 
   @NonNull
-  public final FrameLayout frameView;
+  public final FrameLayout bannerContainer;
 
   @NonNull
   public final FrameLayout topView;
@@ -70,7 +70,7 @@ public final class GalleryBinding implements LayoutBinding {
   public final AppCompatImageView icon6;
 
   @NonNull
-  public final AppCompatImageView icon7;
+  public final AppCompatImageView image7;
 
   @NonNull
   public final AppCompatImageView icon8;
@@ -79,7 +79,7 @@ public final class GalleryBinding implements LayoutBinding {
   public final AppCompatImageView icon9;
 
   @NonNull
-  public final AppCompatImageView icon10;
+  public final AppCompatImageView image10;
 
   @NonNull
   public final AppCompatImageView icon11;
@@ -103,37 +103,37 @@ public final class GalleryBinding implements LayoutBinding {
   public final AppCompatImageView icon17;
 
   @NonNull
-  public final AppCompatImageView icon18;
+  public final AppCompatImageView pageContainer;
 
   @NonNull
-  public final AppCompatImageView icon19;
+  public final AppCompatImageView image19;
 
   @NonNull
-  public final AppCompatImageView icon20;
+  public final AppCompatImageView image20;
 
   @NonNull
-  public final AppCompatImageView icon21;
+  public final AppCompatImageView image24;
 
   @NonNull
-  public final AppCompatImageView icon22;
+  public final AppCompatImageView image23;
 
   @NonNull
-  public final AppCompatImageView icon23;
+  public final AppCompatImageView pagerIndicator;
 
   @NonNull
-  public final AppCompatImageView icon24;
+  public final AppCompatImageView image18;
 
   @NonNull
-  public final AppCompatTextView textTitle;
+  public final AppCompatTextView pageTitle;
 
   @NonNull
-  public final ViewPager2 viewPager;
+  public final ViewPager2 pager;
 
   /**
    * preview is an image view like the icons, but it comes last, after textTitle and viewPager.
    */
   @NonNull
-  public final AppCompatImageView preview;
+  public final AppCompatImageView image21;
 
   /**
    * The 36 parameters run: root, three frames, three buttons, two frames, icons 1 to 24, title,
@@ -160,7 +160,7 @@ public final class GalleryBinding implements LayoutBinding {
         @NonNull AppCompatImageView icon24, @NonNull AppCompatTextView textTitle,
         @NonNull ViewPager2 viewPager, @NonNull AppCompatImageView preview) {
     this.btnTestView = rootView;
-    this.frameView = frameView;
+    this.bannerContainer = frameView;
     this.topView = topView;
     this.viewPrize = viewPrize;
     this.btnBuy = btnBuy;
@@ -174,10 +174,10 @@ public final class GalleryBinding implements LayoutBinding {
     this.icon4 = icon4;
     this.icon5 = icon5;
     this.icon6 = icon6;
-    this.icon7 = icon7;
+    this.image7 = icon7;
     this.icon8 = icon8;
     this.icon9 = icon9;
-    this.icon10 = icon10;
+    this.image10 = icon10;
     this.icon11 = icon11;
     this.icon12 = icon12;
     this.icon13 = icon13;
@@ -185,16 +185,16 @@ public final class GalleryBinding implements LayoutBinding {
     this.icon15 = icon15;
     this.icon16 = icon16;
     this.icon17 = icon17;
-    this.icon18 = icon18;
-    this.icon19 = icon19;
-    this.icon20 = icon20;
-    this.icon21 = icon21;
-    this.icon22 = icon22;
-    this.icon23 = icon23;
-    this.icon24 = icon24;
-    this.textTitle = textTitle;
-    this.viewPager = viewPager;
-    this.preview = preview;
+    this.pageContainer = icon18;
+    this.image19 = icon19;
+    this.image20 = icon20;
+    this.image24 = icon21;
+    this.image23 = icon22;
+    this.pagerIndicator = icon23;
+    this.image18 = icon24;
+    this.pageTitle = textTitle;
+    this.pager = viewPager;
+    this.image21 = preview;
   }
 
   /**

@@ -117,6 +117,65 @@ public final class PaywallBinding implements LayoutBinding {
     this.legalText2 = legalText2;
   }
 
+  // The names the paywall's code reads these views by.
+  @NonNull
+  public IapProductItemWeek getWeekItem() {
+    return itemWeek;
+  }
+
+  @NonNull
+  public IapProductItemMonth getMonthItem() {
+    return itemMonth;
+  }
+
+  @NonNull
+  public IapProductItemYear getYearItem() {
+    return itemYear;
+  }
+
+  @NonNull
+  public LinearLayout getPlanList() {
+    return llPlans;
+  }
+
+  @NonNull
+  public NestedScrollView getScrollView() {
+    return scrollContent;
+  }
+
+  @NonNull
+  public AppCompatTextView getLegalText() {
+    return legalText2;
+  }
+
+  @NonNull
+  public AppCompatButton getRestoreButton() {
+    return textRestore;
+  }
+
+  @NonNull
+  public AppCompatTextView getTitleText() {
+    return textTitle;
+  }
+
+  /** The close/skip badge. */
+  @NonNull
+  public AppCompatImageView getBadgeIcon() {
+    return imageTop;
+  }
+
+  /** The spinner shown while the plans load. */
+  @NonNull
+  public ProgressBar getFooterProgress() {
+    return subscribeProgress;
+  }
+
+  /** The spinner in the badge's place until the badge shows. */
+  @NonNull
+  public ProgressBar getProgressBar() {
+    return loadingProgress;
+  }
+
   /**
    * Returns the same root layout on every call and creates nothing.
    */

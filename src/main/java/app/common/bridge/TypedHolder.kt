@@ -108,17 +108,17 @@ class TypedHolder(
 
     override fun j(q: h6.q_2) {
         val l = payload as C8.l_2
-        l.s(q)
-        l.l()
+        l.handleDeviceClosed(q)
+        l.refreshState()
 
-        val instance = O7.b_2.e
+        val instance = connection.ConnectionHolder.connection
         if (instance != null) {
-            val handler = instance.d
+            val handler = instance.socket
             if (handler != null) {
-                handler.b(1000, "Client Closed")
+                handler.close(1000, "Client Closed")
             }
         }
-        O7.b_2.e = null
+        connection.ConnectionHolder.connection = null
     }
 
     // kind 6: allocate without a constructor, 7: empty EnumSet, otherwise: no-args constructor
@@ -326,8 +326,8 @@ class TypedHolder(
         val previousPageIndex =
             pager.getCurrentItem() - 1
         val currentView = (payload as Cd).r as ViewPager2
-        if (currentView.M) {
-            currentView.d(previousPageIndex, true)
+        if (currentView.isUserInputEnabled) {
+            currentView.setCurrentItem(previousPageIndex, true)
         }
         return true
     }

@@ -30,8 +30,8 @@ class MainBoardClickListener(
             0 -> {
                 // A selected view moves the pager to page 2 when secondPageToggle is selected,
                 // else to page 1. An unselected view returns to page 0.
-                mainFragment.binding.pager.currentItem = if (view.isSelected) {
-                    if (mainFragment.binding.secondPageToggle.isSelected) 2 else 1
+                mainFragment.binding!!.pager.currentItem = if (view.isSelected) {
+                    if (mainFragment.binding!!.image7.isSelected) 2 else 1
                 } else 0
             }
 
@@ -51,7 +51,7 @@ class MainBoardClickListener(
                 // A selected view always moves to page 1, purchases or not. An unselected one
                 // reaches page 2 only with purchases; otherwise the premium screen opens.
                 if (view.isSelected || BillingManager.getInstance().hasPurchases()) {
-                    mainFragment.binding.pager.currentItem = if (view.isSelected) 1 else 2
+                    mainFragment.binding!!.pager.currentItem = if (view.isSelected) 1 else 2
                     return
                 }
                 PremiumActivity.INITIAL_STATE

@@ -16,8 +16,8 @@ import utils.DialogUtils
  * wireless settings.
  */
 class ClickHandler(
-    private val kind: Int,
-    private val owner: SearchDialogFragment
+    private val owner: SearchDialogFragment,
+    private val kind: Int
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         when (kind) {
@@ -31,7 +31,7 @@ class ClickHandler(
                 viewModel.prepareSearch()
                 // The indicator job starts only after prepareSearch and runs in the view model's
                 // scope on IO.
-                viewModel.viewModelScope.launch(Dispatchers.IO, block = SearchingIndicatorJob(viewModel, null))
+                viewModel.viewModelScope.launch(Dispatchers.IO) { SearchingIndicatorJob(viewModel).run() }
             }
             2 -> FaqActivity.start(owner.requireContext())
             else -> {

@@ -54,7 +54,7 @@ class ConnectDialogFragment : ResultHandlingActivity() {
             )
         binding = ItemBinding(rootLayout, textView, 0)
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        return binding!!.rootLayout
+        return binding!!.root
     }
 
     override fun onDestroyView() {
@@ -77,7 +77,7 @@ class ConnectDialogFragment : ResultHandlingActivity() {
 
         // Runs in the view model's scope on IO, so dismissing this dialog does not cancel the
         // attempt.
-        viewModel.viewModelScope.launch(Dispatchers.IO, block = ConnectWithTimeoutJob(10, viewModel, null))
+        viewModel.viewModelScope.launch(Dispatchers.IO) { ConnectWithTimeoutJob(10, viewModel).run() }
 
         viewModel.connectSuccess.observe(viewLifecycleOwner) { success ->
             if (success!!) {
@@ -88,10 +88,10 @@ class ConnectDialogFragment : ResultHandlingActivity() {
             }
         }
 
-        viewModel.connectFailed.observe(viewLifecycleOwner) { failed ->
+        viewModel.connectFailed.value.observe(viewLifecycleOwner) { failed ->
             if (failed!!) {
                 // Same reset as for connectSuccess, for the same reason.
-                viewModel.connectFailed.value = false
+                viewModel.connectFailed.value.value = false
                 this@ConnectDialogFragment.dismiss()
             }
         }

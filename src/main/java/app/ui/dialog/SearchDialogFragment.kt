@@ -289,16 +289,16 @@ class SearchDialogFragment() : BaseAdHost() {
 
         // Both blocks are suspend lambda classes taking this fragment
         lifecycleScope
-            .launch(
-                block = SearchDialogCollector(this, null) as suspend CoroutineScope.() -> Unit
-            )
+            .launch {
+                RecentStateObserver(this@SearchDialogFragment).observe()
+            }
 
         // Both coroutines run in the fragment's lifecycleScope, so they are cancelled when the
         // fragment is destroyed, not when its view is.
         lifecycleScope
-            .launch(
-                block = SearchDialogUpdater(this, null) as suspend CoroutineScope.() -> Unit
-            )
+            .launch {
+                FilterStateObserver(this@SearchDialogFragment).observe()
+            }
 
         (c.subtitleText as AppCompatTextView).setOnClickListener(
             SearchDialogClickListener(this, 2)

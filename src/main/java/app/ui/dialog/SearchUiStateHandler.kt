@@ -9,8 +9,8 @@ import model.DeviceItem
  * throws.
  */
 class SearchUiStateHandler(
-    private val kind: Int,
-    private val owner: SearchDialogFragment
+    private val owner: SearchDialogFragment,
+    private val kind: Int
 ) : (Any?) -> Unit {
     override fun invoke(value: Any?) {
         when (kind) {
@@ -51,7 +51,7 @@ class SearchUiStateHandler(
             else -> {
                 val canEnter = value as Boolean
                 // Entering also requires owner.ready.
-                if (canEnter && owner.ready) {
+                if (canEnter && owner.handled) {
                     owner.enterApp()
                 }
             }

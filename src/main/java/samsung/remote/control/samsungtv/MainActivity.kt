@@ -77,7 +77,7 @@ class MainActivity : BaseAdActivity() {
         // Registered once the observers and dialogs are set up, and unregistered in onDestroy, so
         // bus events reach this activity only in between.
         MessageBus.getDefault().register(this)
-        lifecycleScope.launch(block = InitCoroutine(this, null))
+        lifecycleScope.launch { InitCoroutine(this@MainActivity, null)(this) }
         B_2.q("enter_home")
     }
 

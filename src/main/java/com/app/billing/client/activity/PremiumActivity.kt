@@ -67,7 +67,7 @@ class PremiumActivity : BaseActivity(), Handler.Callback, BillingCallback {
      * Any non-empty map counts as owned. The redirect is posted, so when this runs from onCreate
      * it happens only after onCreate returns.
      */
-    override fun onSuccessPurchasesLoaded(map: Map<String?, MutableList<Purchase?>?>) {
+    override fun onSuccessPurchasesLoaded(map: Map<String, Purchase>) {
         com.bumptech.glide.e_2.j("has success purchase data size = " + map.entries.size)
         if (map.entries.isNotEmpty()) {
             handler.post {
@@ -152,9 +152,9 @@ class PremiumActivity : BaseActivity(), Handler.Callback, BillingCallback {
      * price.
      */
     fun selectPlan(str: String) {
-        val weekDiscountPercent = PriceFormatter.getDiscountPercent(binding.weekItem.getProductDetails())
-        val monthDiscountPercent = PriceFormatter.getDiscountPercent(binding.monthItem.getProductDetails())
-        val yearDiscountPercent = PriceFormatter.getDiscountPercent(binding.yearItem.getProductDetails())
+        val weekDiscountPercent = PriceFormatter.getDiscountPercent(binding.weekItem.productDetails)
+        val monthDiscountPercent = PriceFormatter.getDiscountPercent(binding.monthItem.productDetails)
+        val yearDiscountPercent = PriceFormatter.getDiscountPercent(binding.yearItem.productDetails)
         // The hash only picks a branch and the equals check guards against collisions, so an
         // unknown id changes no item and still reaches the visibility rule below.
         when (str.hashCode()) {
@@ -162,7 +162,7 @@ class PremiumActivity : BaseActivity(), Handler.Callback, BillingCallback {
                 binding.weekItem.setItemActive(true)
                 binding.monthItem.setItemActive(false)
                 binding.yearItem.setItemActive(false)
-                val formatPrice = PriceFormatter.formatPrice(binding.weekItem.getProductDetails())
+                val formatPrice = PriceFormatter.formatPrice(binding.weekItem.productDetails)
                 if (weekDiscountPercent <= 0) {
                     binding.planList.setVisibility(View.GONE)
                 } else {
@@ -175,7 +175,7 @@ class PremiumActivity : BaseActivity(), Handler.Callback, BillingCallback {
                 binding.weekItem.setItemActive(false)
                 binding.monthItem.setItemActive(false)
                 binding.yearItem.setItemActive(true)
-                val formatPrice2 = PriceFormatter.formatPrice(binding.yearItem.getProductDetails())
+                val formatPrice2 = PriceFormatter.formatPrice(binding.yearItem.productDetails)
                 if (yearDiscountPercent <= 0) {
                     binding.planList.setVisibility(View.GONE)
                 } else {
@@ -188,7 +188,7 @@ class PremiumActivity : BaseActivity(), Handler.Callback, BillingCallback {
                 binding.weekItem.setItemActive(false)
                 binding.monthItem.setItemActive(true)
                 binding.yearItem.setItemActive(false)
-                val formatPrice3 = PriceFormatter.formatPrice(binding.monthItem.getProductDetails())
+                val formatPrice3 = PriceFormatter.formatPrice(binding.monthItem.productDetails)
                 if (monthDiscountPercent <= 0) {
                     binding.planList.setVisibility(View.GONE)
                 } else {
@@ -398,7 +398,7 @@ class PremiumActivity : BaseActivity(), Handler.Callback, BillingCallback {
         handler.postDelayed({ binding.footerProgress.setVisibility(View.GONE) }, 3000L)
         // Back only logs and finishes. Unlike skip, it does not mark the paywall as skipped or
         // open MainActivity.
-        getOnBackPressedDispatcher().addCallback {
+        onBackPressedDispatcher.addCallback {
             AnalyticsHelper.logEvent("subs_leave")
 
             finish()

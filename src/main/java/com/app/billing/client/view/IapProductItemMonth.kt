@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.app.billing.client.R
-import app.wrapper.ActivityMainBinding
+import app.ui2.ItemBinding as ActivityMainBinding
 import price.PriceFormatter
 
 class IapProductItemMonth(context: Context, attrs: AttributeSet?) :
@@ -61,4 +61,6 @@ class IapProductItemMonth(context: Context, attrs: AttributeSet?) :
         itemActive = active
         isSelected = active
     }
+
+    fun isItemActive(): Boolean = itemActive
 }

@@ -89,4 +89,6 @@ class IapProductItemWeek(context: Context, attrs: AttributeSet?) :
         itemActive = active
         isSelected = active
     }
+
+    fun isItemActive(): Boolean = itemActive
 }

@@ -1,6 +1,6 @@
 package com.app.billing.client.view
 
-import faq.FaqBinding
+import com.app.billing.client.view.IapProductItemYearBinding as FaqBinding
 import billing.ProductDetails
 import android.content.Context
 import android.util.AttributeSet
@@ -67,4 +67,6 @@ class IapProductItemYear(context: Context, attrs: AttributeSet?) :
         itemActive = active
         isSelected = active
     }
+
+    fun isItemActive(): Boolean = itemActive
 }

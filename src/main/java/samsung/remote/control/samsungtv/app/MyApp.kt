@@ -41,7 +41,7 @@ class MyApp : Application(), Application.ActivityLifecycleCallbacks, DefaultLife
     var currentActivity: Activity? = null
 
     fun initDependencies() {
-        super.onCreate()
+        super<Application>.onCreate()
         val holderApp = AppContextHolder.application
         if (holderApp == null || holderApp != this) {
             AppContextHolder.application = this
@@ -111,10 +111,10 @@ class MyApp : Application(), Application.ActivityLifecycleCallbacks, DefaultLife
 
             val init = AdsInitializer()
             CoroutineScope(Dispatchers.Main).launch {
-                RemoteConfigCoroutine(init)
+                RemoteConfigCoroutine(init).invoke()
             }
             CoroutineScope(Dispatchers.IO).launch {
-                PreloadCoroutine(this@MyApp)
+                PreloadCoroutine(this@MyApp).invoke()
             }
             val client = AdsFactory.getAdsClient()
             client.start()
@@ -140,7 +140,7 @@ class MyApp : Application(), Application.ActivityLifecycleCallbacks, DefaultLife
         AdCacheManager.getInstance()
 
         CoroutineScope(Dispatchers.IO).launch {
-            AdsConfigLoader(2)
+            AdsConfigLoader(2).invoke()
         }// Kiểm tra xem currentActivity có đang hiển thị quảng cáo không (vd: fullscreen ad)
         currentActivity?.let {
             val activityName = it.javaClass.name

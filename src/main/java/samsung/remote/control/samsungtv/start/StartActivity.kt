@@ -70,10 +70,10 @@ class StartActivity : BaseOpenAdActivity() {
         CoroutineScope(Dispatchers.Main).launch { resumeCallback(resumeTask()) }
         // Only one branch runs. An ad already shown continues at once, a requested one gets 1200
         // ms, and with neither nothing is posted.
-        if (isAdShown) {
+        if (adShown) {
             // A zero delay still runs after onResume returns, on a later pass of the main loop.
             Handler(Looper.getMainLooper()).postDelayed(DelayedStartRunnable(this, 2), 0)
-        } else if (isAdRequested) {
+        } else if (adRequested) {
             mainHandler.postDelayed(DelayedStartRunnable(this, 0), 1200)
         }
     }

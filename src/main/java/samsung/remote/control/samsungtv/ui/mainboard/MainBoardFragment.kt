@@ -23,8 +23,8 @@ import app.remote.ui.RemoteKeyTouchListener
 import com.bumptech.glide.d_2
 import app.ui2.GalleryBinding
 import rate.RateDialogFragment
-import kotlin.jvm.internal.B_2
-import kotlin.jvm.internal.z_2
+import kotlin.jvm.internal.Ref.LongRef as B_2
+import kotlin.jvm.internal.Ref.BooleanRef as z_2
 import paging.PageChangeListener
 import prefs.AppPreferences
 import prefs.DateFormats
@@ -328,37 +328,37 @@ class MainBoardFragment : BannerAdFragment() {
         // used exactly once.
         binding!!.image10.setOnClickListener(MainBoardClickListener(this, 0))
         binding!!.image7.setOnClickListener(MainBoardClickListener(this, 2))
-        binding!!.image15.setOnClickListener(MainBoardClickListener(this, 4))
+        binding!!.icon15.setOnClickListener(MainBoardClickListener(this, 4))
         // The view lifecycle owner stops these observers at onDestroyView, before binding is set
         // to null, so callbacks never reach a cleared binding. The three MainBoardCallback codes
         // 0, 1 and 2 are each used once.
         this.viewModel.boardState.observe(viewLifecycleOwner, Observer(MainBoardCallback(this, 2)))
-        binding!!.image13.setOnClickListener(MainBoardClickListener(this, 5))
-        binding!!.middleFrame.setOnClickListener(MainBoardClickListener(this, 6))
-        binding!!.topFrame.setOnClickListener(MainBoardClickListener(this, 7))
-        binding!!.restoreButton.setOnClickListener(MainBoardClickListener(this, 8))
-        binding!!.closeButton.setOnClickListener(MainBoardClickListener(this, 9))
-        binding!!.buyButton.setOnClickListener(MainBoardClickListener(this, 10))
-        binding!!.image12.setOnClickListener(MainBoardClickListener(this, 12))
-        binding!!.image11.setOnClickListener(MainBoardClickListener(this, 11))
-        binding!!.image16.setOnClickListener(MainBoardClickListener(this, 13))
-        binding!!.image5.setOnClickListener(MainBoardClickListener(this, 14))
-        binding!!.image2.setOnClickListener(MainBoardClickListener(this, 15))
-        binding!!.image4.setOnClickListener(MainBoardClickListener(this, 16))
-        binding!!.image3.setOnClickListener(MainBoardClickListener(this, 17))
-        binding!!.image1.setOnClickListener(MainBoardClickListener(this, 18))
-        binding!!.image6.setOnClickListener(MainBoardClickListener(this, 19))
+        binding!!.icon13.setOnClickListener(MainBoardClickListener(this, 5))
+        binding!!.viewPrize.setOnClickListener(MainBoardClickListener(this, 6))
+        binding!!.topView.setOnClickListener(MainBoardClickListener(this, 7))
+        binding!!.btnMore.setOnClickListener(MainBoardClickListener(this, 8))
+        binding!!.btnRestore.setOnClickListener(MainBoardClickListener(this, 9))
+        binding!!.btnBuy.setOnClickListener(MainBoardClickListener(this, 10))
+        binding!!.icon12.setOnClickListener(MainBoardClickListener(this, 12))
+        binding!!.icon11.setOnClickListener(MainBoardClickListener(this, 11))
+        binding!!.icon16.setOnClickListener(MainBoardClickListener(this, 13))
+        binding!!.icon5.setOnClickListener(MainBoardClickListener(this, 14))
+        binding!!.icon2.setOnClickListener(MainBoardClickListener(this, 15))
+        binding!!.icon4.setOnClickListener(MainBoardClickListener(this, 16))
+        binding!!.icon3.setOnClickListener(MainBoardClickListener(this, 17))
+        binding!!.icon1.setOnClickListener(MainBoardClickListener(this, 18))
+        binding!!.icon6.setOnClickListener(MainBoardClickListener(this, 19))
         binding!!.pageTitle.setOnClickListener(MainBoardClickListener(this, 20))
-        binding!!.image9.setOnClickListener(MainBoardClickListener(this, 1))
+        binding!!.icon9.setOnClickListener(MainBoardClickListener(this, 1))
         this.viewModel.boardStatus().observe(viewLifecycleOwner, Observer(MainBoardCallback(this, 0)))
         this.viewModel.boardEvents.observe(viewLifecycleOwner, Observer(MainBoardCallback(this, 1)))
-        binding!!.image17.setOnClickListener(MainBoardClickListener(this, 3))
+        binding!!.icon17.setOnClickListener(MainBoardClickListener(this, 3))
         // These four keys get press-and-hold handling instead of a click listener, so holding them
         // can act beyond a single tap.
-        setupHoldListeners(binding!!.btnActionVolAdd)
-        setupHoldListeners(binding!!.btnActionVolReduce)
-        setupHoldListeners(binding!!.btnForward)
-        setupHoldListeners(binding!!.btnRewind)
+        setupHoldListeners(binding!!.iconsFrame)
+        setupHoldListeners(binding!!.viewFrame)
+        setupHoldListeners(binding!!.icon8)
+        setupHoldListeners(binding!!.icon14)
         // This runs before onResume, which may then hide bannerContainer for paid users after the
         // banner starts loading.
         loadBanner(binding!!.bannerContainer)

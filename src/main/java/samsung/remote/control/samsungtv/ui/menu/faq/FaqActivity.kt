@@ -11,6 +11,9 @@ import startup.ActivityBootstrap
 import app.tasks2.ActivityCallback
 import viewbinding.FaqBinding
 
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 
@@ -60,7 +63,7 @@ class FaqActivity : BaseActivity() {
             (binding.primaryView as AppCompatImageView).setOnClickListener(ActivityClickListener(this, 7))
 
             (binding.secondaryView as RecyclerView).apply {
-                layoutManager = LinearLayoutManager()
+                layoutManager = LinearLayoutManager(this@FaqActivity)
                 adapter = this@FaqActivity.adapter
                 itemAnimator = j()
             }
@@ -91,5 +94,12 @@ class FaqActivity : BaseActivity() {
 
     companion object {
         const val NONE = 0
+
+        @JvmStatic
+        fun start(context: Context) {
+            val intent = Intent(context, FaqActivity::class.java)
+            if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            context.startActivity(intent)
+        }
     }
 }

@@ -1,0 +1,3 @@
+package C8
+
+typealias l_2 = app.devicesearch.RemoteViewModel

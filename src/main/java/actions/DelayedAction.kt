@@ -1,0 +1,3 @@
+package actions
+
+typealias DelayedAction = util.DelayedAction

@@ -1,0 +1,3 @@
+package adlistener
+
+typealias ShowListener = listener.AdShowListener

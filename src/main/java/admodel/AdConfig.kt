@@ -1,0 +1,3 @@
+package admodel
+
+typealias AdConfig = adsconfig.AdUnit

@@ -1,0 +1,3 @@
+package app.callback
+
+typealias BillingCallback = callback.BillingCallback

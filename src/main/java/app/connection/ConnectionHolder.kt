@@ -1,0 +1,3 @@
+package app.connection
+
+typealias ConnectionHolder = connection.ConnectionHolder

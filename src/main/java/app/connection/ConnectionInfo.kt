@@ -1,0 +1,3 @@
+package app.connection
+
+typealias ConnectionInfo = connection.ConnectionInfo

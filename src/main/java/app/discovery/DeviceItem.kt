@@ -1,0 +1,3 @@
+package app.discovery
+
+typealias DeviceItem = device.DeviceItem

@@ -1,0 +1,3 @@
+package app.events
+
+typealias EventBus = org.greenrobot.eventbus.EventBus

@@ -1,0 +1,3 @@
+package app.observers
+
+typealias LiveDataObserver<T> = home.LiveDataObserver<T>

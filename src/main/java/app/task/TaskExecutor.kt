@@ -1,0 +1,3 @@
+package app.task
+
+typealias TaskExecutor = java.util.concurrent.Executor

@@ -1,0 +1,3 @@
+package app.wrapper
+
+typealias CacheExtension = com.airbnb.lottie.network.FileExtension

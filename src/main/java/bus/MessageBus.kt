@@ -1,0 +1,3 @@
+package bus
+
+typealias MessageBus = org.greenrobot.eventbus.EventBus

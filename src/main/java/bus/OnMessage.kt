@@ -1,0 +1,3 @@
+package bus
+
+typealias OnMessage = org.greenrobot.eventbus.Subscribe

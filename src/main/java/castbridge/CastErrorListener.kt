@@ -1,0 +1,5 @@
+package castbridge
+
+interface CastErrorListener {
+    fun onCastError(message: String)
+}

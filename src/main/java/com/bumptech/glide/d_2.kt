@@ -1,0 +1,30 @@
+package com.bumptech.glide
+
+import android.view.View
+import android.view.ViewGroup
+
+object d_2 {
+    /** Finds the view with [id] among [rootView]'s direct and nested children, like ViewBindings.findChildViewById. */
+    @JvmStatic
+    fun i(rootView: View, id: Int): View? {
+        if (rootView !is ViewGroup) return null
+        for (index in 0 until rootView.childCount) {
+            val view = rootView.getChildAt(index).findViewById<View>(id)
+            if (view != null) return view
+        }
+        return null
+    }
+
+    /** The built-in ads config: the placements the app shows, with the ad networks' test units. */
+    @JvmStatic
+    fun j(): String = """{"ads":[
+        {"id":"start","status":1,"limit":1,"units":[{"platform":"admob","type":"open","id":"ca-app-pub-3940256099942544/9257395921"}]},
+        {"id":"enter","status":1,"units":[{"platform":"admob","type":"inter","id":"ca-app-pub-3940256099942544/1033173712"}]},
+        {"id":"home","status":1,"units":[{"platform":"admob","type":"native","id":"ca-app-pub-3940256099942544/2247696110"}]},
+        {"id":"banner","status":1,"units":[{"platform":"admob","type":"banner","id":"ca-app-pub-3940256099942544/9214589741"}]}
+    ]}"""
+}
+
+/** [d_2.i] with the view's type named by the caller. */
+@Suppress("UNCHECKED_CAST")
+fun <T : View> d_2.i(rootView: View, id: Int): T? = i(rootView, id) as T?

@@ -1,0 +1,3 @@
+package compat
+
+typealias InsetsListener = androidx.core.view.OnApplyWindowInsetsListener

@@ -1,0 +1,3 @@
+package compat
+
+typealias WindowInsetsSnapshot = androidx.core.view.WindowInsetsCompat

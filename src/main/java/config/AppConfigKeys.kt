@@ -1,0 +1,3 @@
+package config
+
+typealias AppConfigKeys = keys.AppConfigKeys

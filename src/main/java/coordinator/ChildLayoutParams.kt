@@ -1,0 +1,3 @@
+package coordinator
+
+typealias ChildLayoutParams = androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams

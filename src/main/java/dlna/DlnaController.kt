@@ -1,0 +1,6 @@
+package dlna
+
+/** Cast playback that keeps the TV's last reported position. */
+interface DlnaController {
+    val positionState: PositionState
+}

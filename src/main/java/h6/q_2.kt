@@ -1,0 +1,3 @@
+package h6
+
+typealias q_2 = app.discovery.DeviceItem

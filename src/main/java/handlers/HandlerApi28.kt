@@ -1,0 +1,3 @@
+package handlers
+
+typealias HandlerApi28 = androidx.core.os.HandlerCompat

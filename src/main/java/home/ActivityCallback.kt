@@ -1,0 +1,3 @@
+package home
+
+typealias ActivityCallback = app.tasks2.ActivityCallback

@@ -1,0 +1,3 @@
+package json
+
+typealias JsonConstructionException = com.google.gson.JsonIOException

@@ -1,0 +1,3 @@
+package launch
+
+typealias AdsFactory = factory.AdsFactory

@@ -1,0 +1,14 @@
+package layouts
+
+import android.view.View
+import binding.LayoutBinding
+
+/** The "accept on TV" dialog's views that its code uses. */
+class BannerDialogBinding(
+    private val rootView: View,
+    val bannerContainer: View,
+    val closeButton: View,
+    val actionButton: View
+) : LayoutBinding {
+    override fun getRoot(): View = rootView
+}

@@ -1,0 +1,9 @@
+package listener
+
+interface AdShowListener {
+    fun onAdShown()
+
+    fun onAdClosed()
+
+    fun onAdFailed(errorCode: String)
+}

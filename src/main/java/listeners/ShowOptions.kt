@@ -1,0 +1,3 @@
+package listeners
+
+typealias ShowOptions = listener.ShowOptions

@@ -1,0 +1,3 @@
+package modules
+
+typealias AnalyticsHelper = analytics.AnalyticsHelper

@@ -1,0 +1,3 @@
+package observers
+
+typealias LiveDataObserver<T> = home.LiveDataObserver<T>

@@ -1,0 +1,8 @@
+package prefs
+
+import java.text.SimpleDateFormat
+import java.util.Locale
+
+object DateFormats {
+    val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
+}

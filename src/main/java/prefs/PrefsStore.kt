@@ -1,0 +1,39 @@
+package prefs
+
+import android.content.Context
+import android.content.SharedPreferences
+import appcontext.AppContextHolder
+
+/** The ad and premium settings (ads config, premium flag, counters): one SharedPreferences file. */
+open class PrefsStore {
+    @JvmField
+    val prefs: SharedPreferences = AppContextHolder.getContext().getSharedPreferences("ad_prefs", Context.MODE_PRIVATE)
+
+    @JvmField
+    val preferences: SharedPreferences = prefs
+
+    fun putBoolean(key: String, value: Boolean, commit: Boolean) {
+        val editor = prefs.edit().putBoolean(key, value)
+        if (commit) editor.commit() else editor.apply()
+    }
+
+    fun putInt(value: Int, key: String) {
+        prefs.edit().putInt(key, value).apply()
+    }
+
+    fun save(value: Int, key: String) = putInt(value, key)
+
+    fun putString(key: String, value: String?) {
+        prefs.edit().putString(key, value).apply()
+    }
+
+    companion object {
+        private val store by lazy { PrefsStore() }
+
+        @JvmStatic
+        fun getInstance(): PrefsStore = store
+
+        @JvmStatic
+        fun instance(): PrefsStore = store
+    }
+}

@@ -1,0 +1,3 @@
+package price
+
+typealias PriceFormatter = pricing.PriceFormatter

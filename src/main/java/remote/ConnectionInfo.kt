@@ -1,0 +1,3 @@
+package remote
+
+typealias ConnectionInfo = connection.ConnectionInfo

@@ -1,0 +1,3 @@
+package remote
+
+typealias RemoteKey = keys.RemoteKey

@@ -1,0 +1,3 @@
+package result
+
+typealias ActivityResultData = androidx.activity.result.ActivityResult

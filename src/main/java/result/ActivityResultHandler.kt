@@ -1,0 +1,3 @@
+package result
+
+typealias ActivityResultHandler = androidx.activity.result.ActivityResultCallback<Any?>

@@ -1,0 +1,3 @@
+package search
+
+typealias SearchDialog = app.ui.dialog.SearchDialogFragment

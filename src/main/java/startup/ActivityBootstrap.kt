@@ -1,0 +1,3 @@
+package startup
+
+typealias ActivityBootstrap = bootstrap.ActivityBootstrap

@@ -1,0 +1,3 @@
+package tagged
+
+typealias TaggedValue = app.common.bridge.TypedHolder

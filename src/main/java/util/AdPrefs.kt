@@ -1,0 +1,3 @@
+package util
+
+typealias AdPrefs = prefs.PrefsStore

@@ -1,0 +1,3 @@
+package util
+
+typealias AppPreferences = prefs.AppPreferences

@@ -1,0 +1,3 @@
+package adrequest
+
+typealias AdRequestOptions = builders.ConfigBuilder

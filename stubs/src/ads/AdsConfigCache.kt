@@ -1,0 +1,3 @@
+package ads
+
+typealias AdsConfigCache = com.google.firebase.remoteconfig.ConfigCache

@@ -1,0 +1,3 @@
+package ads
+
+typealias AdsConfigEntry = com.google.firebase.remoteconfig.ConfigContainer

@@ -1,0 +1,3 @@
+package adsupport
+
+typealias BannerRequest = com.google.android.gms.ads.AdRequest

@@ -1,0 +1,4 @@
+// The app's obfuscated name for RecyclerView's DefaultItemAnimator.
+package androidx.recyclerview.widget
+
+typealias j = DefaultItemAnimator

@@ -1,0 +1,8 @@
+// Stand-in for DataTransport's TransportBackend.
+package app.transport
+
+import app.event.EventRequest
+
+interface EventTransport {
+    fun prepare(request: EventRequest): EventRequest
+}

@@ -1,0 +1,6 @@
+// Stand-in for AndroidAsync's AsyncSSLSocketWrapper.HandshakeCallback.
+package async
+
+interface HandshakeCallback {
+    fun onFailure(e: Exception?, socket: SecureSocket?)
+}

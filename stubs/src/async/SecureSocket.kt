@@ -1,0 +1,4 @@
+// Stand-in for AndroidAsync's AsyncSSLSocket.
+package async
+
+interface SecureSocket

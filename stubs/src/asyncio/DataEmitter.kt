@@ -1,0 +1,4 @@
+// Stand-in for AndroidAsync's DataEmitter.
+package asyncio
+
+interface DataEmitter

@@ -1,0 +1,3 @@
+package bannerads
+
+typealias BannerAdRequest = com.google.android.gms.ads.AdRequest

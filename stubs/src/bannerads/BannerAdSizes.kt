@@ -1,0 +1,3 @@
+package bannerads
+
+typealias BannerAdSizes = adsupport.BannerSize

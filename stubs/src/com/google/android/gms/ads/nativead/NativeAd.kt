@@ -1,0 +1,4 @@
+// Stand-in for the Google Mobile Ads SDK's native ad (never loaded: no ad fills).
+package com.google.android.gms.ads.nativead
+
+abstract class NativeAd

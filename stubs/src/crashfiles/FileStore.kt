@@ -1,0 +1,8 @@
+// Stand-in for Firebase Crashlytics' FileStore.
+package crashfiles
+
+import java.io.File
+
+abstract class FileStore {
+    abstract val filesDir: File
+}

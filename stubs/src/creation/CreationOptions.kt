@@ -1,0 +1,4 @@
+// Stand-in for a library's creation options.
+package creation
+
+interface CreationOptions

@@ -1,0 +1,4 @@
+// Dagger's DoubleCheck.
+package di
+
+typealias DoubleCheck = dagger.internal.DoubleCheck<*>

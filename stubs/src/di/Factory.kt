@@ -1,0 +1,4 @@
+// Dagger's Factory.
+package di
+
+typealias Factory = dagger.internal.Factory<Any>

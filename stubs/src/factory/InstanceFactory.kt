@@ -1,0 +1,6 @@
+// Stand-in for Gson's internal ObjectConstructor.
+package factory
+
+interface InstanceFactory {
+    fun createEnumMap(): Any
+}

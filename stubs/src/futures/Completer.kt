@@ -1,0 +1,6 @@
+// androidx concurrent-futures' CallbackToFutureAdapter.Completer.
+package futures
+
+import androidx.concurrent.futures.CallbackToFutureAdapter
+
+typealias Completer = CallbackToFutureAdapter.Completer<Any?>

@@ -1,0 +1,4 @@
+// javax.inject's Provider.
+package inject
+
+typealias Provider<T> = javax.inject.Provider<T>

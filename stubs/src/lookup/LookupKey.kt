@@ -1,0 +1,4 @@
+// Stand-in for a library lookup key.
+package lookup
+
+interface LookupKey

@@ -1,0 +1,4 @@
+// Stand-in for a library lookup result.
+package lookup
+
+interface LookupResult

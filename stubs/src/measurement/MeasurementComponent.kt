@@ -1,0 +1,4 @@
+// Stand-in for a measurement SDK component (the session manager's owner).
+package measurement
+
+interface MeasurementComponent

@@ -1,0 +1,4 @@
+// androidx appcompat's MenuBuilder.Callback.
+package menu
+
+typealias MenuCallback = androidx.appcompat.view.menu.MenuBuilder.Callback

@@ -1,0 +1,4 @@
+// Stand-in for a library's instance part.
+package parts
+
+interface InstancePart

@@ -1,0 +1,6 @@
+// Stand-in for Play services tasks' OnCanceledListener.
+package tasks
+
+interface CancelListener {
+    fun onCanceled()
+}

@@ -1,0 +1,4 @@
+// Stand-in for play-services-tasks' Task.
+package tasks
+
+interface PendingTask<T>
