@@ -18,6 +18,7 @@ class ActivityResultListener(private val owner: Any, private val kind: Int) : Ap
         AppPreferences.getInstance().putString("last_connect_device_id", device.id)
         AppPreferences.getInstance().putString("last_connect_device_name", device.name)
         dialog.handled = true
+        dialog.getViewModel().deviceState.value = 1
         if (AppPreferences.getInstance().getString("samsung_device_token").isEmpty()) {
             // the TV asks its user to accept this phone first
             dialog.getViewModel().dialogState.value = 2

@@ -97,12 +97,12 @@ class RemoteViewModel(application: Application) : AndroidViewModel(application) 
         connection.value?.launchApp(appId, "DEEP_LINK")
     }
 
-    /** The TV accepted this phone: the session is connected. */
+    /** The TV accepted this phone: the session is connected (device state 0 off, 1 connecting, 2 on). */
     fun onDeviceConnected() {
         isConnected.value = true
-        deviceState.value = 1
+        deviceState.value = 2
         AppState.isConnected = true
-        AppState.deviceState = 1
+        AppState.deviceState = 2
         connectSuccess.value = true
         connectionStatus.value = true
     }

@@ -23,7 +23,7 @@ class TextDialogFragment : DialogFragment() {
     val viewModel: Lazy<RemoteViewModel> = activityViewModels()
 
     var binding: ModeBinding? = null
-    var onConfirm: (String) -> Unit = {}
+    var onConfirm: (String) -> Unit = NoOpStringCallback
     var onCancel: () -> Unit = {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -54,9 +54,15 @@ class TextDialogFragment : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The input's watchers and the buttons' listeners (SearchTextWatcher, SearchKeyListener,
-        // SearchClickListener) are not in the build yet.
-        binding!!.fifthView.requestFocus()
+        val b = binding!!
+        val input = b.fifthView as AppCompatEditText
+        input.addTextChangedListener(SearchTextWatcher(this, 0))
+        input.addTextChangedListener(SearchTextWatcher(this, 1))
+        input.setOnKeyListener(SearchKeyListener(this))
+        b.firstView.setOnClickListener(SearchClickListener(this, 0))
+        b.secondView.setOnClickListener(SearchClickListener(this, 0))
+        b.thirdView.setOnClickListener(SearchClickListener(this, 1))
+        input.requestFocus()
     }
 
     override fun onDestroyView() {
