@@ -74,6 +74,7 @@ public class FakeTv {
     public int port() { return server.getLocalPort(); }
     public Mode mode() { return mode; }
     public void setMode(Mode mode) { this.mode = mode; }
+    public String id() { return id; }
     /** The tokens it has handed out; a test may add one to play a TV that already knows the app. */
     public Set<String> tokens() { return tokens; }
     /** The lines printed so far (see the class comment). */

@@ -15,6 +15,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Future;
@@ -28,11 +29,11 @@ import purchaseparams.QueryPurchasesParams;
 public final class BillingClient {
     private static final String TAG = "BillingStandIn";
 
-    /** The stand-in store's products: id, title, billing period, price in micros, price text. */
+    /** The stand-in store's products: id, title, billing period, price in micros, price text, and the first period's intro price. */
     private static final Object[][] PRODUCTS = {
-            {"subs.week", "Weekly", "P1W", 4_990_000L, "$4.99"},
-            {"subs.month", "Monthly", "P1M", 9_990_000L, "$9.99"},
-            {"subs.year", "Yearly", "P1Y", 49_990_000L, "$49.99"},
+            {"subs.week", "Weekly", "P1W", 4_990_000L, "$4.99", 990_000L, "$0.99"},
+            {"subs.month", "Monthly", "P1M", 9_990_000L, "$9.99", 4_990_000L, "$4.99"},
+            {"subs.year", "Yearly", "P1Y", 49_990_000L, "$49.99", 14_990_000L, "$14.99"},
     };
 
     /** 0 disconnected, 1 connecting, 2 connected, 3 closed. */
@@ -124,9 +125,10 @@ public final class BillingClient {
             for (Object[] row : PRODUCTS) {
                 if (row[0].equals(product.productId) && "subs".equals(product.productType)) {
                     String id = (String) row[0];
+                    ProductDetails.PricingPhase intro = new ProductDetails.PricingPhase(2, (String) row[6], (Long) row[5], "USD", (String) row[2]);
                     ProductDetails.PricingPhase phase = new ProductDetails.PricingPhase(1, (String) row[4], (Long) row[3], "USD", (String) row[2]);
                     ProductDetails.SubscriptionOfferDetails offer = new ProductDetails.SubscriptionOfferDetails("offer-" + id,
-                            new ProductDetails.PricingPhases(Collections.singletonList(phase)));
+                            new ProductDetails.PricingPhases(Arrays.asList(intro, phase)));
                     details.add(new ProductDetails(id, "subs", (String) row[1], Collections.singletonList(offer)));
                 }
             }

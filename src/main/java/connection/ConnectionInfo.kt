@@ -83,7 +83,18 @@ class ConnectionInfo(val host: String, val port: Int, val name: String) {
         }
 
         override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
+            dropFromHolder()
             post("DEVICE_CONNECT_FAILURE")
+        }
+
+        override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
+            dropFromHolder()
+            webSocket.close(code, null)
+        }
+
+        /** A closed channel can't be used again: the next connect to this TV opens a new one. */
+        private fun dropFromHolder() {
+            if (ConnectionHolder.current === this@ConnectionInfo) ConnectionHolder.current = null
         }
 
         private fun post(type: String, data: Any? = null) {

@@ -16,6 +16,9 @@ object JsonListUtils {
     }
 
     @JvmStatic
+    fun toList(json: String?): List<String> = parseArray(json)
+
+    @JvmStatic
     fun toJsonString(list: List<*>?): String = gson.toJson(list)
 
     @JvmStatic

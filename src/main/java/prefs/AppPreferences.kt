@@ -5,9 +5,9 @@ import android.content.SharedPreferences
 import appcontext.AppContextHolder
 
 /** The user's settings and the remote's state: connection switches, last TV, token, favourites, rating. */
-class AppPreferences private constructor() {
+class AppPreferences private constructor(private val context: Context) {
     @JvmField
-    val prefs: SharedPreferences = AppContextHolder.getContext().getSharedPreferences("app_prefs", Context.MODE_PRIVATE)
+    val prefs: SharedPreferences = context.getSharedPreferences("app_prefs", Context.MODE_PRIVATE)
 
     @JvmField
     val preferences: SharedPreferences = prefs
@@ -23,12 +23,16 @@ class AppPreferences private constructor() {
     }
 
     companion object {
-        private val shared by lazy { AppPreferences() }
+        private var shared: AppPreferences? = null
+
+        /** One instance per application (a new application, as in each test, gets its own). */
+        @JvmStatic
+        fun getInstance(): AppPreferences {
+            val context = AppContextHolder.getContext()
+            return shared?.takeIf { it.context === context } ?: AppPreferences(context).also { shared = it }
+        }
 
         @JvmStatic
-        fun getInstance(): AppPreferences = shared
-
-        @JvmStatic
-        fun get(): AppPreferences = shared
+        fun get(): AppPreferences = getInstance()
     }
 }

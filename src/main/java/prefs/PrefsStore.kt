@@ -5,9 +5,9 @@ import android.content.SharedPreferences
 import appcontext.AppContextHolder
 
 /** The ad and premium settings (ads config, premium flag, counters): one SharedPreferences file. */
-open class PrefsStore {
+open class PrefsStore private constructor(private val context: Context) {
     @JvmField
-    val prefs: SharedPreferences = AppContextHolder.getContext().getSharedPreferences("ad_prefs", Context.MODE_PRIVATE)
+    val prefs: SharedPreferences = context.getSharedPreferences("ad_prefs", Context.MODE_PRIVATE)
 
     @JvmField
     val preferences: SharedPreferences = prefs
@@ -28,12 +28,16 @@ open class PrefsStore {
     }
 
     companion object {
-        private val store by lazy { PrefsStore() }
+        private var store: PrefsStore? = null
+
+        /** One instance per application (a new application, as in each test, gets its own). */
+        @JvmStatic
+        fun getInstance(): PrefsStore {
+            val context = AppContextHolder.getContext()
+            return store?.takeIf { it.context === context } ?: PrefsStore(context).also { store = it }
+        }
 
         @JvmStatic
-        fun getInstance(): PrefsStore = store
-
-        @JvmStatic
-        fun instance(): PrefsStore = store
+        fun instance(): PrefsStore = getInstance()
     }
 }

@@ -183,4 +183,7 @@ class RemoteViewModel(application: Application) : AndroidViewModel(application) 
         isLoading.value = false
         refreshState()
     }
+
+    val connectedDevice get() = device
+    val selectedApp get() = appList
 }

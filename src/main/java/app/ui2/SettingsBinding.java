@@ -115,6 +115,20 @@ public final class SettingsBinding implements LayoutBinding {
     this.versionText = versionText;
   }
 
+  /** The names MenuFragment reads the views under. */
+  @NonNull public FrameLayout getBannerContainer() { return textButton2; }
+  @NonNull public ConstraintLayout getFirstRow() { return firstView; }
+  @NonNull public ConstraintLayout getSecondRow() { return secondView; }
+  @NonNull public ConstraintLayout getThirdRow() { return thirdView; }
+  @NonNull public LinearLayoutCompat getGroupOne() { return llColumn; }
+  @NonNull public LinearLayoutCompat getGroupTwo() { return llColumn2; }
+  @NonNull public LinearLayoutCompat getGroupThree() { return llColumn3; }
+  @NonNull public ConstraintLayout getSixthRow() { return sixthView; }
+  @NonNull public ConstraintLayout getSeventhRow() { return seventhView; }
+  @NonNull public AppCompatImageView getArrowIcon() { return firstImage; }
+  @NonNull public ConstraintLayout getEighthRow() { return layoutView; }
+  @NonNull public AppCompatImageView getChevronIcon() { return imageTheme; }
+
   @Override
   @NonNull
   public View getRoot() {

@@ -12,11 +12,11 @@ class AppSelectionUpdater(
         // items.
         data.toMutableList().forEachIndexed { _, info ->
             info.appId?.let { appId ->
-                val selectedIndex: Int = fragment.getAppsViewModel().indexOfFavorite(appId)
-                info.setSelected(selectedIndex >= 0)
+                val selectedIndex: Int = fragment.appViewModel.indexOfFavorite(appId)
+                info.selected = selectedIndex >= 0
                 // The favorite at index 0 gets 999 and the one at index 2 gets 997; non-favorites
                 // get 0.
-                info.setSort(if (selectedIndex < 0) 0 else 999 - selectedIndex)
+                info.sort = if (selectedIndex < 0) 0 else 999 - selectedIndex
             }
         }
 

@@ -7,7 +7,13 @@ import android.os.Looper
 import FakeTv
 import org.junit.Assert.fail
 import java.time.Duration
+import app.discovery.TvParser
+import connection.ConnectionHolder
+import org.greenrobot.eventbus.EventBus
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+import state.AppState
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
@@ -30,11 +36,38 @@ object TvTestSupport {
     }
 
     /** The phone is on Wi-Fi (Robolectric's default network is mobile data). */
-    fun useWifi() {
+    fun useWifi() = useTransport(NetworkCapabilities.TRANSPORT_WIFI)
+
+    fun useMobileData() = useTransport(NetworkCapabilities.TRANSPORT_CELLULAR)
+
+    private fun useTransport(transport: Int) {
         val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
         val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(capabilities).addTransportType(transport)
         shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+    }
+
+    private val started = mutableListOf<ActivityController<*>>()
+
+    /** Starts MainActivity as the app does after the splash; [finish] destroys it again. */
+    fun startMain(): MainActivity =
+        Robolectric.buildActivity(MainActivity::class.java).also { started.add(it) }.setup().get()
+
+    /** Ends the test's activities (they leave the event bus) and the process-wide session. */
+    fun finish() {
+        started.forEach { it.pause().stop().destroy() }
+        started.clear()
+        ConnectionHolder.current?.socket?.cancel()
+        ConnectionHolder.current = null
+        TvParser.instance = null
+        AppState.isConnected = false
+        AppState.connection = null
+        AppState.device = null
+        AppState.deviceName = ""
+        AppState.appList = emptyList()
+        AppState.deviceState = 0
+        // a new bus for the next test: the old one's main-thread poster may wait on a message that the test's end dropped
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
     }
 
     fun prefs() = RuntimeEnvironment.getApplication().getSharedPreferences("app_prefs", Context.MODE_PRIVATE)

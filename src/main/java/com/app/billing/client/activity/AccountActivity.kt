@@ -96,7 +96,7 @@ class AccountActivity : BaseActivity(), BillingCallback {
                 z = dateText
             }
         } ?: throw NullPointerException(
-            "Missing required view with ID: ".concat(view.resources.getResourceName(id))
+            "Missing required view with ID: " + view.resources.getResourceName(id)
         )
         setContentView(binding.c as LinearLayout)
 

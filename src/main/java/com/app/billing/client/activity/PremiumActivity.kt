@@ -304,7 +304,7 @@ class PremiumActivity : BaseActivity(), Handler.Callback, BillingCallback {
         }
 
         binding.restoreButton.setOnClickListener {
-
+            BillingManager.getInstance().queryPurchases(true)
         }
 
         binding.weekItem.setOnClickListener {

@@ -1,0 +1,3 @@
+package com.bumptech.glide.load.data
+
+typealias l_2 = app.ads.AdsEventListener

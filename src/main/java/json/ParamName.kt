@@ -1,0 +1,3 @@
+package json
+
+typealias ParamName = annotation.ParamName

@@ -1,0 +1,3 @@
+package jsonutil
+
+typealias JsonListUtils = json.JsonListUtils

@@ -1,0 +1,3 @@
+package listadapter
+
+typealias AppGridAdapter = app.adapter.AppGridAdapter<*>
