@@ -16,6 +16,10 @@ public final class ProductDetails {
         this.subscriptionOfferDetails = subscriptionOfferDetails;
     }
 
+    public List<SubscriptionOfferDetails> getOffers() {
+        return subscriptionOfferDetails;
+    }
+
     /** Subscriptions have no one-time offer. */
     public OneTimePurchaseOfferDetails getOneTimeOfferDetails() {
         return null;

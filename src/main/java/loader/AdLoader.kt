@@ -2,6 +2,7 @@ package loader
 
 import ads.AdController
 import ads.AdMobFullScreenAd
+import ads.AdMobNativeLoader
 import adsconfig.AdUnit
 import android.content.Context
 import android.os.Handler
@@ -78,5 +79,6 @@ class AdLoader(val kind: Int, val fromCache: Boolean) {
 
     private fun create(context: Context, place: String, unit: AdUnit): AdController? =
         if (unit.platform == "admob" && (unit.type == "open" || unit.type == "inter")) AdMobFullScreenAd(place, unit, context)
+        else if (unit.platform == "admob" && unit.type == "native") AdMobNativeLoader(place, unit, context)
         else null
 }

@@ -20,6 +20,18 @@ object PriceFormatter {
         return Math.round((base - intro) * 100.0 / base).toInt()
     }
 
+    /** The price text of the recurring phase; the paywall's plan buttons name it so. */
+    @JvmStatic
+    fun formattedPrice(productDetails: ProductDetails?): String = formatPrice(productDetails)
+
+    /** Days of the free first phase (billing period such as "P3D" or "P1W"), or 0 without one. */
+    @JvmStatic
+    fun trialDays(productDetails: ProductDetails?): Int {
+        val free = phases(productDetails).firstOrNull { it.priceAmountMicros == 0L } ?: return 0
+        val period = java.time.Period.parse(free.billingPeriod)
+        return period.days + period.months * 30 + period.years * 365
+    }
+
     private fun phases(productDetails: ProductDetails?): List<ProductDetails.PricingPhase> =
         productDetails?.subscriptionOfferDetails?.firstOrNull()?.pricingPhases?.pricingPhaseList ?: emptyList()
 }

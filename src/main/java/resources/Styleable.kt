@@ -5,4 +5,7 @@ import samsung.remote.control.samsungtv.R
 object Styleable {
     @JvmField
     val ITEM_FEATURE_SMALL_VIEW: IntArray = R.styleable.ItemFeatureSmallView
+
+    @JvmField
+    val ITEM_DISCOUNT_VIEW: IntArray = R.styleable.ItemDiscountView
 }

@@ -13,4 +13,11 @@ object AppState {
     var deviceName = ""
     var appList: List<AppInfoModel.DataDTO.AppInfo> = emptyList()
     var remoteState = 0
+
+    /** Start values of the device-search state holders (app.devicesearch.StateFactory, InitialStateFactory). */
+    var initialState: Any? = null
+    var searchState = false
+    var deviceCount = 0
+    val connected get() = isConnected
+    val lastDevice get() = device
 }

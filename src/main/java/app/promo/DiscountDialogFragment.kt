@@ -11,6 +11,7 @@ import base.BaseDialogFragment
 import com.app.billing.client.view.ItemDiscountView
 import com.app.billing.client.view.countdownview.CountdownView
 import java.util.Calendar
+import samsung.remote.control.samsungtv.R
 import util.AppContextHolder
 
 class DiscountDialogFragment : BaseDialogFragment() {

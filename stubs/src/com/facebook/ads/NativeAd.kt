@@ -1,16 +1,36 @@
-// Stand-in for Facebook Audience Network's native ad (never loaded: no ad fills).
+// Stand-in for Facebook Audience Network's native ad: every load reports no fill at once, so it never holds an ad.
 package com.facebook.ads
 
+import android.content.Context
+import android.util.Log
 import android.view.View
 
-abstract class NativeAd {
-    abstract val advertiserName: String?
-    abstract val adBodyText: String?
-    abstract val adCallToAction: String?
+class NativeAd(context: Context, private val placementId: String) {
+    private var listener: NativeAdListener? = null
+    val advertiserName: String? = null
+    val adBodyText: String? = null
+    val adCallToAction: String? = null
 
-    abstract fun hasCallToAction(): Boolean
+    fun hasCallToAction(): Boolean = false
 
-    abstract fun unregisterView()
+    fun setAdListener(listener: NativeAdListener) {
+        this.listener = listener
+    }
 
-    abstract fun registerViewForInteraction(view: View, iconView: MediaView, mediaView: MediaView, clickableViews: List<View>)
+    fun loadAd() {
+        Log.i("Ads", "Ad failed to load: 1001 No fill. ($placementId)")
+        listener?.onError(this, AdError(1001, "No fill"))
+    }
+
+    fun unregisterView() {}
+
+    fun registerViewForInteraction(view: View, iconView: MediaView, mediaView: MediaView, clickableViews: List<View>) {}
 }
+
+interface NativeAdListener {
+    fun onError(ad: NativeAd, error: AdError)
+
+    fun onAdLoaded(ad: NativeAd)
+}
+
+class AdError(val errorCode: Int, val errorMessage: String)

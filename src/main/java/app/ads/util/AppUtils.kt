@@ -66,6 +66,7 @@ import features.FeatureRegistry
 import logging.AppLog
 import prefstore.PreferenceStoreDelegate
 import prefstore.StoreDefaults
+import samsung.remote.control.samsungtv.R
 
 /** Static helpers for files, shell output, native ad views, feature checks and preferences. */
 object AppUtils {

@@ -9,7 +9,6 @@ import android.graphics.drawable.Drawable
 import android.os.HandlerThread
 import android.util.Log
 import android.view.View
-import androidx.cardview.widget.CardView
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import app.view.ViewInsets

@@ -4,6 +4,8 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.view.Window
+import androidx.fragment.app.DialogFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -35,10 +37,15 @@ class AppStartTest {
         screenshot(main, "2-main")
         val nav = main.findViewById<BottomNavigationView>(R.id.nav_view)
         assertEquals(R.id.navigation_remote, nav.selectedItemId)
+        // no TV yet: the TV search opens over the main screen
+        val search = main.supportFragmentManager.findFragmentByTag("search_dlg") as DialogFragment
+        screenshot(search.requireDialog().window!!, "3-search")
     }
 
-    private fun screenshot(activity: Activity, name: String) {
-        val root = activity.window.decorView
+    private fun screenshot(activity: Activity, name: String) = screenshot(activity.window, name)
+
+    private fun screenshot(window: Window, name: String) {
+        val root = window.decorView
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
         val dir = File("target/screens").apply { mkdirs() }

@@ -3,6 +3,7 @@ package com.google.android.gms.ads.interstitial
 
 import android.app.Activity
 import android.content.Context
+import android.util.Log
 import com.google.android.gms.ads.AdLoadCallback
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
@@ -16,6 +17,7 @@ abstract class InterstitialAd {
     companion object {
         @JvmStatic
         fun load(context: Context, adUnitId: String, request: AdRequest, callback: InterstitialAdLoadCallback) {
+            Log.i("Ads", "Ad failed to load: 3 No fill. ($adUnitId)")
             callback.onAdFailedToLoad(LoadAdError(3, "No fill.", "com.google.android.gms.ads"))
         }
     }

@@ -1,0 +1,3 @@
+package app.price
+
+typealias PriceFormatter = pricing.PriceFormatter

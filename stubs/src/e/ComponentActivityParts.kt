@@ -1,0 +1,23 @@
+// Stand-in for androidx.activity ComponentActivity internals under obfuscated names (merged into app.ui.ActivityViewModelProvider): declarations only.
+package e
+
+import androidx.activity.ComponentActivity
+import java.util.concurrent.Executor
+
+typealias F_2 = androidx.activity.OnBackPressedDispatcher
+
+abstract class n_2 : ComponentActivity() {
+    abstract val reportFullyDrawnExecutor: Executor
+
+    companion object {
+        fun `_access$addObserverForBackInvoker`(activity: n_2, dispatcher: F_2) {
+        }
+    }
+}
+
+class e_2(val activity: n_2, val kind: Int) : Runnable {
+    override fun run() {
+    }
+}
+
+class v_2(val executor: Executor, val reportFullyDrawn: () -> Any)

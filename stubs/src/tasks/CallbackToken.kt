@@ -1,0 +1,4 @@
+// Stand-in for an unidentified merged library callback token: declaration only.
+package tasks
+
+interface CallbackToken
