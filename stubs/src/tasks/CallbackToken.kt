@@ -1,4 +1,6 @@
 // Stand-in for an unidentified merged library callback token: declaration only.
 package tasks
 
-interface CallbackToken
+interface CallbackToken {
+    fun proceed()
+}

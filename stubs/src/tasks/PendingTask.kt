@@ -1,4 +1,8 @@
 // Stand-in for play-services-tasks' Task.
 package tasks
 
-interface PendingTask<T>
+interface PendingTask<T> {
+    fun isSuccessful(): Boolean
+
+    fun getException(): Exception?
+}

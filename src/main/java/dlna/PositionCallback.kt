@@ -1,8 +1,12 @@
 package dlna
 
+import app.renderer.GlideRendererImpl
+
 /** Receives a GetPositionInfo reply: the PositionInfo, or the failure message. */
-interface PositionCallback {
-    fun onResult(o: Any?)
+interface PositionCallback : GlideRendererImpl {
+    override fun onResult(o: Any?)
 
     fun onEmpty(message: String?)
+
+    override fun onError(message: String) = onEmpty(message)
 }

@@ -12,7 +12,7 @@ import org.fourthline.cling.android.AndroidUpnpService
  */
 class UpnpServiceConnection internal constructor(
     val manager: UpnpManager,
-    val onConnected: (() -> Unit)?
+    val onConnected: (() -> Any?)?
 ) : ServiceConnection {
 
     /**

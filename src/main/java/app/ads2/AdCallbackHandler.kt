@@ -1,6 +1,8 @@
 package app.ads2
 
 import accessibility.ViewCommand
+import app.renderer.GlideRendererImpl
+import app.renderer.Renderer
 import adlistener.ShowListener
 import android.content.Context
 import android.os.Bundle
@@ -116,7 +118,8 @@ class AdCallbackHandler : ShowListener,
     ResponseListener,
     CastErrorListener,
     qv,
-    MenuCallback {
+    MenuCallback,
+    GlideRendererImpl {
 
     val kind: Int
     var target: Any? = null
@@ -304,6 +307,15 @@ class AdCallbackHandler : ShowListener,
             null,
             message
         )
+    }
+
+    /** Kind 30: the renderer took the cast's URI (SetAVTransportURI), so it is told to play. */
+    override fun onResult(result: Any?) {
+        (target as Renderer).play(null, "1")
+    }
+
+    override fun onError(message: String) {
+        Log.w("AdCallbackHandler", "renderer: $message")
     }
 
     override fun onCanceled() {

@@ -26,6 +26,8 @@ class RemoteViewModel(application: Application) : AndroidViewModel(application) 
     val device = LiveValue<DeviceItem?>()
     val selectedDevice get() = device
     val deviceName = LiveValue("")
+    /** The photo, video or audio file picked on the cast tab. */
+    var selectedMedia: com.luck.picture.lib.entity.LocalMedia? = null
     val appList = LiveValue<List<AppInfoModel.DataDTO.AppInfo>>(emptyList())
 
     // device search

@@ -10,6 +10,10 @@ import app.queue.TaskQueue
 import app.ads2.AdCallbackHandler
 import com.bumptech.glide.c_2
 import com.bumptech.glide.load.data.l_2
+import app.wrapper.TaggedWrapper
+import dlna.DlnaController
+import dlna.PositionState
+import org.jupnp.support.model.TransportState
 import java.util.logging.Logger
 import org.fourthline.cling.controlpoint.ControlPoint
 import org.fourthline.cling.model.meta.Device
@@ -25,11 +29,11 @@ class RendererController(
     controlPoint: ControlPoint,
     device: Device,
     callback: c_2
-) : Renderer {
+) : Renderer, DlnaController {
     val transportState: G_2<Any?> = G_2()
     val volumeState: G_2<Int> = G_2()
     val muteState: G_2<Boolean?> = G_2()
-    val positionState: G_2<Int> = G_2()
+    override val positionState = PositionState()
     private val controller: ServiceController
 
     init {
@@ -85,4 +89,9 @@ class RendererController(
      */
     override val currentState: G_2<Any?>
         get() = transportState
+
+    /** While the renderer plays, asks where it is (TaskQueue's poll); the answer lands in positionState. */
+    fun updatePosition() {
+        if (transportState.value == TransportState.PLAYING) controller.position(TaggedWrapper(this, 0))
+    }
 }

@@ -2,7 +2,7 @@ package app.renderer
 
 import com.bumptech.glide.c_2
 import org.fourthline.cling.model.meta.Device
-import org.fourthline.cling.support.avtransport.lastchange.AVTransportVariable
+import org.jupnp.support.avtransport.lastchange.AVTransportVariable
 import org.fourthline.cling.support.lastchange.EventedValue
 import org.fourthline.cling.support.renderingcontrol.lastchange.EventedValueChannelMute
 import org.fourthline.cling.support.renderingcontrol.lastchange.EventedValueChannelVolume

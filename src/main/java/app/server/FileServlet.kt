@@ -17,7 +17,7 @@ class FileServlet : b_2() {
     public override fun doGet(request: c_2, response: d_2) {
         try {
             val path = (request as s_2).r.substring(1)
-            val file = File(path)
+            val file = File("/$path")
 
             if (!file.exists() || !file.isFile) {
                 response.j(404)

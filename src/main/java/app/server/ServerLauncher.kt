@@ -36,7 +36,7 @@ class ServerLauncher(private val service: KtorFileService) {
 
                         }else{
                             val root = File(config.rootPath.toString()).canonicalFile
-                            val file = File(path).canonicalFile
+                            val file = File("/$path").canonicalFile
                             Log.e(config.tag, "=============== fullePath = $path rootpath = ${config.rootPath}" )
                             if (isInside(file, root) && file.exists()) {
                                 Log.e(config.tag, "======================== 文件存在" )

@@ -4,7 +4,7 @@ import io.ktor.features.StatusPages
 import io.ktor.http.HttpStatusCode
 import io.ktor.response.respond
 
-object StatusPagesInstaller : StatusPages.Configuration.() -> Unit {
+object StatusPagesInstaller : (StatusPages.Configuration) -> Unit {
     override fun invoke(configuration: StatusPages.Configuration) {
         configuration.exception<Throwable> { cause ->
             val status = HttpStatusCode.InternalServerError

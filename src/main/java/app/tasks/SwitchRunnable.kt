@@ -39,7 +39,7 @@ import concurrency.ResultTask
 import events.SendPriority
 import androidx.core.content.res.ResourcesCompat.FontCallback
 import io.ktor.response.ResponsePushBuilder
-import io.ktor.server.netty.http2.NettyHttp2ApplicationResponse
+import io.ktor.response.ApplicationResponse
 import jobs.AcknowledgeRunnable
 import json.JsonListUtils
 import logging.LogTags
@@ -273,7 +273,7 @@ class SwitchRunnable(@JvmField val target: Any?, @JvmField val argument: Any?, @
                 val dispatcher = argument as BackDispatcher
                 activity.addObserverForBackInvoker(dispatcher)
             }
-            18 -> NettyHttp2ApplicationResponse.a(target as NettyHttp2ApplicationResponse?, argument as ResponsePushBuilder?)
+            18 -> (target as ApplicationResponse).push(argument as ResponsePushBuilder)
             else -> {
                 (target as JobInfoSchedulerService).jobFinished(argument as JobParameters?, false)
             }

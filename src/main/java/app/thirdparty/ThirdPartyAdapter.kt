@@ -227,6 +227,11 @@ open class ThirdPartyAdapter(
         return SharedRegistry.instance!!
     }
 
+    /** The UPnP manager, under the names its callers use. */
+    fun getInstance(): SharedRegistry = getRegistry()
+
+    fun current(): SharedRegistry = getRegistry()
+
     // Rebuilds every named component around a factory that carries its name
     @Suppress("UNCHECKED_CAST")
     open fun wrapComponents(registrar: ComponentRegistrar): List<Any?> {
@@ -267,7 +272,7 @@ open class ThirdPartyAdapter(
         com.bumptech.glide.b_2.b(context).b(context).m()
     }
 
-    override fun onTaskDone(task: PendingTask): Any? {
+    override fun onTaskDone(task: PendingTask<*>): Any? {
         // A failure is only logged; the result is null either way.
         if (!task.isSuccessful()) {
             android.util.Log.e("FirebaseCrashlytics", "Error fetching settings.", task.getException())
@@ -296,7 +301,7 @@ open class ThirdPartyAdapter(
         com.bumptech.glide.b_2.b(context).b(context).n()
     }
 
-    override fun then(result: Void?): PendingTask {
+    override fun then(result: Void?): PendingTask<*> {
         // Ignores its input and always returns a task already completed with true.
         return TaskResults.completed(true)
     }

@@ -15,6 +15,12 @@ object d_2 {
         return null
     }
 
+    /** Reports a failure that the caller goes on after: logged. */
+    @JvmStatic
+    fun h(e: Throwable) {
+        android.util.Log.w("d_2", e)
+    }
+
     /** The built-in ads config: the placements the app shows, with the ad networks' test units. */
     @JvmStatic
     fun j(): String = """{"ads":[

@@ -32,7 +32,7 @@ class KtorFileService : Service() {
 
         // Runs the launcher on the IO dispatcher so startup never blocks the main thread.
         CoroutineScope(Dispatchers.IO).launch {
-            ServerLauncher(this@KtorFileService)
+            with(ServerLauncher(this@KtorFileService)) { launchServer() }
         }
     }
 

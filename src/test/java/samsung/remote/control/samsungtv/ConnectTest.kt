@@ -106,7 +106,7 @@ class ConnectTest {
     @Test
     fun withoutWifiTheSearchShowsItsNoWifiStateAndNoAutoConnect() {
         TvTestSupport.useMobileData()
-        prefs().edit().putString("last_connect_device_id", tv.id()).commit()
+        prefs().edit().putString("last_connect_device_id", "uuid:another-tv").commit()
         val activity = TvTestSupport.startMain()
         assertNull(activity.supportFragmentManager.findFragmentByTag("auto_dlg"))
         val dialog = activity.supportFragmentManager.findFragmentByTag("search_dlg") as SearchDialogFragment

@@ -57,6 +57,9 @@ object TvTestSupport {
     fun finish() {
         started.forEach { it.pause().stop().destroy() }
         started.clear()
+        // let a search round still under way end, and hand its results to nobody, before the next test
+        Thread.getAllStackTraces().keys.filter { it.name == "tv-search" }.forEach { it.join(3000) }
+        shadowOf(Looper.getMainLooper()).idle()
         ConnectionHolder.current?.socket?.cancel()
         ConnectionHolder.current = null
         TvParser.instance = null

@@ -1,4 +1,4 @@
-// Stand-in for Cling's AVTransport PositionInfo (a GetPositionInfo result); no fields yet.
+// Cling's name for jUPnP support's PositionInfo (a GetPositionInfo result).
 package org.fourthline.cling.support.model
 
-open class PositionInfo
+typealias PositionInfo = org.jupnp.support.model.PositionInfo

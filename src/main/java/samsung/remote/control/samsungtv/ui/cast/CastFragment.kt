@@ -45,6 +45,7 @@ class CastFragment : ResultHandlingFragment() {
 
     val castViewModel: RemoteViewModel by activityViewModels()
     val sessionViewModel: CastMediaViewModel by activityViewModels()
+    val remoteViewModelLazy = activityViewModels<RemoteViewModel>()
     var binding: CastBinding? = null
 
     /**

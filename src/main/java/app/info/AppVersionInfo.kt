@@ -1,0 +1,3 @@
+package app.info
+
+typealias AppVersionInfo = app.util.AppVersionInfo

@@ -1,0 +1,3 @@
+package app.playback
+
+typealias PositionListener = dlna.PositionCallback

@@ -1,0 +1,3 @@
+package cast.viewmodel
+
+typealias CastMediaViewModel = cast.media.CastMediaViewModel

@@ -1,0 +1,4 @@
+// Unidentified library callback source (declaration only).
+package bus
+
+interface CallbackSource

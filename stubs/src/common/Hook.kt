@@ -1,0 +1,4 @@
+// Unidentified library marker interface (declaration only).
+package common
+
+interface Hook

@@ -1,0 +1,4 @@
+// Shrunk name for Glide's Options.
+package options
+
+typealias TranscodeOptions = com.bumptech.glide.load.Options

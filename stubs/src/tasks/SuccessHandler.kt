@@ -1,0 +1,6 @@
+// Stand-in for play-services-tasks' Continuation (declaration only).
+package tasks
+
+interface SuccessHandler {
+    fun onTaskDone(task: PendingTask<*>): Any?
+}

@@ -1,0 +1,8 @@
+// Stand-in name for androidx.core's AccessibilityViewCommand (declaration only).
+package view
+
+import android.view.View
+
+interface ViewClickCallback {
+    fun onViewClick(view: View?): Boolean
+}
