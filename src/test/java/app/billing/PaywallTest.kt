@@ -1,9 +1,6 @@
 package app.billing
 
-import android.app.Activity
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -24,8 +21,8 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import prefs.PrefsStore
 import samsung.remote.control.samsungtv.MainActivity
+import samsung.remote.control.samsungtv.TvTestSupport
 import samsung.remote.control.samsungtv.R
-import java.io.File
 
 /** The paywall against the Play Billing stand-in: plans with prices, a cancelled purchase, then a test's purchase leads on. */
 @RunWith(RobolectricTestRunner::class)
@@ -61,7 +58,7 @@ class PaywallTest {
         assertEquals("then $49.99 per year, cancel anytime", b.noteText.text.toString())
         assertEquals(activity.getString(R.string.iap_vip_legal, activity.getString(R.string.app_name)), b.legalText.text.toString())
         assertEquals(activity.getString(R.string.paywall_feature_keyboard), text(activity.findViewById(0x7f0a01c6), 0x7f0a038d))
-        screenshot(activity, "paywall")
+        TvTestSupport.screenshot(activity.window, "paywall")
 
         b.weekItem.performClick()
         assertTrue(b.weekItem.isItemActive() && !b.yearItem.isItemActive())
@@ -117,12 +114,4 @@ class PaywallTest {
     private fun text(item: View, id: Int) = item.findViewById<TextView>(id).text.toString()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun screenshot(activity: Activity, name: String) {
-        val root = activity.window.decorView
-        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
-        val dir = File("target/screens").apply { mkdirs() }
-        File(dir, "$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-    }
 }

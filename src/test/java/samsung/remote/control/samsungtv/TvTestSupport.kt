@@ -1,11 +1,15 @@
 package samsung.remote.control.samsungtv
 
 import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import FakeTv
+import android.view.Window
 import org.junit.Assert.fail
+import java.io.File
 import java.time.Duration
 import app.discovery.TvParser
 import connection.ConnectionHolder
@@ -71,6 +75,15 @@ object TvTestSupport {
         AppState.deviceState = 0
         // a new bus for the next test: the old one's main-thread poster may wait on a message that the test's end dropped
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+    }
+
+    /** Saves what [window] shows as target/screens/[name].png (the tests that draw run with native graphics). */
+    fun screenshot(window: Window, name: String) {
+        val root = window.decorView
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        val dir = File("target/screens").apply { mkdirs() }
+        File(dir, "$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
     fun prefs() = RuntimeEnvironment.getApplication().getSharedPreferences("app_prefs", Context.MODE_PRIVATE)
