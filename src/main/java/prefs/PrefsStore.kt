@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import appcontext.AppContextHolder
 
 /** The ad and premium settings (ads config, premium flag, counters): one SharedPreferences file. */
-open class PrefsStore private constructor(private val context: Context) {
+class PrefsStore private constructor(private val context: Context) {
     @JvmField
     val prefs: SharedPreferences = context.getSharedPreferences("ad_prefs", Context.MODE_PRIVATE)
 

@@ -1,10 +1,7 @@
 package com.bumptech.glide
 
-import android.util.Log
-
+/** The debug log under the name the year plan's view uses: the same log as [e_2.j]. */
 object DebugLog {
     @JvmStatic
-    fun log(msg: String) {
-        Log.d("RemoteApp", msg)
-    }
+    fun log(msg: String) = e_2.j(msg)
 }

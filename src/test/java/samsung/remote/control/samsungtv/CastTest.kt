@@ -81,8 +81,7 @@ class CastTest {
     @Test
     fun aPickedPhotoIsShownOnTheTvAndClosingLeavesItThere() {
         val photo = file("beach photo.jpg", 3000)
-        openCastTab()
-        waitFor("the renderer") { UpnpManager.cache.current().devicesLiveData.value?.size == 1 }
+        openCastTabWithTheRenderer()
         pick(cast.binding!!.primaryCard, photo, "image/jpeg", 1)
         val dialog = cast.childFragmentManager.findFragmentByTag("c_p_dlg") as DialogFragment
         assertEquals("beach photo.jpg", dialog.requireView().findViewById<AppCompatTextView>(R.id.title).text.toString())
@@ -100,8 +99,7 @@ class CastTest {
     @Test
     fun aPickedAudioFilePlaysOnTheTvAsAudioAndClosingStopsIt() {
         val song = file("song.mp3", 5000)
-        openCastTab()
-        waitFor("the renderer") { UpnpManager.cache.current().devicesLiveData.value?.size == 1 }
+        openCastTabWithTheRenderer()
         pick(cast.binding!!.tertiaryCard, song, "audio/mpeg", 3)
         val dialog = cast.childFragmentManager.findFragmentByTag("c_v_dlg") as CastMediaFragment
         assertEquals(song.path, shadowOf(dialog.binding!!.video).videoPath)
@@ -119,8 +117,7 @@ class CastTest {
     @Test
     fun aPickedVideoIsCastAsVideo() {
         val video = file("clip.mp4", 4000)
-        openCastTab()
-        waitFor("the renderer") { UpnpManager.cache.current().devicesLiveData.value?.size == 1 }
+        openCastTabWithTheRenderer()
         pick(cast.binding!!.secondaryCard, video, "video/mp4", 2)
         val dialog = cast.childFragmentManager.findFragmentByTag("c_v_dlg") as CastMediaFragment
         shadowOf(dialog.binding!!.video).onPreparedListener.onPrepared(android.media.MediaPlayer())
@@ -132,8 +129,7 @@ class CastTest {
     @Test
     fun theTvsTransportStateAndPositionComeBackToTheApp() {
         val photo = file("p.jpg", 100)
-        openCastTab()
-        waitFor("the renderer") { UpnpManager.cache.current().devicesLiveData.value?.size == 1 }
+        openCastTabWithTheRenderer()
         pick(cast.binding!!.primaryCard, photo, "image/jpeg", 1)
         val tv = cast.sessionViewModel.renderer!!
         waitFor("the playing state") { tv.transportState.value == TransportState.PLAYING }
@@ -171,6 +167,11 @@ class CastTest {
         controller.get().findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_cast
         shadowOf(android.os.Looper.getMainLooper()).idle()
         cast = controller.get().supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment as CastFragment
+    }
+
+    private fun openCastTabWithTheRenderer() {
+        openCastTab()
+        waitFor("the renderer") { UpnpManager.cache.current().devicesLiveData.value?.size == 1 }
     }
 
     /** Taps a card; the picker's own screen doesn't run here, so its result goes to the callback the picker was given. */
