@@ -29,6 +29,7 @@ public class FakeRenderer {
     private final List<String> lines = new ArrayList<>();
     private final Map<String, String> subscribers = new ConcurrentHashMap<>();
     private volatile String uri = "", state = "NO_MEDIA_PRESENT";
+    private volatile long playedAt;
     private int seq;
     private HttpServer http;
     private DatagramSocket udp;
@@ -194,6 +195,7 @@ public class FakeRenderer {
             }
             case "Play" -> {
                 record("Play");
+                playedAt = System.currentTimeMillis();
                 setState("PLAYING");
                 daemon(this::fetch);
             }
@@ -203,8 +205,11 @@ public class FakeRenderer {
             }
             case "GetPositionInfo" -> {
                 record("GetPositionInfo");
-                out = "<Track>1</Track><TrackDuration>00:00:10</TrackDuration><TrackMetaData></TrackMetaData><TrackURI>" + escape(uri)
-                        + "</TrackURI><RelTime>00:00:01</RelTime><AbsTime>00:00:01</AbsTime><RelCount>1</RelCount><AbsCount>1</AbsCount>";
+                // the time since Play; no duration without decoding the media
+                long s = state.equals("PLAYING") ? (System.currentTimeMillis() - playedAt) / 1000 : 0;
+                out = "<Track>1</Track><TrackDuration>NOT_IMPLEMENTED</TrackDuration><TrackMetaData></TrackMetaData><TrackURI>" + escape(uri)
+                        + "</TrackURI><RelTime>" + String.format("%02d:%02d:%02d", s / 3600, s / 60 % 60, s % 60)
+                        + "</RelTime><AbsTime>NOT_IMPLEMENTED</AbsTime><RelCount>2147483647</RelCount><AbsCount>2147483647</AbsCount>";
             }
             case "GetTransportInfo" -> {
                 record("GetTransportInfo");

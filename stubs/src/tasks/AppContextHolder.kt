@@ -1,3 +1,4 @@
+// Stand-in: Play services' Tasks.call under the name the app imports.
 package tasks
 
 typealias AppContextHolder = executors.AppContextHolder

@@ -111,8 +111,8 @@ class RemoteControlFragment : Fragment() {
         binding!!.imageView5.setOnClickListener(RemoteKeyListener(this, 4))
         binding!!.imageView2.setOnClickListener(RemoteKeyListener(this, 6))
         binding!!.imageView4.setOnClickListener(RemoteKeyListener(this, 5))
-        // label4 to label13 send digits 0 to 9 in order; for example, label8 uses index 12, which
-        // sends 4, and label9 uses 11, which sends 5.
+        // textVersionLabel to paragraphsEmpty send digits 0 to 9 in order; for example, textBuild uses
+        // index 12, which sends 4, and textBuildEmpty uses 11, which sends 5.
         binding!!.textVersionLabel.setOnClickListener(RemoteKeyListener(this, 7))
         binding!!.textDb.setOnClickListener(RemoteKeyListener(this, 8))
         binding!!.textDbEmpty.setOnClickListener(RemoteKeyListener(this, 9))
@@ -123,15 +123,15 @@ class RemoteControlFragment : Fragment() {
         binding!!.linksTextEmpty.setOnClickListener(RemoteKeyListener(this, 14))
         binding!!.paragraphsText.setOnClickListener(RemoteKeyListener(this, 15))
         binding!!.paragraphsEmpty.setOnClickListener(RemoteKeyListener(this, 16))
-        // label14 and label15 both send KEY_CH_LIST.
+        // sizeDatabase and sizeDatabaseEmpty both send KEY_CH_LIST.
         binding!!.sizeDatabase.setOnClickListener(RemoteKeyListener(this, 17))
         binding!!.sizeDatabaseEmpty.setOnClickListener(RemoteKeyListener(this, 18))
-        // titleText sends KEY_RED only while a device is selected.
+        // rootContainer sends KEY_RED only while a device is selected.
         binding!!.rootContainer.setOnClickListener(RemoteKeyListener(this, 19))
-        // Index 20 has no branch of its own, so label1 sends KEY_GREEN.
+        // Index 20 has no branch of its own, so compiledTitle sends KEY_GREEN.
         binding!!.compiledTitle.setOnClickListener(RemoteKeyListener(this, 20))
 
-        // label2 sends KEY_YELLOW and label3 sends KEY_CYAN.
+        // textVersion sends KEY_YELLOW and textVersionEmpty sends KEY_CYAN.
         binding!!.textVersion.setOnClickListener(RemoteKeyListener(this, 1))
         binding!!.textVersionEmpty.setOnClickListener(RemoteKeyListener(this, 3))
     }

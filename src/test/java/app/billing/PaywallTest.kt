@@ -59,6 +59,8 @@ class PaywallTest {
         assertEquals(activity.getString(R.string.iap_vip_legal, activity.getString(R.string.app_name)), b.legalText.text.toString())
         assertEquals(activity.getString(R.string.paywall_feature_keyboard), text(activity.findViewById(0x7f0a01c6), 0x7f0a038d))
         TvTestSupport.screenshot(activity.window, "paywall")
+        activity.findViewById<View>(2131361973).performClick()
+        assertEquals(Intent.ACTION_VIEW, shadowOf(activity).nextStartedActivity.action)
 
         b.weekItem.performClick()
         assertTrue(b.weekItem.isItemActive() && !b.yearItem.isItemActive())

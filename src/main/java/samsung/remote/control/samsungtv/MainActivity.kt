@@ -166,6 +166,7 @@ class MainActivity : BaseAdActivity() {
                     // Saved to AppState after the icons are filled in, so a restored session shows
                     // them.
                     viewModel.appList.value?.let { AppState.appList = it }
+                    viewModel.appList.value?.let { viewModel.appList.f(it) }
                 }
             }
         }

@@ -14,6 +14,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import samsung.remote.control.samsungtv.TvTestSupport.prefs
 import samsung.remote.control.samsungtv.TvTestSupport.waitFor
 import samsung.remote.control.samsungtv.model.AppInfoModel.DataDTO.AppInfo
@@ -30,6 +32,7 @@ import state.AppState
 
 /** The apps tab against the TV stand-in: the TV's apps with their icons, launching one, favourites first, the top bar. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppsTabTest {
     private val tv = FakeTv().start()
     private lateinit var activity: MainActivity
@@ -52,17 +55,23 @@ class AppsTabTest {
     @Test
     fun theTabOffersTheSearchThenShowsTheTvAppsWithTheirIcons() {
         start()
-        var apps = openApps()
+        val apps = openApps()
         assertEquals(View.VISIBLE, apps.binding!!.divider.visibility)
         assertEquals(View.GONE, apps.binding!!.bottomBar.visibility)
         apps.binding!!.actionButton.performClick()
         pickTv(apps.childFragmentManager)
         assertEquals(View.VISIBLE, apps.binding!!.bottomBar.visibility)
-
-        openTab(R.id.navigation_remote)
-        apps = openApps()
         assertEquals(tvOrder, names(apps))
-        assertTrue(rows(apps).all { it.findViewById<ImageView>(R.id.iv_app_icon).drawable is BitmapDrawable })
+        assertTrue(rows(apps).all { showsTvIcon(it) })
+
+        // an icon that comes while the grid is open shows at once
+        val list = activity.viewModel.appList.value!!
+        list[0].icon = tv.received().first { it.startsWith("ICON ") }.removePrefix("ICON ")
+        activity.viewModel.appList.value = list
+        idle()
+        assertFalse(showsTvIcon(rows(apps)[0]))
+        activity.viewModel.connection.value!!.client!!.send("{\"method\": \"ms.channel.emit\", \"params\": {\"event\": \"ed.apps.icon\", \"to\": \"host\", \"data\": {\"iconPath\": \"${list[0].icon}\"}}}")
+        waitFor("the icon in the open grid") { showsTvIcon(rows(apps)[0]) }
     }
 
     @Test
@@ -141,6 +150,8 @@ class AppsTabTest {
         waitFor("the grid") { list.childCount == 5 }
         return (0 until 5).map { list.getChildAt(it) }
     }
+
+    private fun showsTvIcon(row: View) = row.findViewById<ImageView>(R.id.iv_app_icon).drawable.let { it is BitmapDrawable && shadowOf(it).createdFromResId != R.drawable.ic_ph_app_icon }
 
     private fun names(apps: AppListFragment) = rows(apps).map { it.findViewById<TextView>(R.id.tv_app_name).text.toString() }
 

@@ -27,6 +27,7 @@ import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -87,9 +88,15 @@ class CastTest {
         assertEquals("beach photo.jpg", dialog.requireView().findViewById<AppCompatTextView>(R.id.title).text.toString())
         assertFileServerAskedFor()
 
-        awaitLine("SetAVTransportURI http://127.0.0.1:${AppVersionInfo.serverPort}/clingLocaleFile${photo.parent}/beach%20photo.jpg object.item.imageItem")
+        val url = "http://127.0.0.1:${AppVersionInfo.serverPort}/clingLocaleFile${photo.parent}/beach%20photo.jpg"
+        awaitLine("SetAVTransportURI $url object.item.imageItem")
         awaitLine("Play")
         awaitLine("FETCHED 200 3000 image/jpeg")
+        // the TV's transport state and position come back to the app
+        val tv = cast.sessionViewModel.renderer!!
+        waitFor("the playing state") { tv.transportState.value == TransportState.PLAYING }
+        waitFor("the position to move on", 10000) { (tv.positionState.value?.trackElapsedSeconds ?: 0) >= 1 }
+        assertEquals(url, tv.positionState.value!!.trackURI)
         dialog.requireView().findViewById<View>(R.id.close_button).performClick()
         waitFor("the dialog to close") { cast.childFragmentManager.findFragmentByTag("c_p_dlg") == null }
         Thread.sleep(300)
@@ -124,18 +131,6 @@ class CastTest {
         assertEquals(View.GONE, dialog.binding!!.animation.visibility)
         awaitLine("SetAVTransportURI http://127.0.0.1:${AppVersionInfo.serverPort}/clingLocaleFile${video.path} object.item.videoItem")
         awaitLine("FETCHED 200 4000 video/mp4")
-    }
-
-    @Test
-    fun theTvsTransportStateAndPositionComeBackToTheApp() {
-        val photo = file("p.jpg", 100)
-        openCastTabWithTheRenderer()
-        pick(cast.binding!!.primaryCard, photo, "image/jpeg", 1)
-        val tv = cast.sessionViewModel.renderer!!
-        waitFor("the playing state") { tv.transportState.value == TransportState.PLAYING }
-        waitFor("the position", 10000) { tv.positionState.value != null }
-        assertEquals("00:00:10", tv.positionState.value!!.trackDuration)
-        assertEquals(renderer.received().first { it.startsWith("SetAVTransportURI") }.split(" ")[1], tv.positionState.value!!.trackURI)
     }
 
     @Test
@@ -179,6 +174,8 @@ class CastTest {
         // Android runs the file server that the cast asks for; under Robolectric the test does, beforehand
         startLocalFileServer()
         card.performClick()
+        // the picker's own screen is declared, so a phone can start it
+        assertNotNull(app.packageManager.resolveActivity(shadowOf(controller.get()).nextStartedActivity, 0))
         val config = SelectorProviders.getInstance().selectorConfig
         assertEquals(chooseMode, config.chooseMode)
         val media = LocalMedia().apply {

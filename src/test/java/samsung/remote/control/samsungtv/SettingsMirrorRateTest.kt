@@ -87,7 +87,7 @@ class SettingsMirrorRateTest {
         tab(main, R.id.navigation_remote)
         assertFalse(tab(main, R.id.navigation_settings).requireView().findViewById<SwitchCompat>(R.id.view_0324).isChecked)
 
-        prefs().edit().putString("last_connect_device_id", "tv-1").commit()
+        prefs().edit().putString("last_connect_device_id", "tv-1").putString("discovery_host", "127.0.0.1").commit()
         TvTestSupport.useWifi()
         val next = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         assertNotNull(next.supportFragmentManager.findFragmentByTag("search_dlg"))

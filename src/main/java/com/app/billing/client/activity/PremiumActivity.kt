@@ -35,6 +35,7 @@ import com.google.android.gms.internal.measurement.r0_2
 import com.google.firebase.analytics.FirebaseAnalytics
 import config.PaywallConfig
 import core.AppContextHolder
+import app.ui.PremiumClickListener
 import app.ui2.PaywallBinding
 import app.promo.PremiumDialogFragment
 import model.ProductDetails
@@ -222,7 +223,7 @@ class PremiumActivity : BaseActivity(), Handler.Callback, BillingCallback {
 
         val imageView = requireView<AppCompatImageView>(2131361968)
         val button = requireView<AppCompatButton>(2131361972)
-        requireView<AppCompatButton>(2131361973)
+        requireView<AppCompatButton>(2131361973).setOnClickListener(PremiumClickListener(this, 8))
         val frameLayout = requireView<FrameLayout>(2131361974)
         val textView = requireView<AppCompatTextView>(2131362025)
         val iconView = requireView<AppCompatImageView>(2131361975)
