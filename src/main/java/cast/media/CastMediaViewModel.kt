@@ -1,13 +1,11 @@
 package cast.media
 
 import android.app.Application
-import android.content.Intent
 import android.net.Uri
 import androidx.lifecycle.AndroidViewModel
 import app.ads2.AdCallbackHandler
 import app.renderer.RendererController
 import app.util.AppVersionInfo
-import com.android.cling.service.LocalFileService
 import com.bumptech.glide.c_2
 import com.luck.picture.lib.entity.LocalMedia
 import discovery.DiscoveredDeviceList
@@ -23,8 +21,8 @@ import org.jupnp.support.model.item.VideoItem
 import upnp.UpnpManager
 
 /**
- * Casts a picked file to the first media renderer found: the local file server is started, the renderer is given
- * the file's URL on this phone (the address it was found through) with its DIDL-Lite metadata, and then told to play.
+ * Casts a picked file to the first media renderer found: the renderer is given the file's URL on the local file server
+ * (started by the Cast tab) on this phone, at the address it was found through, with its DIDL-Lite metadata, then told to play.
  */
 class CastMediaViewModel(application: Application) : AndroidViewModel(application) {
     /** The renderer of the last cast; null before the first one. */
@@ -33,8 +31,6 @@ class CastMediaViewModel(application: Application) : AndroidViewModel(applicatio
     private var rendererDevice: RemoteDevice? = null
 
     fun cast(media: LocalMedia, type: MediaType) {
-        val app = getApplication<Application>()
-        app.startService(Intent(app, LocalFileService::class.java))
         val device = DiscoveredDeviceList.devices.firstOrNull()?.device as RemoteDevice? ?: return
         val controlPoint = UpnpManager.cache.current().service?.controlPoint ?: return
         if (device != rendererDevice) {

@@ -86,7 +86,6 @@ class CastTest {
         pick(cast.binding!!.primaryCard, photo, "image/jpeg", 1)
         val dialog = cast.childFragmentManager.findFragmentByTag("c_p_dlg") as DialogFragment
         assertEquals("beach photo.jpg", dialog.requireView().findViewById<AppCompatTextView>(R.id.title).text.toString())
-        assertFileServerAskedFor()
 
         val url = "http://127.0.0.1:${AppVersionInfo.serverPort}/clingLocaleFile${photo.parent}/beach%20photo.jpg"
         awaitLine("SetAVTransportURI $url object.item.imageItem")
@@ -112,7 +111,6 @@ class CastTest {
         assertEquals(song.path, shadowOf(dialog.binding!!.video).videoPath)
         // the local preview is ready: the cast starts, as audio by the file's MIME type
         shadowOf(dialog.binding!!.video).onPreparedListener.onPrepared(android.media.MediaPlayer())
-        assertFileServerAskedFor()
         assertEquals(View.VISIBLE, dialog.binding!!.animation.visibility)
 
         awaitLine("SetAVTransportURI http://127.0.0.1:${AppVersionInfo.serverPort}/clingLocaleFile${song.path} object.item.audioItem")
@@ -171,7 +169,8 @@ class CastTest {
 
     /** Taps a card; the picker's own screen doesn't run here, so its result goes to the callback the picker was given. */
     private fun pick(card: View, file: File, mimeType: String, chooseMode: Int) {
-        // Android runs the file server that the cast asks for; under Robolectric the test does, beforehand
+        // opening the tab has asked for the file server; Android runs it, under Robolectric the test does
+        assertFileServerAskedFor()
         startLocalFileServer()
         card.performClick()
         // the picker's own screen is declared, so a phone can start it

@@ -25,6 +25,7 @@ import androidx.fragment.app.activityViewModels
 import cast.preview.CastMediaFragment
 import cast.preview.CastPhotoFragment
 import com.android.cling.service.ClingUpnpService
+import com.android.cling.service.LocalFileService
 import com.bumptech.glide.d_2
 import com.bumptech.glide.load.data.l_2
 import com.free.tools.audience.nativeads.small.NativeAdView
@@ -160,6 +161,8 @@ class CastFragment : ResultHandlingFragment() {
             intent,
             connection, Context.BIND_AUTO_CREATE
         )
+        // The file server that a cast's URL points at is started here, so it listens before a file can be picked.
+        context.applicationContext.startService(Intent(context, LocalFileService::class.java))
 
         binding!!.nativeAdView.setOnAdsCallback(l_2(27))
     }
