@@ -7,7 +7,7 @@ import javax.servlet.http.HttpServletResponseWrapper
 
 class d_2(response: HttpServletResponse) : HttpServletResponseWrapper(response) {
     fun j(status: Int) = setStatus(status)
-    fun g(length: Int) = setContentLength(length)
+    fun g(length: Long) = setContentLengthLong(length)
     fun h(name: String, value: String) = setHeader(name, value)
     fun c(name: String, value: String) = addHeader(name, value)
     fun b(): OutputStream = outputStream

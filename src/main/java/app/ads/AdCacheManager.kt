@@ -196,6 +196,7 @@ class AdCacheManager {
     companion object {
 
         @JvmField
+        @Volatile
         var INSTANCE: AdCacheManager? = null
 
         @JvmStatic

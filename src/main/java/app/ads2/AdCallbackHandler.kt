@@ -402,7 +402,7 @@ class AdCallbackHandler : ShowListener,
 
         // Unless the device is retained, it is also removed from every session while a connection
         // exists.
-        if (discovery.connection != null && !device!!.retained) {
+        if (discovery.connection != null && device?.retained == false) {
             @Suppress("UNCHECKED_CAST")
             for (session in discovery.sessions as ArrayList<DeviceSession>) {
                 synchronized(session.devices) {

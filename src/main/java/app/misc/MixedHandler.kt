@@ -220,17 +220,17 @@ class MixedHandler(
         }
 
         // Read the remaining bytes.
-        var value = firstByte and mask.inv()
+        var value = (firstByte and mask.inv()).toLong()
         // Example: first byte 0x41 stops the loop at mask 0x40 with one extra byte. Clearing the
         // marker leaves 1, and a next byte 0x02 gives 0x0102 = 258.
         input.C(scratch.a, 1, varintLength, false)
         for (i in 1..varintLength) {
-            value = (scratch.a[i].toInt() and 0xFF) + (value shl 8)
+            value = (scratch.a[i].toLong() and 0xFF) + (value shl 8)
         }
         // capacity accumulates the total bytes consumed, marker byte included.
         capacity += varintLength + 1
 
-        return value.toLong()
+        return value
     }
 
     // ============

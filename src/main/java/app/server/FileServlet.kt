@@ -1,5 +1,6 @@
 package app.server
 
+import android.os.Environment
 import app.util.AppVersionInfo
 import B7.s_2
 import java.io.File
@@ -17,16 +18,18 @@ class FileServlet : b_2() {
     public override fun doGet(request: c_2, response: d_2) {
         try {
             val path = (request as s_2).r.substring(1)
-            val file = File("/$path")
+            val file = File("/$path").canonicalFile
+            // Only files in the shared storage that the picker lists are served.
+            val root = Environment.getExternalStorageDirectory().canonicalPath + File.separator
 
-            if (!file.exists() || !file.isFile) {
+            if (!file.exists() || !file.isFile || !file.path.startsWith(root)) {
                 response.j(404)
                 return
             }
             val range = request.f.i.e("Range")?.let { i_2.c(it.b) }
             if (range == null) {
                 response.setContentType( AppVersionInfo.getMimeType(path))
-                val size = file.length().toInt()
+                val size = file.length()
                 response.g(size)
 
                 var filename = file.getName()
@@ -58,7 +61,7 @@ class FileServlet : b_2() {
                 response.c("Content-Range", "bytes $start-$end/" + file.length())
 
                 // 写入需要返回给浏览器的字节数
-                response.g(length.toInt())
+                response.g(length)
 
                 // 从目标文件流起始位置偏移量字节,将需要返回浏览器的剩余字节写入响应流中
                 RandomAccessFile(file, "r").use { raf ->

@@ -219,12 +219,11 @@ open class ThirdPartyAdapter(
     /**
      * Creates the shared registry on first call and returns that same object on every later call.
      */
-    @Synchronized
-    open fun getRegistry(): SharedRegistry {
+    open fun getRegistry(): SharedRegistry = synchronized(SharedRegistry::class.java) {
         if (SharedRegistry.instance == null) {
             SharedRegistry.instance = SharedRegistry()
         }
-        return SharedRegistry.instance!!
+        SharedRegistry.instance!!
     }
 
     /** The UPnP manager, under the names its callers use. */

@@ -27,6 +27,9 @@ public final class PaywallBinding implements LayoutBinding {
   public final AppCompatImageView closeIcon;
 
   @NonNull
+  public final ConstraintLayout contentContainer;
+
+  @NonNull
   public final FrameLayout contentFrame;
 
   @NonNull
@@ -110,6 +113,7 @@ public final class PaywallBinding implements LayoutBinding {
     this.itemWeek = itemWeek;
     this.itemYear = itemYear;
     this.scrollContent = scrollContent;
+    this.contentContainer = contentContainer;
     this.contentFrame = contentFrame;
     this.priceText = priceText;
     this.trialText = trialText;

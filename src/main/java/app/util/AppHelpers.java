@@ -4,6 +4,7 @@ import android.app.NotificationChannel;
 
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
+import java.util.Locale;
 
 public abstract class AppHelpers {
 
@@ -22,6 +23,6 @@ public abstract class AppHelpers {
   }
 
   public static DateTimeFormatter httpDateFormatter() {
-    return DateTimeFormatter.ofPattern("EEE, dd MMM yyyy HH:mm:ss z");
+    return DateTimeFormatter.ofPattern("EEE, dd MMM yyyy HH:mm:ss z", Locale.ENGLISH);
   }
 }

@@ -166,8 +166,10 @@ object AppUtils {
             // Closing stdin gives sh end-of-input so it exits. Without it, waitFor would block
             // forever.
             os.close()
+            // The output is read to its end first, so sh never blocks on a full pipe.
+            val output = readStreamToString(inp)
             process.waitFor()
-            readStreamToString(inp)
+            output
         } catch (_: Exception) {
             null
         } finally {
@@ -197,7 +199,7 @@ object AppUtils {
             do {
                 read = inp.read(buffer)
                 if (read > 0) sb.append(String(buffer, 0, read))
-            } while (read >= 512)
+            } while (read != -1)
         } catch (e: Exception) {
             e.printStackTrace()
         }

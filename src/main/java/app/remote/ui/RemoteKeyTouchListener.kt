@@ -65,8 +65,7 @@ class RemoteKeyTouchListener private constructor(
                     // Action 0 is ACTION_DOWN. The runnable runs only if no ACTION_UP arrives
                     // within 500 ms, because ACTION_UP removes it from the handler first.
                     0 -> {
-                        // The selected state is set on down and cleared on up. ACTION_CANCEL does
-                        // not clear it, because only down and up are handled.
+                        // The selected state is set on down and cleared on up or cancel.
                         view.isSelected = true
                         // downTime and longPressOccurred are shared Ref holders, so the runnable
                         // and this listener see the same values.
@@ -267,6 +266,11 @@ class RemoteKeyTouchListener private constructor(
                                 return true
                             }
                         }
+                    }
+                    // A cancelled gesture drops the pending long press and sends nothing.
+                    MotionEvent.ACTION_CANCEL -> {
+                        view.isSelected = false
+                        handler.removeCallbacks(runnable)
                     }
                 }
                 // Reached after ACTION_DOWN, after any action other than down or up, and after a
@@ -471,6 +475,8 @@ class RemoteKeyTouchListener private constructor(
                             }
                         }
                     }
+                    // A cancelled gesture drops the pending long press and sends nothing.
+                    MotionEvent.ACTION_CANCEL -> handler.removeCallbacks(runnable)
                 }
                 // Reached after ACTION_DOWN, after other actions, and after a tap on an unmatched
                 // id, with nothing sent.

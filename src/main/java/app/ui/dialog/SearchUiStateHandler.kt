@@ -19,7 +19,7 @@ class SearchUiStateHandler(
                 owner.binding!!.let {
                     it.recyclerView.isVisible = true
                     it.loadingLayout.isVisible = false
-                    it.emptyText.isVisible = true
+                    it.emptyText.isVisible = list.isNullOrEmpty()
                 }
                 // A null list throws here; the adapter gets a copy, and B_2.q is called only when
                 // the list is non-empty.

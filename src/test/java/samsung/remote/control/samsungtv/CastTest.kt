@@ -19,6 +19,7 @@ import com.luck.picture.lib.config.SelectorProviders
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.utils.DoubleUtils
 import java.io.File
+import java.io.RandomAccessFile
 import java.net.HttpURLConnection
 import java.net.Socket
 import java.net.URL
@@ -143,7 +144,7 @@ class CastTest {
         assertEquals(200, ktor.first)
         assertArrayEquals(inRoot.readBytes(), ktor.third)
 
-        // a range, a missing file, a file outside the Ktor server's root
+        // a range, a missing file, a file outside the servers' root
         val part = get(local(photo), "bytes=10-19")
         assertEquals(206, part.first)
         assertArrayEquals(photo.readBytes().copyOfRange(10, 20), part.third)
@@ -152,7 +153,18 @@ class CastTest {
         assertArrayEquals(inRoot.readBytes().copyOfRange(700, 777), ktorPart.third)
         assertEquals(404, get(local(File(photo.parent, "gone.jpg"))).first)
         assertEquals(404, get("http://127.0.0.1:7215${inRoot.parent}/gone.jpg").first)
-        assertEquals(404, get("http://127.0.0.1:7215${photo.path}").first)
+        val outside = File(app.cacheDir, "c.jpg").apply { writeBytes(ByteArray(10)) }
+        assertEquals(404, get(local(outside)).first)
+        assertEquals(404, get("http://127.0.0.1:7215${outside.path}").first)
+
+        // a video over 4 GB: its whole length, or the whole rest of it, is announced
+        val big = File(photo.parent, "big.mp4").apply { RandomAccessFile(this, "rw").use { it.setLength((1L shl 32) + 10) } }
+        for ((range, length) in listOf(null to big.length(), "bytes=5-" to big.length() - 5)) {
+            val c = URL(local(big)).openConnection() as HttpURLConnection
+            range?.let { c.setRequestProperty("Range", it) }
+            assertEquals(length, c.contentLengthLong)
+            c.disconnect()
+        }
     }
 
     private fun openCastTab() {
@@ -190,7 +202,7 @@ class CastTest {
     }
 
     private fun file(name: String, size: Int) =
-        File(app.cacheDir, "media/$name").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(size) { (it * 7).toByte() }) }
+        File(Environment.getExternalStorageDirectory(), "media/$name").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(size) { (it * 7).toByte() }) }
 
     private fun awaitLine(line: String) = waitFor(line) { renderer.received().contains(line) }
 

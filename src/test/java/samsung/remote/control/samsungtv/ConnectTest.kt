@@ -118,6 +118,7 @@ class ConnectTest {
         val dialog = activity.supportFragmentManager.findFragmentByTag("search_dlg") as SearchDialogFragment
         val list = dialog.requireView().findViewById<RecyclerView>(R.id.results_list)
         waitFor("the TV in the search list") { list.childCount == 1 }
+        assertEquals(View.GONE, dialog.requireView().findViewById<View>(R.id.subtitle_text).visibility)
         assertEquals("Living Room TV (stand-in)", list.getChildAt(0).findViewById<TextView>(R.id.name).text.toString())
         list.getChildAt(0).performClick()
     }

@@ -8,17 +8,17 @@ import httpclient.HttpClientBuilder
 import httputil.TimeoutUtils
 import loader.HttpUrlLoaderFactory
 import net.ConnectionSpecHolder
-import security.TrustAllManager
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Registry
 
+import java.security.KeyStore
 import java.security.SecureRandom
 import java.util.concurrent.TimeUnit
 
 import javax.net.ssl.SSLContext
 import javax.net.ssl.SSLSocketFactory
-import javax.net.ssl.TrustManager
+import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
 
 class OkHttpLibraryGlideModule : a_2() {
@@ -27,22 +27,22 @@ class OkHttpLibraryGlideModule : a_2() {
         glide: Glide,
         registry: Registry
     ) {
-        // Create an trust manager that does not validate certificate chains
+        // The platform's trust manager, which validates certificate chains against the system's CAs
         val okClient: HttpClient = try {
-            val trustAllCerts =
-                arrayOf<TrustManager>(TrustAllManager(2))
+            val trustManagers = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
+                .apply { init(null as KeyStore?) }.trustManagers
 
-            // Install the all-trusting trust manager
+            // Install the platform's trust manager
             val sslContext = SSLContext.getInstance("SSL")
-            sslContext.init(null, trustAllCerts, SecureRandom())
+            sslContext.init(null, trustManagers, SecureRandom())
 
-            // Create an ssl socket factory with our all-trusting manager
+            // Create an ssl socket factory with that manager
             val sslSocketFactory: SSLSocketFactory = sslContext.socketFactory
             val builder =
                 HttpClientBuilder()
             builder.sslSocketFactory(
                 sslSocketFactory,
-                trustAllCerts[0] as X509TrustManager
+                trustManagers[0] as X509TrustManager
             )
             val connectionSpec = ConnectionSpecHolder(
             )
