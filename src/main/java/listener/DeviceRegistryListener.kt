@@ -20,5 +20,5 @@ class DeviceRegistryListener : DefaultRegistryListener() {
         if (DiscoveredDeviceList.devices.removeIf { it.device.identity.udn == device.identity.udn }) post()
     }
 
-    private fun post() = UpnpManager.cache.current().devicesLiveData.g(DiscoveredDeviceList.devices.toList())
+    private fun post() = UpnpManager.cache.current().devicesLiveData.postValue(DiscoveredDeviceList.devices.toList())
 }

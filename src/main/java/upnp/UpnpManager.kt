@@ -1,7 +1,7 @@
 package upnp
 
 import app.thirdparty.ThirdPartyAdapter
-import androidx.lifecycle.G_2
+import androidx.lifecycle.MutableLiveData
 import listener.DeviceRegistryListener
 import org.fourthline.cling.android.AndroidUpnpService
 import org.fourthline.cling.model.types.UDAServiceType
@@ -15,8 +15,8 @@ class UpnpManager {
     var service: AndroidUpnpService? = null
     val registryListener = DeviceRegistryListener()
 
-    val devicesLiveData: G_2<List<UPnPDevice>> = G_2()
-    val statusLiveData: G_2<String> = G_2()
+    val devicesLiveData: MutableLiveData<List<UPnPDevice>> = MutableLiveData()
+    val statusLiveData: MutableLiveData<String> = MutableLiveData()
 
     val deviceMap: LinkedHashMap<Any, Any> = LinkedHashMap()
 

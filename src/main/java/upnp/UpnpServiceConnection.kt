@@ -33,7 +33,7 @@ class UpnpServiceConnection internal constructor(
             // Start again from an empty device list
             val devices = DiscoveredDeviceList.devices
             devices.clear()
-            UpnpManager.cache.current().devicesLiveData.g(devices)
+            UpnpManager.cache.current().devicesLiveData.postValue(devices)
             // searching for all devices
             manager.getRegistry()!!.removeAllRemoteDevices()
             manager.getRegistry()!!.removeAllLocalDevices()

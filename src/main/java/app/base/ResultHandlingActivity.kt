@@ -3,15 +3,15 @@ package app.base
 import android.os.Handler
 import android.os.Looper
 
-import androidx.fragment.app.d0_2
-import androidx.fragment.app.y_2
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.fragment.app.DialogFragment
 
 import app.result.ActivityResultCallbacks
 
 /**
  * Registered at construction, so it happens before the activity starts, as required.
  */
-abstract class ResultHandlingActivity : y_2() {
+abstract class ResultHandlingActivity : DialogFragment() {
 
     @JvmField
     val mainHandler = Handler(Looper.getMainLooper())
@@ -19,7 +19,7 @@ abstract class ResultHandlingActivity : y_2() {
     val handler get() = mainHandler
 
     private val requestMultiplePermissions = registerForActivityResult(
-        d0_2(2),
+        ActivityResultContracts.RequestMultiplePermissions(),
         ActivityResultCallbacks(this, 12)
     )
 }

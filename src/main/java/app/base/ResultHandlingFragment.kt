@@ -1,7 +1,7 @@
 package app.base
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.d0_2
+import androidx.activity.result.contract.ActivityResultContracts
 
 import app.result.ActivityResultCallbacks
 
@@ -11,7 +11,7 @@ abstract class ResultHandlingFragment : Fragment() {
      * Registered at construction, before the fragment is created, as required.
      */
     private val requestMultiplePermissions = registerForActivityResult(
-        d0_2(2),
+        ActivityResultContracts.RequestMultiplePermissions(),
         ActivityResultCallbacks(this, 13)
     )
 

@@ -13,7 +13,7 @@ import app.renderer.SetUriCallback
 import app.renderer.StopCallback
 import app.renderer.VersionInfo
 import app.tasks.SwitchRunnable
-import com.bumptech.glide.load.data.l_2
+import app.ads.AdsEventListener
 import org.fourthline.cling.controlpoint.ControlPoint
 import org.fourthline.cling.model.meta.Service
 import org.fourthline.cling.support.avtransport.lastchange.AVTransportLastChangeParser
@@ -41,7 +41,7 @@ class ServiceController(private val controlPoint: ControlPoint, private val serv
         controlPoint.execute(SetUriCallback(uri, metadata, this, callback, service))
     }
 
-    fun stop(callback: l_2?) {
+    fun stop(callback: AdsEventListener?) {
         if (service == null) return reportError(callback, NO_SERVICE)
         controlPoint.execute(StopCallback(this, callback, service))
     }

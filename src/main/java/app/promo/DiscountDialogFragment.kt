@@ -6,7 +6,7 @@ import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.view.animation.LinearInterpolator
 import android.widget.TextView
-import androidx.appcompat.app.k
+import androidx.appcompat.app.AppCompatActivity
 import base.BaseDialogFragment
 import com.app.billing.client.view.ItemDiscountView
 import com.app.billing.client.view.countdownview.CountdownView
@@ -27,7 +27,7 @@ class DiscountDialogFragment : BaseDialogFragment() {
     var closeView: View? = null
     var hintView: View? = null
 
-    override fun initViews(host: k, view: View) {
+    override fun initViews(host: AppCompatActivity, view: View) {
         val priceView = view.findViewById<TextView>(R.id.promo_price)
         val priceRealView = view.findViewById<TextView>(R.id.promo_price_real)
         countdownView = view.findViewById(R.id.countdown)

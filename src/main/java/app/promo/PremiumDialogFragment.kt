@@ -1,7 +1,7 @@
 package app.promo
 
 import android.view.View
-import androidx.appcompat.app.k
+import androidx.appcompat.app.AppCompatActivity
 import base.BaseDialogFragment
 import samsung.remote.control.samsungtv.R
 
@@ -11,7 +11,7 @@ class PremiumDialogFragment : BaseDialogFragment() {
      * The skip text and the close view share one behaviour. If either id is missing, findViewById
      * returns null and the call throws.
      */
-    override fun initViews(host: k, view: View) {
+    override fun initViews(host: AppCompatActivity, view: View) {
         view.findViewById<View>(R.id.skip_text).setOnClickListener(PremiumDismissListener(this, 0))
         view.findViewById<View>(R.id.premium_close).setOnClickListener(PremiumDismissListener(this, 1))
     }

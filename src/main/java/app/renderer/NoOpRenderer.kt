@@ -1,9 +1,9 @@
 package app.renderer
 
-import androidx.lifecycle.G_2
+import androidx.lifecycle.MutableLiveData
 import app.media.MediaItem
 import app.ads2.AdCallbackHandler
-import com.bumptech.glide.load.data.l_2
+import app.ads.AdsEventListener
 
 /**
  * Renderer that ignores every command and never calls its callbacks. currentState returns a new
@@ -19,7 +19,7 @@ internal object NoOpRenderer : Renderer {
     ) {
     }
 
-    override fun stop(callback: l_2?) {}
-    override val currentState: G_2<Any?>
-        get() = G_2()
+    override fun stop(callback: AdsEventListener?) {}
+    override val currentState: MutableLiveData<Any?>
+        get() = MutableLiveData()
 }

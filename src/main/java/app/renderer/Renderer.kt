@@ -1,9 +1,9 @@
 package app.renderer
 
-import androidx.lifecycle.G_2
+import androidx.lifecycle.MutableLiveData
 import app.ads2.AdCallbackHandler
 import app.media.MediaItem
-import com.bumptech.glide.load.data.l_2
+import app.ads.AdsEventListener
 
 /** A DLNA renderer (the TV) as the cast screens drive it; each answer reaches its callback on the main thread. */
 interface Renderer {
@@ -11,12 +11,12 @@ interface Renderer {
 
     fun setUri(uri: String, description: String?, queueItem: MediaItem?, callback: AdCallbackHandler?)
 
-    fun stop(callback: l_2?)
+    fun stop(callback: AdsEventListener?)
 
     /** [stop] with its answer handed to [onResult]. */
-    fun stop(onResult: (Any?) -> Unit) = stop(l_2(0, onResult))
+    fun stop(onResult: (Any?) -> Unit) = stop(AdsEventListener(0, onResult))
 
-    val currentState: G_2<Any?>
+    val currentState: MutableLiveData<Any?>
 }
 
 typealias RendererCallback = GlideRendererImpl

@@ -2,14 +2,14 @@ package app.renderer
 
 import android.os.Handler
 import android.os.Looper
-import androidx.lifecycle.G_2
+import androidx.lifecycle.MutableLiveData
 import app.control.ServiceController
 import app.actions.DelayedAction
 import app.media.MediaItem
 import app.queue.TaskQueue
 import app.ads2.AdCallbackHandler
 import com.bumptech.glide.c_2
-import com.bumptech.glide.load.data.l_2
+import app.ads.AdsEventListener
 import app.wrapper.TaggedWrapper
 import dlna.DlnaController
 import dlna.PositionState
@@ -30,9 +30,9 @@ class RendererController(
     device: Device,
     callback: c_2
 ) : Renderer, DlnaController {
-    val transportState: G_2<Any?> = G_2()
-    val volumeState: G_2<Int> = G_2()
-    val muteState: G_2<Boolean?> = G_2()
+    val transportState: MutableLiveData<Any?> = MutableLiveData()
+    val volumeState: MutableLiveData<Int> = MutableLiveData()
+    val muteState: MutableLiveData<Boolean?> = MutableLiveData()
     override val positionState = PositionState()
     private val controller: ServiceController
 
@@ -80,14 +80,14 @@ class RendererController(
         controller.setUri(uri, description, queueItem, callback)
     }
 
-    override fun stop(callback: l_2?) {
+    override fun stop(callback: AdsEventListener?) {
         controller.stop(callback)
     }
 
     /**
      * Returns the same holder that transport state events update.
      */
-    override val currentState: G_2<Any?>
+    override val currentState: MutableLiveData<Any?>
         get() = transportState
 
     /** While the renderer plays, asks where it is (TaskQueue's poll); the answer lands in positionState. */

@@ -19,11 +19,11 @@ internal class RendererEventAdapter(
      */
     override fun onEvent(name: String?, value: EventedValue<*>?) {
         if (value is AVTransportVariable.TransportState) {
-            owner.transportState.g(value.value)
+            owner.transportState.postValue(value.value)
         } else if (value is EventedValueChannelVolume) {
-            owner.volumeState.g(value.value.volume)
+            owner.volumeState.postValue(value.value.volume)
         } else if (value is EventedValueChannelMute) {
-            owner.muteState.g(value.value.mute)
+            owner.muteState.postValue(value.value.mute)
         }
     }
 

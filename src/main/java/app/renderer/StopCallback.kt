@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import app.control.ServiceController
 import app.tasks.SwitchRunnable
-import com.bumptech.glide.load.data.l_2
+import app.ads.AdsEventListener
 import org.fourthline.cling.model.action.ActionInvocation
 import org.fourthline.cling.model.message.UpnpResponse
 import org.fourthline.cling.model.meta.Service
@@ -16,7 +16,7 @@ import org.fourthline.cling.support.avtransport.callback.Stop
  */
 class StopCallback(
     private val controller: ServiceController,
-    private val listener: l_2?,
+    private val listener: AdsEventListener?,
     service: Service
 ) :
     Stop(service) {

@@ -47,7 +47,7 @@ class TypedHolder(
     @JvmField var payload: Any?,
     @JvmField val kind: Int,
 ) :
-    h6.l_2,
+    app.discovery.OnClosedListener,
     E5.o_2,
     I5.n_2,
     d4.d_2<Boolean>,
@@ -106,8 +106,8 @@ class TypedHolder(
     override fun build(): P.g_2 = P.g_2(z1.c_2((payload as ContentInfo.Builder).build()))
 
 
-    override fun j(q: h6.q_2) {
-        val l = payload as C8.l_2
+    override fun onClosed(q: app.discovery.DeviceItem?) {
+        val l = payload as app.devicesearch.RemoteViewModel
         l.handleDeviceClosed(q)
         l.refreshState()
 
@@ -145,10 +145,10 @@ class TypedHolder(
                     @Suppress("UNCHECKED_CAST")
                     EnumSet.noneOf(elementType as Class<Nothing>)
                 } else {
-                    throw G5.q_2("Invalid EnumSet type: " + type.toString())
+                    throw com.google.gson.JsonIOException("Invalid EnumSet type: " + type.toString())
                 }
             } else {
-                throw G5.q_2("Invalid EnumSet type: " + type.toString())
+                throw com.google.gson.JsonIOException("Invalid EnumSet type: " + type.toString())
             }
         }
 

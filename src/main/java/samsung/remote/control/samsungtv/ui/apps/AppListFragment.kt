@@ -15,7 +15,7 @@ import app.apps.ui.FragmentClickListener
 import app.apps.ui.SelectionRefresher
 import app.billing.BillingManager
 import app.tasks2.ActivityCallback
-import com.bumptech.glide.load.data.l_2
+import app.ads.AdsEventListener
 import com.google.android.gms.internal.play_billing.B_2
 import databinding.ListAdItemFragmentBinding
 import observers.LiveDataObserver
@@ -86,7 +86,7 @@ class AppListFragment : Fragment() {
         binding!!.actionButton.setOnClickListener(FragmentClickListener(this, 2))
         listViewModel.value.selectedApp.observe(viewLifecycleOwner, LiveDataObserver(1, AppSelectionUpdater(this)))
         appViewModel.apps.observe(viewLifecycleOwner, LiveDataObserver(1, SelectionRefresher(this)))
-        binding!!.nativeAd.setOnAdsCallback(l_2(21))
+        binding!!.nativeAd.setOnAdsCallback(AdsEventListener(21))
         binding!!.rightIcon.setOnClickListener(FragmentClickListener(this, 3))
         B_2.q("enter_apps")
         binding!!.caption.setOnClickListener(FragmentClickListener(this, 4))

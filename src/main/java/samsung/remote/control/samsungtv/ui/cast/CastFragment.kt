@@ -27,7 +27,7 @@ import cast.preview.CastPhotoFragment
 import com.android.cling.service.ClingUpnpService
 import com.android.cling.service.LocalFileService
 import com.bumptech.glide.d_2
-import com.bumptech.glide.load.data.l_2
+import app.ads.AdsEventListener
 import com.free.tools.audience.nativeads.small.NativeAdView
 import com.google.android.gms.internal.play_billing.B_2
 import com.luck.picture.lib.basic.PictureSelector
@@ -164,7 +164,7 @@ class CastFragment : ResultHandlingFragment() {
         // The file server that a cast's URL points at is started here, so it listens before a file can be picked.
         context.applicationContext.startService(Intent(context, LocalFileService::class.java))
 
-        binding!!.nativeAdView.setOnAdsCallback(l_2(27))
+        binding!!.nativeAdView.setOnAdsCallback(AdsEventListener(27))
     }
 
     override fun onDestroyView() {

@@ -23,7 +23,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.j
+import androidx.recyclerview.widget.DefaultItemAnimator
 
 import com.bumptech.glide.d_2
 
@@ -65,7 +65,7 @@ class FaqActivity : BaseActivity() {
             (binding.secondaryView as RecyclerView).apply {
                 layoutManager = LinearLayoutManager(this@FaqActivity)
                 adapter = this@FaqActivity.adapter
-                itemAnimator = j()
+                itemAnimator = DefaultItemAnimator()
             }
 
             viewModel.faqItems.observe(this, LiveDataObserver(9, ActivityCallback(this, 18)))

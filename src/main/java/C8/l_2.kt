@@ -1,3 +1,0 @@
-package C8
-
-typealias l_2 = app.devicesearch.RemoteViewModel

@@ -1,3 +1,0 @@
-package h6
-
-typealias q_2 = app.discovery.DeviceItem

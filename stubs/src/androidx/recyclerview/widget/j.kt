@@ -1,4 +1,0 @@
-// The app's obfuscated name for RecyclerView's DefaultItemAnimator.
-package androidx.recyclerview.widget
-
-typealias j = DefaultItemAnimator
