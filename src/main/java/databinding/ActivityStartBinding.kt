@@ -2,11 +2,11 @@ package databinding
 
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import binding.LayoutBinding
+import androidx.viewbinding.ViewBinding
 import samsung.remote.control.samsungtv.R
 
 /** Binding of activity_start, the splash. */
-class ActivityStartBinding private constructor(private val rootView: FrameLayout) : LayoutBinding {
+class ActivityStartBinding private constructor(private val rootView: FrameLayout) : ViewBinding {
     override fun getRoot(): FrameLayout = rootView
 
     companion object {

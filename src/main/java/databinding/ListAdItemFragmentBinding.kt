@@ -4,12 +4,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import binding.LayoutBinding
+import androidx.viewbinding.ViewBinding
 import com.free.tools.audience.nativeads.small.NativeAdView
 import samsung.remote.control.samsungtv.R
 
 /** Binding of fragment_apps, the apps tab. */
-class ListAdItemFragmentBinding private constructor(private val rootView: View) : LayoutBinding {
+class ListAdItemFragmentBinding private constructor(private val rootView: View) : ViewBinding {
     val nativeAd: NativeAdView = rootView.findViewById(R.id.native_ad)
     val leftIcon: View = rootView.findViewById(R.id.left_icon)
     val centerIcon: View = rootView.findViewById(R.id.center_icon)

@@ -1,7 +1,7 @@
 package layouts
 
 import android.view.View
-import binding.LayoutBinding
+import androidx.viewbinding.ViewBinding
 
 /** The "accept on TV" dialog's views that its code uses. */
 class BannerDialogBinding(
@@ -9,6 +9,6 @@ class BannerDialogBinding(
     val bannerContainer: View,
     val closeButton: View,
     val actionButton: View
-) : LayoutBinding {
+) : ViewBinding {
     override fun getRoot(): View = rootView
 }

@@ -1,5 +1,6 @@
 package rate
 
+import androidx.viewbinding.ViewBindings
 import blink.StarBlinkTask
 
 import android.graphics.Color
@@ -19,7 +20,6 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 
-import com.bumptech.glide.d_2
 import com.google.android.gms.internal.ads.oj
 import samsung.remote.control.samsungtv.R
 
@@ -66,28 +66,28 @@ class RateDialogFragment : DialogFragment() {
         var missingId = 2131361970
         // missingId is updated before each lookup, so on failure the exception names the first
         // required id that was not found.
-        val closeButton = d_2.i(view, 2131361970) as AppCompatImageView?
+        val closeButton = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131361970)
         if (closeButton != null) {
             missingId = 2131362278
-            val emoji = d_2.i(view, 2131362278) as AppCompatImageView?
+            val emoji = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362278)
             if (emoji != null) {
                 missingId = 2131362257
-                val star1 = d_2.i(view, 2131362257) as AppCompatImageView?
+                val star1 = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362257)
                 if (star1 != null) {
                     missingId = 2131362258
-                    val star2 = d_2.i(view, 2131362258) as AppCompatImageView?
+                    val star2 = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362258)
                     if (star2 != null) {
                         missingId = 2131362259
-                        val star3 = d_2.i(view, 2131362259) as AppCompatImageView?
+                        val star3 = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362259)
                         if (star3 != null) {
                             missingId = 2131362260
-                            val star4 = d_2.i(view, 2131362260) as AppCompatImageView?
+                            val star4 = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362260)
                             if (star4 != null) {
                                 missingId = 2131362261
-                                val star5 = d_2.i(view, 2131362261) as AppCompatImageView?
+                                val star5 = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362261)
                                 if (star5 != null) {
                                     missingId = 2131362500
-                                    val redPoint = d_2.i(view, 2131362500) as AppCompatImageView?
+                                    val redPoint = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362500)
                                     if (redPoint != null) {
                                         // The cast throws ClassCastException if the inflated root
                                         // is not a ConstraintLayout. root is passed to oj twice.
@@ -95,24 +95,24 @@ class RateDialogFragment : DialogFragment() {
                                         missingId = 2131362577
                                         // This view and the text view at 2131362695 are only
                                         // checked for presence and are not passed to oj.
-                                        if (d_2.i(view, 2131362577) as RelativeLayout? != null) {
+                                        if (ViewBindings.findChildViewById<RelativeLayout>(view, 2131362577) != null) {
                                             missingId = 2131362580
-                                            val frame1 = d_2.i(view, 2131362580) as FrameLayout?
+                                            val frame1 = ViewBindings.findChildViewById<FrameLayout>(view, 2131362580)
                                             if (frame1 != null) {
                                                 missingId = 2131362581
-                                                val frame2 = d_2.i(view, 2131362581) as FrameLayout?
+                                                val frame2 = ViewBindings.findChildViewById<FrameLayout>(view, 2131362581)
                                                 if (frame2 != null) {
                                                     missingId = 2131362582
-                                                    val frame3 = d_2.i(view, 2131362582) as FrameLayout?
+                                                    val frame3 = ViewBindings.findChildViewById<FrameLayout>(view, 2131362582)
                                                     if (frame3 != null) {
                                                         missingId = 2131362583
-                                                        val frame4 = d_2.i(view, 2131362583) as FrameLayout?
+                                                        val frame4 = ViewBindings.findChildViewById<FrameLayout>(view, 2131362583)
                                                         if (frame4 != null) {
                                                             missingId = 2131362584
-                                                            val frame5 = d_2.i(view, 2131362584) as FrameLayout?
+                                                            val frame5 = ViewBindings.findChildViewById<FrameLayout>(view, 2131362584)
                                                             if (frame5 != null) {
                                                                 missingId = 2131362695
-                                                                if (d_2.i(view, 2131362695) as AppCompatTextView? != null) {
+                                                                if (ViewBindings.findChildViewById<AppCompatTextView>(view, 2131362695) != null) {
                                                                     binding = oj(
                                                                         root, closeButton, emoji, star1, star2,
                                                                         star3, star4, star5, redPoint, root, frame1,

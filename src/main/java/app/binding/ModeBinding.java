@@ -4,10 +4,10 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /** Five views of a layout in its own order, and the root; type tells the layouts apart. */
-public final class ModeBinding implements LayoutBinding {
+public final class ModeBinding implements ViewBinding {
   public final int type;
 
   @NonNull

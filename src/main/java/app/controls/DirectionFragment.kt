@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
+import androidx.viewbinding.ViewBindings
 import app.common.AdsFactory
 import app.devicesearch.RemoteViewModel
 import app.input.DispatchRunnable
@@ -17,7 +18,6 @@ import app.remote.ui.RemoteKeyTouchListener
 import app.search.FragmentViewModelProvider
 import app.tasks2.ActivityCallback
 import app.ui2.AdItemBinding
-import com.bumptech.glide.d_2
 import kotlin.jvm.internal.Ref.LongRef as B_2
 import kotlin.jvm.internal.Ref.BooleanRef as z_2
 
@@ -87,33 +87,33 @@ class DirectionFragment : Fragment() {
         val view = inflater.inflate(2131558521, container, false)
         var id = 2131361952
         // This view must exist, but the binding does not keep it.
-        if (d_2.i(view, 2131361952) as AppCompatImageView? != null) {
+        if (ViewBindings.findChildViewById<AppCompatImageView>(view, 2131361952) != null) {
             id = 2131361983
-            val firstButton = d_2.i(view, 2131361983) as AppCompatImageView?
+            val firstButton = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131361983)
             if (firstButton != null) {
                 id = 2131361987
-                val secondButton = d_2.i(view, 2131361987) as AppCompatImageView?
+                val secondButton = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131361987)
                 if (secondButton != null) {
                     id = 2131361989
-                    val thirdButton = d_2.i(view, 2131361989) as AppCompatImageView?
+                    val thirdButton = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131361989)
                     if (thirdButton != null) {
                         id = 2131361990
-                        val divider = d_2.i(view, 2131361990)
+                        val divider = ViewBindings.findChildViewById<View>(view, 2131361990)
                         if (divider != null) {
                             id = 2131361991
-                            val fourthButton = d_2.i(view, 2131361991) as AppCompatImageView?
+                            val fourthButton = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131361991)
                             if (fourthButton != null) {
                                 id = 2131362013
-                                val btnDirectionDown = d_2.i(view, 2131362013) as AppCompatImageView?
+                                val btnDirectionDown = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362013)
                                 if (btnDirectionDown != null) {
                                     id = 2131362014
-                                    val btnDirectionLeft = d_2.i(view, 2131362014) as AppCompatImageView?
+                                    val btnDirectionLeft = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362014)
                                     if (btnDirectionLeft != null) {
                                         id = 2131362016
-                                        val btnDirectionRight = d_2.i(view, 2131362016) as AppCompatImageView?
+                                        val btnDirectionRight = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362016)
                                         if (btnDirectionRight != null) {
                                             id = 2131362017
-                                            val btnDirectionUp = d_2.i(view, 2131362017) as AppCompatImageView?
+                                            val btnDirectionUp = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362017)
                                             if (btnDirectionUp != null) {
                                                 // The root must be a ConstraintLayout, or this cast
                                                 // throws.

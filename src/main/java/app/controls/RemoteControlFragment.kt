@@ -1,8 +1,8 @@
 package app.controls
 
+import androidx.viewbinding.ViewBindings
 import app.devicesearch.RemoteViewModel
 import app.ui2.StatsBinding
-import com.bumptech.glide.i
 import samsung.remote.control.samsungtv.R
 
 import android.os.Bundle
@@ -39,47 +39,47 @@ class RemoteControlFragment : Fragment() {
             NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
         // A null result throws immediately, so binding never holds a missing view.
-        val titleText = com.bumptech.glide.d_2.i<AppCompatTextView>(view, R.id.title_text)
+        val titleText = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.title_text)
             ?: throw missingView(R.id.title_text)
-        val iconOne = com.bumptech.glide.d_2.i<AppCompatImageView>(view, R.id.icon_one)
+        val iconOne = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.icon_one)
             ?: throw missingView(R.id.icon_one)
-        val iconTwo = com.bumptech.glide.d_2.i<AppCompatImageView>(view, R.id.icon_two)
+        val iconTwo = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.icon_two)
             ?: throw missingView(R.id.icon_two)
-        val iconThree = com.bumptech.glide.d_2.i<AppCompatImageView>(view, R.id.icon_three)
+        val iconThree = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.icon_three)
             ?: throw missingView(R.id.icon_three)
-        val iconFour = com.bumptech.glide.d_2.i<AppCompatImageView>(view, R.id.icon_four)
+        val iconFour = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.icon_four)
             ?: throw missingView(R.id.icon_four)
-        val iconFive = com.bumptech.glide.d_2.i<AppCompatImageView>(view, R.id.icon_five)
+        val iconFive = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.icon_five)
             ?: throw missingView(R.id.icon_five)
-        val label1 = com.bumptech.glide.d_2.i<AppCompatTextView>(view, R.id.label1)
+        val label1 = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.label1)
             ?: throw missingView(R.id.label1)
-        val label2 = com.bumptech.glide.d_2.i<AppCompatTextView>(view, R.id.label2)
+        val label2 = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.label2)
             ?: throw missingView(R.id.label2)
-        val label3 = com.bumptech.glide.d_2.i<AppCompatTextView>(view, R.id.label3)
+        val label3 = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.label3)
             ?: throw missingView(R.id.label3)
-        val label4 = com.bumptech.glide.d_2.i<AppCompatTextView>(view, R.id.label4)
+        val label4 = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.label4)
             ?: throw missingView(R.id.label4)
-        val label5 = com.bumptech.glide.d_2.i<AppCompatTextView>(view, R.id.label5)
+        val label5 = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.label5)
             ?: throw missingView(R.id.label5)
-        val label6 = com.bumptech.glide.d_2.i<AppCompatTextView>(view, R.id.label6)
+        val label6 = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.label6)
             ?: throw missingView(R.id.label6)
-        val label7 = com.bumptech.glide.d_2.i<AppCompatTextView>(view, R.id.label7)
+        val label7 = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.label7)
             ?: throw missingView(R.id.label7)
-        val label8 = com.bumptech.glide.d_2.i<AppCompatTextView>(view, R.id.label8)
+        val label8 = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.label8)
             ?: throw missingView(R.id.label8)
-        val label9 = com.bumptech.glide.d_2.i<AppCompatTextView>(view, R.id.label9)
+        val label9 = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.label9)
             ?: throw missingView(R.id.label9)
-        val label10 = com.bumptech.glide.d_2.i<AppCompatTextView>(view, R.id.label10)
+        val label10 = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.label10)
             ?: throw missingView(R.id.label10)
-        val label11 = com.bumptech.glide.d_2.i<AppCompatTextView>(view, R.id.label11)
+        val label11 = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.label11)
             ?: throw missingView(R.id.label11)
-        val label12 = com.bumptech.glide.d_2.i<AppCompatTextView>(view, R.id.label12)
+        val label12 = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.label12)
             ?: throw missingView(R.id.label12)
-        val label13 = com.bumptech.glide.d_2.i<AppCompatTextView>(view, R.id.label13)
+        val label13 = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.label13)
             ?: throw missingView(R.id.label13)
-        val label14 = com.bumptech.glide.d_2.i<AppCompatTextView>(view, R.id.label14)
+        val label14 = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.label14)
             ?: throw missingView(R.id.label14)
-        val label15 = com.bumptech.glide.d_2.i<AppCompatTextView>(view, R.id.label15)
+        val label15 = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.label15)
             ?: throw missingView(R.id.label15)
 
         // The layout root must be a ConstraintLayout or this cast throws ClassCastException.

@@ -7,12 +7,12 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
+import androidx.viewbinding.ViewBindings
 import app.bindings.ModeBinding
 import app.common.AdsFactory
 import app.devicesearch.RemoteViewModel
 import app.gestures.HoldTouchListener
 import app.search.FragmentViewModelProvider
-import com.bumptech.glide.d_2
 
 class SettingsFragment : Fragment() {
 
@@ -47,19 +47,19 @@ class SettingsFragment : Fragment() {
         val view = inflater.inflate(2131558522, container, false)
         // id always names the view being checked, so the error reports the first missing one.
         var id = 2131361983
-        val firstButton = d_2.i(view, 2131361983) as AppCompatImageView?
+        val firstButton = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131361983)
         if (firstButton != null) {
             id = 2131361987
-            val secondButton = d_2.i(view, 2131361987) as AppCompatImageView?
+            val secondButton = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131361987)
             if (secondButton != null) {
                 id = 2131361989
-                val thirdButton = d_2.i(view, 2131361989) as AppCompatImageView?
+                val thirdButton = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131361989)
                 if (thirdButton != null) {
                     id = 2131361991
-                    val fourthButton = d_2.i(view, 2131361991) as AppCompatImageView?
+                    val fourthButton = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131361991)
                     if (fourthButton != null) {
                         id = 2131362062
-                        val holdButton = d_2.i(view, 2131362062) as AppCompatImageView?
+                        val holdButton = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362062)
                         if (holdButton != null) {
                             // The root must be a ConstraintLayout, or this cast throws.
                             val layout = view as ConstraintLayout

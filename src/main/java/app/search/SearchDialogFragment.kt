@@ -11,12 +11,12 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
+import androidx.viewbinding.ViewBindings
 import app.apps.ui.ViewModelOwnerSupplier
 import app.base.ResultHandlingActivity
 import app.binding.ModeBinding
 import app.devicesearch.RemoteViewModel
 import app.viewmodel.AdsFactory
-import com.bumptech.glide.d_2
 import samsung.remote.control.samsungtv.R
 
 class SearchDialogFragment : ResultHandlingActivity() {
@@ -52,17 +52,17 @@ class SearchDialogFragment : ResultHandlingActivity() {
         val view = inflater.inflate(2131558507, container, false)
         // Id of the view being looked up, reported if it is missing
         var id = 2131362003
-        val cancelButton = d_2.i(view, 2131362003) as AppCompatButton?
+        val cancelButton = ViewBindings.findChildViewById<AppCompatButton>(view, 2131362003)
         if (cancelButton != null) {
             id = 2131362007
-            val closeIcon = d_2.i(view, 2131362007) as AppCompatImageView?
+            val closeIcon = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362007)
             if (closeIcon != null) {
                 id = 2131362009
-                val confirmButton = d_2.i(view, 2131362009) as AppCompatButton?
+                val confirmButton = ViewBindings.findChildViewById<AppCompatButton>(view, 2131362009)
                 if (confirmButton != null) {
                     val backdrop = view as ConstraintLayout
                     id = 2131362683
-                    val titleText = d_2.i(view, 2131362683) as AppCompatTextView?
+                    val titleText = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131362683)
                     if (titleText != null) {
                         // The root is passed both as the binding root and as fourthView, so the
                         // whole backdrop acts as a dismiss target.

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import com.free.tools.audience.nativeads.small.NativeAdView;
 
@@ -18,7 +18,7 @@ import com.free.tools.audience.nativeads.small.NativeAdView;
  * One binding serves two layout variants. type is 0 or 1, depending only on which constructor
  * built it.
  */
-public final class AdItemBinding implements LayoutBinding {
+public final class AdItemBinding implements ViewBinding {
   // Which layout variant this binding was built for: 0 or 1, by constructor.
   public final int type;
 

@@ -10,13 +10,13 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the gallery layout views. All 36 fields are final and assigned once, in constructor
  * parameter order.
  */
-public final class GalleryBinding implements LayoutBinding {
+public final class GalleryBinding implements ViewBinding {
   /**
    * Holds the constructor's rootView and is what getRoot returns.
    */

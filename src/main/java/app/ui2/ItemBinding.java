@@ -6,9 +6,9 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
-public final class ItemBinding implements LayoutBinding {
+public final class ItemBinding implements ViewBinding {
   // Which layout variant this binding was built for.
   public final int type;
 

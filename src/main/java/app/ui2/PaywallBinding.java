@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import com.app.billing.client.view.IapProductItemMonth;
 import com.app.billing.client.view.IapProductItemWeek;
@@ -22,7 +22,7 @@ import com.app.billing.client.view.IapProductItemYear;
  * Holds the views of one paywall layout. Every field is final and set once in the constructor, so
  * a binding never points at different views.
  */
-public final class PaywallBinding implements LayoutBinding {
+public final class PaywallBinding implements ViewBinding {
   @NonNull
   public final AppCompatImageView closeIcon;
 

@@ -10,13 +10,13 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the settings layout views, each set once by the constructor. Nine ConstraintLayout
  * parameters appear, so their order must match the field they feed.
  */
-public final class SettingsBinding implements LayoutBinding {
+public final class SettingsBinding implements ViewBinding {
   /**
    * Holds the constructor's rootView and is what getRoot returns.
    */

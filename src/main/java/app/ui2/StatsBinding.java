@@ -7,13 +7,13 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the stats layout views. Each value text view has a matching Empty text view, and the
  * version and db groups also have a label or error view.
  */
-public final class StatsBinding implements LayoutBinding {
+public final class StatsBinding implements ViewBinding {
   @NonNull
   public final AppCompatTextView compiledTitle;
 

@@ -2,12 +2,12 @@ package app.wrapper
 
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
-import binding.LayoutBinding
+import androidx.viewbinding.ViewBinding
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import samsung.remote.control.samsungtv.R
 
 /** Binding of activity_main: the tab host and its bottom navigation. */
-class ActivityMainBinding private constructor(private val rootView: ConstraintLayout, val navView: BottomNavigationView) : LayoutBinding {
+class ActivityMainBinding private constructor(private val rootView: ConstraintLayout, val navView: BottomNavigationView) : ViewBinding {
     override fun getRoot(): ConstraintLayout = rootView
 
     companion object {

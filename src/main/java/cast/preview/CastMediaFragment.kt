@@ -12,11 +12,11 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.activityViewModels
+import androidx.viewbinding.ViewBindings
 import app.base.ResultHandlingActivity
 import app.devicesearch.RemoteViewModel
 import cast.viewmodel.CastMediaViewModel
 import com.airbnb.lottie.LottieAnimationView
-import com.bumptech.glide.d_2
 import com.google.android.gms.internal.play_billing.B_2
 import common.LazyViewModel
 import samsung.remote.control.samsungtv.R
@@ -45,19 +45,19 @@ class CastMediaFragment : ResultHandlingActivity() {
 
         // Look up the required child views; the id of the first missing one is reported
         var missingId = R.id.close_button
-        val closeButton = d_2.i(root, R.id.close_button) as AppCompatImageView?
+        val closeButton = ViewBindings.findChildViewById<AppCompatImageView>(root, R.id.close_button)
         if (closeButton != null) {
             missingId = R.id.card
-            if (d_2.i(root, R.id.card) as CardView? != null) {
+            if (ViewBindings.findChildViewById<CardView>(root, R.id.card) != null) {
                 missingId = R.id.animation
-                val animation = d_2.i(root, R.id.animation) as LottieAnimationView?
+                val animation = ViewBindings.findChildViewById<LottieAnimationView>(root, R.id.animation)
                 if (animation != null) {
                     val layout = root as ConstraintLayout
                     missingId = R.id.title
-                    val title = d_2.i(root, R.id.title) as AppCompatTextView?
+                    val title = ViewBindings.findChildViewById<AppCompatTextView>(root, R.id.title)
                     if (title != null) {
                         missingId = R.id.video
-                        val video = d_2.i(root, R.id.video) as CustomVideoView?
+                        val video = ViewBindings.findChildViewById<CustomVideoView>(root, R.id.video)
                         if (video != null) {
                             binding = LazyViewModel(layout, closeButton, animation, title, video, 19)
                             dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))

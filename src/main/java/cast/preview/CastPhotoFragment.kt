@@ -12,12 +12,12 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.activityViewModels
+import androidx.viewbinding.ViewBindings
 import app.base.ResultHandlingActivity
 import app.devicesearch.RemoteViewModel
 import cast.media.MediaType
 import cast.viewmodel.CastMediaViewModel
 import com.bumptech.glide.Glide
-import com.bumptech.glide.d_2
 import com.google.android.gms.internal.play_billing.B_2
 import databinding.CastPhotoBinding
 import samsung.remote.control.samsungtv.R
@@ -45,15 +45,15 @@ class CastPhotoFragment : ResultHandlingActivity() {
 
         // Look up the required child views; the id of the first missing one is reported
         var missingId = R.id.close_button
-        val closeButton = d_2.i(root, R.id.close_button) as AppCompatImageView?
+        val closeButton = ViewBindings.findChildViewById<AppCompatImageView>(root, R.id.close_button)
         if (closeButton != null) {
             missingId = R.id.card
-            if (d_2.i(root, R.id.card) as CardView? != null) {
+            if (ViewBindings.findChildViewById<CardView>(root, R.id.card) != null) {
                 missingId = R.id.photo
-                val photo = d_2.i(root, R.id.photo) as AppCompatImageView?
+                val photo = ViewBindings.findChildViewById<AppCompatImageView>(root, R.id.photo)
                 if (photo != null) {
                     val layout = root as ConstraintLayout
-                    val title = d_2.i(root, R.id.title) as AppCompatTextView?
+                    val title = ViewBindings.findChildViewById<AppCompatTextView>(root, R.id.title)
                     if (title != null) {
                         binding = CastPhotoBinding(layout, closeButton, photo, title)
 

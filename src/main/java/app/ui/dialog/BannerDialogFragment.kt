@@ -16,8 +16,8 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 
+import androidx.viewbinding.ViewBindings
 import com.airbnb.lottie.LottieAnimationView
-import com.bumptech.glide.d_2
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.BaseAdView
 import com.google.android.gms.internal.play_billing.B_2
@@ -60,20 +60,20 @@ class BannerDialogFragment : BaseAdHost() {
         val missingId = run {
             // Unnamed lookups only verify that the layout contains these views; the binding keeps
             // four of them.
-            d_2.i(view, 2131361930) as LottieAnimationView? ?: return@run 2131361930
-            val bannerContainer = d_2.i(view, 2131361945) as FrameLayout? ?: return@run 2131361945
-            val closeButton = d_2.i(view, 2131362007) as AppCompatImageView? ?: return@run 2131362007
-            val actionButton = d_2.i(view, 2131362024) as AppCompatButton? ?: return@run 2131362024
-            d_2.i(view, 2131362063) as AppCompatTextView? ?: return@run 2131362063
-            d_2.i(view, 2131362064) as AppCompatTextView? ?: return@run 2131362064
-            d_2.i(view, 2131362065) as AppCompatTextView? ?: return@run 2131362065
-            d_2.i(view, 2131362287) as AppCompatImageView? ?: return@run 2131362287
-            d_2.i(view, 2131362291) as AppCompatImageView? ?: return@run 2131362291
+            ViewBindings.findChildViewById<LottieAnimationView>(view, 2131361930) ?: return@run 2131361930
+            val bannerContainer = ViewBindings.findChildViewById<FrameLayout>(view, 2131361945) ?: return@run 2131361945
+            val closeButton = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362007) ?: return@run 2131362007
+            val actionButton = ViewBindings.findChildViewById<AppCompatButton>(view, 2131362024) ?: return@run 2131362024
+            ViewBindings.findChildViewById<AppCompatTextView>(view, 2131362063) ?: return@run 2131362063
+            ViewBindings.findChildViewById<AppCompatTextView>(view, 2131362064) ?: return@run 2131362064
+            ViewBindings.findChildViewById<AppCompatTextView>(view, 2131362065) ?: return@run 2131362065
+            ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362287) ?: return@run 2131362287
+            ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362291) ?: return@run 2131362291
             // The root is the inflated view itself; any other root type throws ClassCastException.
             val root = view as ConstraintLayout
-            d_2.i(view, 2131362671) as AppCompatTextView? ?: return@run 2131362671
-            d_2.i(view, 2131362700) as AppCompatTextView? ?: return@run 2131362700
-            d_2.i(view, 2131362701) as AppCompatTextView? ?: return@run 2131362701
+            ViewBindings.findChildViewById<AppCompatTextView>(view, 2131362671) ?: return@run 2131362671
+            ViewBindings.findChildViewById<AppCompatTextView>(view, 2131362700) ?: return@run 2131362700
+            ViewBindings.findChildViewById<AppCompatTextView>(view, 2131362701) ?: return@run 2131362701
             binding = BannerDialogBinding(root, bannerContainer, closeButton, actionButton)
             dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             return binding!!.root as ConstraintLayout

@@ -10,11 +10,11 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.viewModelScope
+import androidx.viewbinding.ViewBindings
 import app.base.ResultHandlingActivity
 import app.devicesearch.ConnectWithTimeoutJob
 import app.devicesearch.RemoteViewModel
 import app.ui2.ItemBinding
-import com.bumptech.glide.d_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import prefs.AppPreferences
@@ -48,7 +48,7 @@ class ConnectDialogFragment : ResultHandlingActivity() {
         val rootLayout = content as ConstraintLayout
         // Throws with the resource name if the layout lacks tv_connecting, so a layout mismatch
         // fails here.
-        val textView = d_2.i(content, R.id.tv_connecting) as AppCompatTextView?
+        val textView = ViewBindings.findChildViewById<AppCompatTextView>(content, R.id.tv_connecting)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + content.resources.getResourceName(R.id.tv_connecting)
             )

@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import androidx.viewbinding.ViewBindings
 import com.airbnb.lottie.LottieAnimationView
-import com.bumptech.glide.d_2
 import com.free.tools.audience.nativeads.small.NativeAdView
 import com.google.android.gms.internal.play_billing.B_2
 
@@ -115,27 +115,27 @@ class SearchDialogFragment() : BaseAdHost() {
 
         // Every required child is looked up; the first missing one yields its id
         val missingId = run {
-            val closeButton = d_2.i(view, 2131362007) as AppCompatImageView? ?: return@run 2131362007
-            val enterButton = d_2.i(view, 2131362022) as AppCompatButton? ?: return@run 2131362022
-            val backButton = d_2.i(view, 2131362050) as AppCompatImageView? ?: return@run 2131362050
-            val retryButton = d_2.i(view, 2131362067) as AppCompatButton? ?: return@run 2131362067
-            val resultsList = d_2.i(view, 2131362138) as RecyclerView? ?: return@run 2131362138
-            val contentLayout = d_2.i(view, 2131362169) as ConstraintLayout? ?: return@run 2131362169
-            val noWifiLayout = d_2.i(view, 2131362209) as LinearLayoutCompat? ?: return@run 2131362209
+            val closeButton = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362007) ?: return@run 2131362007
+            val enterButton = ViewBindings.findChildViewById<AppCompatButton>(view, 2131362022) ?: return@run 2131362022
+            val backButton = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362050) ?: return@run 2131362050
+            val retryButton = ViewBindings.findChildViewById<AppCompatButton>(view, 2131362067) ?: return@run 2131362067
+            val resultsList = ViewBindings.findChildViewById<RecyclerView>(view, 2131362138) ?: return@run 2131362138
+            val contentLayout = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362169) ?: return@run 2131362169
+            val noWifiLayout = ViewBindings.findChildViewById<LinearLayoutCompat>(view, 2131362209) ?: return@run 2131362209
             // The root is the inflated view itself. A root of another type throws
             // ClassCastException, not the missing-id error below.
             val root = view as ConstraintLayout
-            val adView = d_2.i(view, 2131362399) as NativeAdView? ?: return@run 2131362399
+            val adView = ViewBindings.findChildViewById<NativeAdView>(view, 2131362399) ?: return@run 2131362399
             // This view and those looked up without a name are checked for presence only and are
             // not kept in the binding.
-            d_2.i(view, 2131362528) as LottieAnimationView? ?: return@run 2131362528
-            val wifiLayout = d_2.i(view, 2131362533) as ConstraintLayout? ?: return@run 2131362533
-            val titleText = d_2.i(view, 2131362673) as AppCompatTextView? ?: return@run 2131362673
-            val subtitleText = d_2.i(view, 2131362674) as AppCompatTextView? ?: return@run 2131362674
-            d_2.i(view, 2131362692) as AppCompatTextView? ?: return@run 2131362692
-            d_2.i(view, 2131362693) as AppCompatTextView? ?: return@run 2131362693
-            d_2.i(view, 2131362696) as AppCompatTextView? ?: return@run 2131362696
-            d_2.i(view, 2131362701) as AppCompatTextView? ?: return@run 2131362701
+            ViewBindings.findChildViewById<LottieAnimationView>(view, 2131362528) ?: return@run 2131362528
+            val wifiLayout = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362533) ?: return@run 2131362533
+            val titleText = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131362673) ?: return@run 2131362673
+            val subtitleText = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131362674) ?: return@run 2131362674
+            ViewBindings.findChildViewById<AppCompatTextView>(view, 2131362692) ?: return@run 2131362692
+            ViewBindings.findChildViewById<AppCompatTextView>(view, 2131362693) ?: return@run 2131362693
+            ViewBindings.findChildViewById<AppCompatTextView>(view, 2131362696) ?: return@run 2131362696
+            ViewBindings.findChildViewById<AppCompatTextView>(view, 2131362701) ?: return@run 2131362701
 
             // The binding is built only after every lookup succeeds, so binding is either null or
             // fully filled.

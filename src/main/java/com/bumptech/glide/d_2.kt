@@ -1,20 +1,6 @@
 package com.bumptech.glide
 
-import android.view.View
-import android.view.ViewGroup
-
 object d_2 {
-    /** Finds the view with [id] among [rootView]'s direct and nested children, like ViewBindings.findChildViewById. */
-    @JvmStatic
-    fun i(rootView: View, id: Int): View? {
-        if (rootView !is ViewGroup) return null
-        for (index in 0 until rootView.childCount) {
-            val view = rootView.getChildAt(index).findViewById<View>(id)
-            if (view != null) return view
-        }
-        return null
-    }
-
     /** Reports a failure that the caller goes on after: logged. */
     @JvmStatic
     fun h(e: Throwable) {
@@ -31,6 +17,3 @@ object d_2 {
     ]}"""
 }
 
-/** [d_2.i] with the view's type named by the caller. */
-@Suppress("UNCHECKED_CAST")
-fun <T : View> d_2.i(rootView: View, id: Int): T? = i(rootView, id) as T?

@@ -20,6 +20,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.l1_2
 
+import androidx.viewbinding.ViewBindings
 import app.billing.BillingManager
 import app.callback.BillingCallback
 import app.ui.AccountClickListener
@@ -53,38 +54,38 @@ class AccountActivity : BaseActivity(), BillingCallback {
         // the binding are still required.
         binding = run bind@{
             id = 2131361844
-            com.bumptech.glide.d_2.i(view, 2131361844) as AppCompatTextView? ?: return@bind null
+            ViewBindings.findChildViewById<AppCompatTextView>(view, 2131361844) ?: return@bind null
             id = 2131361845
-            com.bumptech.glide.d_2.i(view, 2131361845) as AppCompatTextView? ?: return@bind null
+            ViewBindings.findChildViewById<AppCompatTextView>(view, 2131361845) ?: return@bind null
             id = 2131361846
-            val statusText = com.bumptech.glide.d_2.i(view, 2131361846) as AppCompatTextView?
+            val statusText = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131361846)
                 ?: return@bind null
             id = 2131362000
-            val backButton = com.bumptech.glide.d_2.i(view, 2131362000) as AppCompatImageView?
+            val backButton = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362000)
                 ?: return@bind null
             id = 2131362025
-            val subscribeButton = com.bumptech.glide.d_2.i(view, 2131362025) as AppCompatButton?
+            val subscribeButton = ViewBindings.findChildViewById<AppCompatButton>(view, 2131362025)
                 ?: return@bind null
             id = 2131362136
-            com.bumptech.glide.d_2.i(view, 2131362136) as AppCompatTextView? ?: return@bind null
+            ViewBindings.findChildViewById<AppCompatTextView>(view, 2131362136) ?: return@bind null
             id = 2131362137
-            com.bumptech.glide.d_2.i(view, 2131362137) as AppCompatTextView? ?: return@bind null
+            ViewBindings.findChildViewById<AppCompatTextView>(view, 2131362137) ?: return@bind null
             id = 2131362139
-            com.bumptech.glide.d_2.i(view, 2131362139) as AppCompatTextView? ?: return@bind null
+            ViewBindings.findChildViewById<AppCompatTextView>(view, 2131362139) ?: return@bind null
             id = 2131362475
-            val progressBar = com.bumptech.glide.d_2.i(view, 2131362475) as ProgressBar?
+            val progressBar = ViewBindings.findChildViewById<ProgressBar>(view, 2131362475)
                 ?: return@bind null
             // The layout root must be a LinearLayout, otherwise this cast throws.
             val root = view as LinearLayout
             id = 2131362690
-            com.bumptech.glide.d_2.i(view, 2131362690) as AppCompatTextView? ?: return@bind null
+            ViewBindings.findChildViewById<AppCompatTextView>(view, 2131362690) ?: return@bind null
             id = 2131362712
-            val actionView = com.bumptech.glide.d_2.i(view, 2131362712) as AppCompatTextView?
+            val actionView = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131362712)
                 ?: return@bind null
             id = 2131362713
-            com.bumptech.glide.d_2.i(view, 2131362713) as AppCompatTextView? ?: return@bind null
+            ViewBindings.findChildViewById<AppCompatTextView>(view, 2131362713) ?: return@bind null
             id = 2131362714
-            val dateText = com.bumptech.glide.d_2.i(view, 2131362714) as AppCompatTextView?
+            val dateText = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131362714)
                 ?: return@bind null
             l1_2().apply {
                 c = root

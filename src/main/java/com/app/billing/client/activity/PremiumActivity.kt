@@ -24,6 +24,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
+import androidx.viewbinding.ViewBindings
 import app.billing.BillingManager
 import callback.BillingCallback
 import com.android.billingclient.api.Purchase
@@ -215,7 +216,7 @@ class PremiumActivity : BaseActivity(), Handler.Callback, BillingCallback {
 
         // Finds a required child of the inflated layout or fails naming the missing view
         fun <T : View> requireView(id: Int): T {
-            val found: View? = com.bumptech.glide.d_2.i(rootView, id)
+            val found: View? = ViewBindings.findChildViewById<View>(rootView, id)
             @Suppress("UNCHECKED_CAST")
             return found as T?
                 ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(id))

@@ -1,7 +1,7 @@
 package com.app.billing.client.view
 
 import androidx.appcompat.widget.AppCompatTextView
-import binding.LayoutBinding
+import androidx.viewbinding.ViewBinding
 
 /** Binding of iap_product_item_year: the discount line (textView) and the price line (priceView). */
 class IapProductItemYearBinding(
@@ -10,6 +10,6 @@ class IapProductItemYearBinding(
     @JvmField val priceView: AppCompatTextView,
     kind: Int,
     flag: Boolean,
-) : LayoutBinding {
+) : ViewBinding {
     override fun getRoot(): IapProductItemYear = rootView
 }

@@ -7,10 +7,10 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /** The rate dialog's views (layout dialog_rate): root, close, emoji, stars 1 to 5, red point, background. */
-public final class oj implements LayoutBinding {
+public final class oj implements ViewBinding {
   @NonNull
   public final View c;
 

@@ -1,5 +1,6 @@
 package samsung.remote.control.samsungtv.ui.cast
 
+import androidx.viewbinding.ViewBindings
 import app.base.ResultHandlingFragment
 import app.billing.BillingManager
 import app.devicesearch.RemoteViewModel
@@ -26,7 +27,6 @@ import cast.preview.CastMediaFragment
 import cast.preview.CastPhotoFragment
 import com.android.cling.service.ClingUpnpService
 import com.android.cling.service.LocalFileService
-import com.bumptech.glide.d_2
 import app.ads.AdsEventListener
 import com.free.tools.audience.nativeads.small.NativeAdView
 import com.google.android.gms.internal.play_billing.B_2
@@ -76,26 +76,26 @@ class CastFragment : ResultHandlingFragment() {
         // Each lookup throws with the resource name if the view is absent, so a layout mismatch
         // fails here rather than later. Lookups whose results are discarded still enforce that the
         // view exists.
-        val layout = d_2.i(view, 2131362004) as ConstraintLayout? ?: throw missingView(view, 2131362004)
-        val secondLayout = d_2.i(view, 2131362005) as ConstraintLayout? ?: throw missingView(view, 2131362005)
-        val thirdLayout = d_2.i(view, 2131362006) as ConstraintLayout? ?: throw missingView(view, 2131362006)
-        val button = d_2.i(view, 2131362010) as AppCompatButton? ?: throw missingView(view, 2131362010)
-        val icon = d_2.i(view, 2131362012) as AppCompatImageView? ?: throw missingView(view, 2131362012)
-        val secondIcon = d_2.i(view, 2131362018) as AppCompatImageView? ?: throw missingView(view, 2131362018)
-        val thirdIcon = d_2.i(view, 2131362066) as AppCompatImageView? ?: throw missingView(view, 2131362066)
-        d_2.i(view, 2131362075) as Guideline? ?: throw missingView(view, 2131362075)
-        d_2.i(view, 2131362076) as Guideline? ?: throw missingView(view, 2131362076)
-        d_2.i(view, 2131362077) as Guideline? ?: throw missingView(view, 2131362077)
-        d_2.i(view, 2131362123) as NestedScrollView? ?: throw missingView(view, 2131362123)
-        d_2.i(view, 2131362169) as LinearLayoutCompat? ?: throw missingView(view, 2131362169)
-        d_2.i(view, 2131362265) as AppCompatImageView? ?: throw missingView(view, 2131362265)
-        d_2.i(view, 2131362266) as AppCompatImageView? ?: throw missingView(view, 2131362266)
-        d_2.i(view, 2131362267) as AppCompatImageView? ?: throw missingView(view, 2131362267)
-        d_2.i(view, 2131362268) as AppCompatImageView? ?: throw missingView(view, 2131362268)
-        d_2.i(view, 2131362269) as AppCompatImageView? ?: throw missingView(view, 2131362269)
-        d_2.i(view, 2131362270) as AppCompatImageView? ?: throw missingView(view, 2131362270)
-        val nativeAdView = d_2.i(view, 2131362399) as NativeAdView? ?: throw missingView(view, 2131362399)
-        d_2.i(view, 2131362701) as AppCompatTextView? ?: throw missingView(view, 2131362701)
+        val layout = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362004) ?: throw missingView(view, 2131362004)
+        val secondLayout = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362005) ?: throw missingView(view, 2131362005)
+        val thirdLayout = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362006) ?: throw missingView(view, 2131362006)
+        val button = ViewBindings.findChildViewById<AppCompatButton>(view, 2131362010) ?: throw missingView(view, 2131362010)
+        val icon = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362012) ?: throw missingView(view, 2131362012)
+        val secondIcon = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362018) ?: throw missingView(view, 2131362018)
+        val thirdIcon = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362066) ?: throw missingView(view, 2131362066)
+        ViewBindings.findChildViewById<Guideline>(view, 2131362075) ?: throw missingView(view, 2131362075)
+        ViewBindings.findChildViewById<Guideline>(view, 2131362076) ?: throw missingView(view, 2131362076)
+        ViewBindings.findChildViewById<Guideline>(view, 2131362077) ?: throw missingView(view, 2131362077)
+        ViewBindings.findChildViewById<NestedScrollView>(view, 2131362123) ?: throw missingView(view, 2131362123)
+        ViewBindings.findChildViewById<LinearLayoutCompat>(view, 2131362169) ?: throw missingView(view, 2131362169)
+        ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362265) ?: throw missingView(view, 2131362265)
+        ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362266) ?: throw missingView(view, 2131362266)
+        ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362267) ?: throw missingView(view, 2131362267)
+        ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362268) ?: throw missingView(view, 2131362268)
+        ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362269) ?: throw missingView(view, 2131362269)
+        ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362270) ?: throw missingView(view, 2131362270)
+        val nativeAdView = ViewBindings.findChildViewById<NativeAdView>(view, 2131362399) ?: throw missingView(view, 2131362399)
+        ViewBindings.findChildViewById<AppCompatTextView>(view, 2131362701) ?: throw missingView(view, 2131362701)
 
         // Assumes the layout root is a ConstraintLayout; anything else throws ClassCastException.
         val root = view as ConstraintLayout

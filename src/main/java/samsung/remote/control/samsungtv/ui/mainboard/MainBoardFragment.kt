@@ -13,6 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
+import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
 import app.ads2.BannerAdFragment
 import app.billing.BillingManager
@@ -20,7 +21,6 @@ import app.remote.ui.MainBoardCallback
 import app.remote.ui.MainBoardClickListener
 import app.remote.ui.MainBoardPagerAdapter
 import app.remote.ui.RemoteKeyTouchListener
-import com.bumptech.glide.d_2
 import app.ui2.GalleryBinding
 import rate.RateDialogFragment
 import kotlin.jvm.internal.Ref.LongRef as B_2
@@ -89,121 +89,121 @@ class MainBoardFragment : BannerAdFragment() {
         var id = 2131361945
         // Each required view is checked in layout order. The first null skips everything inside it
         // and falls through to the throw, so binding is never built from a partial layout.
-        val bannerContainer = d_2.i(inflate, 2131361945) as FrameLayout?
+        val bannerContainer = ViewBindings.findChildViewById<FrameLayout>(inflate, 2131361945)
         if (bannerContainer != null) {
             id = 2131361951
             // Views checked only with a bare null test are required to exist but are not kept in
             // the binding.
-            if ((d_2.i(inflate, 2131361951) as AppCompatImageView?) != null) {
+            if (ViewBindings.findChildViewById<AppCompatImageView>(inflate, 2131361951) != null) {
                 id = 2131361953
-                if ((d_2.i(inflate, 2131361953) as AppCompatImageView?) != null) {
+                if (ViewBindings.findChildViewById<AppCompatImageView>(inflate, 2131361953) != null) {
                     id = 2131361984
-                    val topFrame = d_2.i(inflate, 2131361984) as FrameLayout?
+                    val topFrame = ViewBindings.findChildViewById<FrameLayout>(inflate, 2131361984)
                     if (topFrame != null) {
                         id = 2131361985
-                        val middleFrame = d_2.i(inflate, 2131361985) as FrameLayout?
+                        val middleFrame = ViewBindings.findChildViewById<FrameLayout>(inflate, 2131361985)
                         if (middleFrame != null) {
                             id = 2131361986
-                            val buyButton = d_2.i(inflate, 2131361986) as AppCompatButton?
+                            val buyButton = ViewBindings.findChildViewById<AppCompatButton>(inflate, 2131361986)
                             if (buyButton != null) {
                                 id = 2131361988
-                                val restoreButton = d_2.i(inflate, 2131361988) as AppCompatButton?
+                                val restoreButton = ViewBindings.findChildViewById<AppCompatButton>(inflate, 2131361988)
                                 if (restoreButton != null) {
                                     id = 2131361992
-                                    val closeButton = d_2.i(inflate, 2131361992) as AppCompatButton?
+                                    val closeButton = ViewBindings.findChildViewById<AppCompatButton>(inflate, 2131361992)
                                     if (closeButton != null) {
                                         id = 2131361993
-                                        val btnActionVolAdd = d_2.i(inflate, 2131361993) as FrameLayout?
+                                        val btnActionVolAdd = ViewBindings.findChildViewById<FrameLayout>(inflate, 2131361993)
                                         if (btnActionVolAdd != null) {
                                             id = 2131361994
-                                            val btnActionVolReduce = d_2.i(inflate, 2131361994) as FrameLayout?
+                                            val btnActionVolReduce = ViewBindings.findChildViewById<FrameLayout>(inflate, 2131361994)
                                             if (btnActionVolReduce != null) {
                                                 id = 2131361995
-                                                val image1 = d_2.i(inflate, 2131361995) as AppCompatImageView?
+                                                val image1 = ViewBindings.findChildViewById<AppCompatImageView>(inflate, 2131361995)
                                                 if (image1 != null) {
                                                     id = 2131361996
-                                                    val image2 = d_2.i(inflate, 2131361996) as AppCompatImageView?
+                                                    val image2 = ViewBindings.findChildViewById<AppCompatImageView>(inflate, 2131361996)
                                                     if (image2 != null) {
                                                         id = 2131361997
-                                                        val image3 = d_2.i(inflate, 2131361997) as AppCompatImageView?
+                                                        val image3 = ViewBindings.findChildViewById<AppCompatImageView>(inflate, 2131361997)
                                                         if (image3 != null) {
                                                             id = 2131361998
-                                                            val image4 = d_2.i(inflate, 2131361998) as AppCompatImageView?
+                                                            val image4 = ViewBindings.findChildViewById<AppCompatImageView>(inflate, 2131361998)
                                                             if (image4 != null) {
                                                                 id = 2131362001
-                                                                val image5 = d_2.i(inflate, 2131362001) as AppCompatImageView?
+                                                                val image5 = ViewBindings.findChildViewById<AppCompatImageView>(inflate, 2131362001)
                                                                 if (image5 != null) {
                                                                     id = 2131362012
-                                                                    val image6 = d_2.i(inflate, 2131362012) as AppCompatImageView?
+                                                                    val image6 = ViewBindings.findChildViewById<AppCompatImageView>(inflate, 2131362012)
                                                                     if (image6 != null) {
                                                                         id = 2131362015
-                                                                        val image7 = d_2.i(inflate, 2131362015) as AppCompatImageView?
+                                                                        val image7 = ViewBindings.findChildViewById<AppCompatImageView>(inflate, 2131362015)
                                                                         if (image7 != null) {
                                                                             id = 2131362021
-                                                                            val btnForward = d_2.i(inflate, 2131362021) as AppCompatImageView?
+                                                                            val btnForward = ViewBindings.findChildViewById<AppCompatImageView>(inflate, 2131362021)
                                                                             if (btnForward != null) {
                                                                                 id = 2131362023
-                                                                                val image9 = d_2.i(inflate, 2131362023) as AppCompatImageView?
+                                                                                val image9 = ViewBindings.findChildViewById<AppCompatImageView>(inflate, 2131362023)
                                                                                 if (image9 != null) {
                                                                                     id = 2131362028
-                                                                                    val image10 = d_2.i(inflate, 2131362028) as AppCompatImageView?
+                                                                                    val image10 = ViewBindings.findChildViewById<AppCompatImageView>(inflate, 2131362028)
                                                                                     if (image10 != null) {
                                                                                         id = 2131362041
-                                                                                        val image11 = d_2.i(inflate, 2131362041) as AppCompatImageView?
+                                                                                        val image11 = ViewBindings.findChildViewById<AppCompatImageView>(inflate, 2131362041)
                                                                                         if (image11 != null) {
                                                                                             id = 2131362043
-                                                                                            val image12 = d_2.i(inflate, 2131362043) as AppCompatImageView?
+                                                                                            val image12 = ViewBindings.findChildViewById<AppCompatImageView>(inflate, 2131362043)
                                                                                             if (image12 != null) {
                                                                                                 id = 2131362052
-                                                                                                val image13 = d_2.i(inflate, 2131362052) as AppCompatImageView?
+                                                                                                val image13 = ViewBindings.findChildViewById<AppCompatImageView>(inflate, 2131362052)
                                                                                                 if (image13 != null) {
                                                                                                     id = 2131362054
-                                                                                                    val btnRewind = d_2.i(inflate, 2131362054) as AppCompatImageView?
+                                                                                                    val btnRewind = ViewBindings.findChildViewById<AppCompatImageView>(inflate, 2131362054)
                                                                                                     if (btnRewind != null) {
                                                                                                         id = 2131362056
-                                                                                                        val image15 = d_2.i(inflate, 2131362056) as AppCompatImageView?
+                                                                                                        val image15 = ViewBindings.findChildViewById<AppCompatImageView>(inflate, 2131362056)
                                                                                                         if (image15 != null) {
                                                                                                             id = 2131362059
-                                                                                                            val image16 = d_2.i(inflate, 2131362059) as AppCompatImageView?
+                                                                                                            val image16 = ViewBindings.findChildViewById<AppCompatImageView>(inflate, 2131362059)
                                                                                                             if (image16 != null) {
                                                                                                                 id = 2131362066
-                                                                                                                val image17 = d_2.i(inflate, 2131362066) as AppCompatImageView?
+                                                                                                                val image17 = ViewBindings.findChildViewById<AppCompatImageView>(inflate, 2131362066)
                                                                                                                 if (image17 != null) {
                                                                                                                     id = 2131362150
-                                                                                                                    val pageContainer = d_2.i(inflate, 2131362150) as AppCompatImageView?
+                                                                                                                    val pageContainer = ViewBindings.findChildViewById<AppCompatImageView>(inflate, 2131362150)
                                                                                                                     if (pageContainer != null) {
                                                                                                                         id = 2131362182
-                                                                                                                        if ((d_2.i(inflate, 2131362182) as ConstraintLayout?) != null) {
+                                                                                                                        if (ViewBindings.findChildViewById<ConstraintLayout>(inflate, 2131362182) != null) {
                                                                                                                             id = 2131362272
-                                                                                                                            val image19 = d_2.i(inflate, 2131362272) as AppCompatImageView?
+                                                                                                                            val image19 = ViewBindings.findChildViewById<AppCompatImageView>(inflate, 2131362272)
                                                                                                                             if (image19 != null) {
                                                                                                                                 id = 2131362289
-                                                                                                                                val image20 = d_2.i(inflate, 2131362289) as AppCompatImageView?
+                                                                                                                                val image20 = ViewBindings.findChildViewById<AppCompatImageView>(inflate, 2131362289)
                                                                                                                                 if (image20 != null) {
                                                                                                                                     id = 2131362295
-                                                                                                                                    val image24 = d_2.i(inflate, 2131362295) as AppCompatImageView?
+                                                                                                                                    val image24 = ViewBindings.findChildViewById<AppCompatImageView>(inflate, 2131362295)
                                                                                                                                     if (image24 != null) {
                                                                                                                                         id = 2131362418
-                                                                                                                                        val image23 = d_2.i(inflate, 2131362418) as AppCompatImageView?
+                                                                                                                                        val image23 = ViewBindings.findChildViewById<AppCompatImageView>(inflate, 2131362418)
                                                                                                                                         if (image23 != null) {
                                                                                                                                             id = 2131362473
-                                                                                                                                            val pagerIndicator = d_2.i(inflate, 2131362473) as AppCompatImageView?
+                                                                                                                                            val pagerIndicator = ViewBindings.findChildViewById<AppCompatImageView>(inflate, 2131362473)
                                                                                                                                             if (pagerIndicator != null) {
                                                                                                                                                 id = 2131362650
-                                                                                                                                                val image18 = d_2.i(inflate, 2131362650) as AppCompatImageView?
+                                                                                                                                                val image18 = ViewBindings.findChildViewById<AppCompatImageView>(inflate, 2131362650)
                                                                                                                                                 if (image18 != null) {
                                                                                                                                                     id = 2131362675
-                                                                                                                                                    if ((d_2.i(inflate, 2131362675) as AppCompatTextView?) != null) {
+                                                                                                                                                    if (ViewBindings.findChildViewById<AppCompatTextView>(inflate, 2131362675) != null) {
                                                                                                                                                         id = 2131362701
-                                                                                                                                                        val pageTitle = d_2.i(inflate, 2131362701) as AppCompatTextView?
+                                                                                                                                                        val pageTitle = ViewBindings.findChildViewById<AppCompatTextView>(inflate, 2131362701)
                                                                                                                                                         if (pageTitle != null) {
                                                                                                                                                             id = 2131362706
-                                                                                                                                                            if ((d_2.i(inflate, 2131362706) as AppCompatTextView?) != null) {
+                                                                                                                                                            if (ViewBindings.findChildViewById<AppCompatTextView>(inflate, 2131362706) != null) {
                                                                                                                                                                 id = 2131362721
-                                                                                                                                                                val pager = d_2.i(inflate, 2131362721) as ViewPager2?
+                                                                                                                                                                val pager = ViewBindings.findChildViewById<ViewPager2>(inflate, 2131362721)
                                                                                                                                                                 if (pager != null) {
                                                                                                                                                                     id = 2131362741
-                                                                                                                                                                    val image21 = d_2.i(inflate, 2131362741) as AppCompatImageView?
+                                                                                                                                                                    val image21 = ViewBindings.findChildViewById<AppCompatImageView>(inflate, 2131362741)
                                                                                                                                                                     if (image21 != null) {
                                                                                                                                                                         // Reached only when every lookup succeeded. The root
                                                                                                                                                                         // must be a ConstraintLayout or this cast throws

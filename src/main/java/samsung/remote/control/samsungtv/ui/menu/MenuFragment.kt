@@ -1,5 +1,6 @@
 package samsung.remote.control.samsungtv.ui.menu
 
+import androidx.viewbinding.ViewBindings
 import app.ads2.BannerAdFragment
 import app.billing.BillingManager
 import app.ui2.SettingsBinding
@@ -20,7 +21,6 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.appcompat.widget.SwitchCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import com.bumptech.glide.d_2
 import com.google.android.gms.internal.play_billing.B_2
 
 import samsung.remote.control.samsungtv.R
@@ -37,69 +37,69 @@ class MenuFragment : BannerAdFragment() {
         // with id still holding that view's id. Swapping an assignment with its lookup would
         // report the previous view instead.
         run bind@{
-            val bannerContainer = d_2.i(view, id) as FrameLayout? ?: return@bind
+            val bannerContainer = ViewBindings.findChildViewById<FrameLayout>(view, id) ?: return@bind
             id = 2131362018
-            val firstRow = d_2.i(view, id) as ConstraintLayout? ?: return@bind
+            val firstRow = ViewBindings.findChildViewById<ConstraintLayout>(view, id) ?: return@bind
             id = 2131362020
-            val secondRow = d_2.i(view, id) as ConstraintLayout? ?: return@bind
+            val secondRow = ViewBindings.findChildViewById<ConstraintLayout>(view, id) ?: return@bind
             id = 2131362026
-            val thirdRow = d_2.i(view, id) as ConstraintLayout? ?: return@bind
+            val thirdRow = ViewBindings.findChildViewById<ConstraintLayout>(view, id) ?: return@bind
             id = 2131362045
-            val fourthRow = d_2.i(view, id) as ConstraintLayout? ?: return@bind
+            val fourthRow = ViewBindings.findChildViewById<ConstraintLayout>(view, id) ?: return@bind
             id = 2131362046
-            val fifthRow = d_2.i(view, id) as ConstraintLayout? ?: return@bind
+            val fifthRow = ViewBindings.findChildViewById<ConstraintLayout>(view, id) ?: return@bind
             id = 2131362047
-            val groupOne = d_2.i(view, id) as LinearLayoutCompat? ?: return@bind
+            val groupOne = ViewBindings.findChildViewById<LinearLayoutCompat>(view, id) ?: return@bind
             id = 2131362048
-            val groupTwo = d_2.i(view, id) as LinearLayoutCompat? ?: return@bind
+            val groupTwo = ViewBindings.findChildViewById<LinearLayoutCompat>(view, id) ?: return@bind
             id = 2131362049
-            val groupThree = d_2.i(view, id) as LinearLayoutCompat? ?: return@bind
+            val groupThree = ViewBindings.findChildViewById<LinearLayoutCompat>(view, id) ?: return@bind
             id = 2131362053
-            val sixthRow = d_2.i(view, id) as ConstraintLayout? ?: return@bind
+            val sixthRow = ViewBindings.findChildViewById<ConstraintLayout>(view, id) ?: return@bind
             id = 2131362057
-            val seventhRow = d_2.i(view, id) as ConstraintLayout? ?: return@bind
+            val seventhRow = ViewBindings.findChildViewById<ConstraintLayout>(view, id) ?: return@bind
             id = 2131362060
-            val arrowIcon = d_2.i(view, id) as AppCompatImageView? ?: return@bind
+            val arrowIcon = ViewBindings.findChildViewById<AppCompatImageView>(view, id) ?: return@bind
             id = 2131362061
-            val eighthRow = d_2.i(view, id) as ConstraintLayout? ?: return@bind
+            val eighthRow = ViewBindings.findChildViewById<ConstraintLayout>(view, id) ?: return@bind
             id = 2131362066
-            val chevronIcon = d_2.i(view, id) as AppCompatImageView? ?: return@bind
+            val chevronIcon = ViewBindings.findChildViewById<AppCompatImageView>(view, id) ?: return@bind
             id = 2131362262
             // The result is discarded, so this only checks that the view exists. A missing view
             // still aborts here with its own id.
-            d_2.i(view, id) as AppCompatImageView? ?: return@bind
+            ViewBindings.findChildViewById<AppCompatImageView>(view, id) ?: return@bind
             id = 2131362264
-            d_2.i(view, id) as AppCompatImageView? ?: return@bind
+            ViewBindings.findChildViewById<AppCompatImageView>(view, id) ?: return@bind
             id = 2131362273
-            d_2.i(view, id) as AppCompatImageView? ?: return@bind
+            ViewBindings.findChildViewById<AppCompatImageView>(view, id) ?: return@bind
             id = 2131362274
-            d_2.i(view, id) as AppCompatImageView? ?: return@bind
+            ViewBindings.findChildViewById<AppCompatImageView>(view, id) ?: return@bind
             id = 2131362275
-            d_2.i(view, id) as AppCompatImageView? ?: return@bind
+            ViewBindings.findChildViewById<AppCompatImageView>(view, id) ?: return@bind
             id = 2131362282
-            d_2.i(view, id) as AppCompatImageView? ?: return@bind
+            ViewBindings.findChildViewById<AppCompatImageView>(view, id) ?: return@bind
             id = 2131362283
-            d_2.i(view, id) as AppCompatImageView? ?: return@bind
+            ViewBindings.findChildViewById<AppCompatImageView>(view, id) ?: return@bind
             id = 2131362284
-            d_2.i(view, id) as AppCompatImageView? ?: return@bind
+            ViewBindings.findChildViewById<AppCompatImageView>(view, id) ?: return@bind
             id = 2131362285
-            d_2.i(view, id) as AppCompatImageView? ?: return@bind
+            ViewBindings.findChildViewById<AppCompatImageView>(view, id) ?: return@bind
             id = 2131362288
-            d_2.i(view, id) as AppCompatImageView? ?: return@bind
+            ViewBindings.findChildViewById<AppCompatImageView>(view, id) ?: return@bind
             id = 2131362290
-            d_2.i(view, id) as AppCompatImageView? ?: return@bind
+            ViewBindings.findChildViewById<AppCompatImageView>(view, id) ?: return@bind
             id = 2131362596
-            val firstSwitch = d_2.i(view, id) as SwitchCompat? ?: return@bind
+            val firstSwitch = ViewBindings.findChildViewById<SwitchCompat>(view, id) ?: return@bind
             id = 2131362597
-            val secondSwitch = d_2.i(view, id) as SwitchCompat? ?: return@bind
+            val secondSwitch = ViewBindings.findChildViewById<SwitchCompat>(view, id) ?: return@bind
             id = 2131362672
-            d_2.i(view, id) as AppCompatTextView? ?: return@bind
+            ViewBindings.findChildViewById<AppCompatTextView>(view, id) ?: return@bind
             id = 2131362687
-            d_2.i(view, id) as AppCompatTextView? ?: return@bind
+            ViewBindings.findChildViewById<AppCompatTextView>(view, id) ?: return@bind
             id = 2131362701
-            d_2.i(view, id) as AppCompatTextView? ?: return@bind
+            ViewBindings.findChildViewById<AppCompatTextView>(view, id) ?: return@bind
             id = 2131362705
-            val versionText = d_2.i(view, id) as AppCompatTextView? ?: return@bind
+            val versionText = ViewBindings.findChildViewById<AppCompatTextView>(view, id) ?: return@bind
             val root = view as ConstraintLayout
             binding = SettingsBinding(
                 root, bannerContainer, firstRow, secondRow, thirdRow,

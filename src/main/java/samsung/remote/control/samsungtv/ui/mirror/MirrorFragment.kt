@@ -7,12 +7,12 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBindings
 import app.ads.AdsEventListener
 import app.base.ResultHandlingFragment
 import app.billing.BillingManager
 import app.binding.ModeBinding
 import app.mirror.FragmentClickListener
-import com.bumptech.glide.d_2
 import com.free.tools.audience.nativeads.small.NativeAdView
 import com.google.android.gms.internal.play_billing.B_2
 
@@ -28,24 +28,24 @@ class MirrorFragment : ResultHandlingFragment() {
         var id = 2131362018
         // Each lookup writes its id to "id" first, so the exception names the first missing view.
         // The two text views are checked but not kept in the binding.
-        val backButton = d_2.i(view, 2131362018) as AppCompatImageView?
+        val backButton = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362018)
         if (backButton != null) {
             id = 2131362058
-            val mirrorLayout = d_2.i(view, 2131362058) as ConstraintLayout?
+            val mirrorLayout = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362058)
             if (mirrorLayout != null) {
                 id = 2131362066
-                val closeButton = d_2.i(view, 2131362066) as AppCompatImageView?
+                val closeButton = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362066)
                 if (closeButton != null) {
                     id = 2131362292
-                    val premiumBadge = d_2.i(view, 2131362292) as AppCompatImageView?
+                    val premiumBadge = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362292)
                     if (premiumBadge != null) {
                         id = 2131362399
-                        val adView = d_2.i(view, 2131362399) as NativeAdView?
+                        val adView = ViewBindings.findChildViewById<NativeAdView>(view, 2131362399)
                         if (adView != null) {
                             id = 2131362699
-                            if ((d_2.i(view, 2131362699) as AppCompatTextView?) != null) {
+                            if (ViewBindings.findChildViewById<AppCompatTextView>(view, 2131362699) != null) {
                                 id = 2131362701
-                                if ((d_2.i(view, 2131362701) as AppCompatTextView?) != null) {
+                                if (ViewBindings.findChildViewById<AppCompatTextView>(view, 2131362701) != null) {
                                     val root = view as ConstraintLayout
                                     // The root comes first, then the back button, layout, close
                                     // button, badge and ad view, which fill firstView to fifthView

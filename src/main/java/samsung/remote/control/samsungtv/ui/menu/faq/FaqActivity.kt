@@ -1,6 +1,7 @@
 package samsung.remote.control.samsungtv.ui.menu.faq
 
 import adapters.FaqAdapter
+import androidx.viewbinding.ViewBindings
 import callbacks.ActionListener
 import clicks.ActivityClickListener
 import app.view.WindowInsetsHelper
@@ -25,7 +26,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.DefaultItemAnimator
 
-import com.bumptech.glide.d_2
 
 import samsung.remote.control.samsungtv.R
 import samsung.remote.control.samsungtv.base.BaseActivity
@@ -45,15 +45,15 @@ class FaqActivity : BaseActivity() {
         // Views are looked up one by one; the id of the first missing one is reported
         var id = 2131362007
         run bind@{
-            val backButton = d_2.i(view, id) as AppCompatImageView? ?: return@bind
+            val backButton = ViewBindings.findChildViewById<AppCompatImageView>(view, id) ?: return@bind
             // This cast expects the layout's top view to be a ConstraintLayout. Any other type
             // throws ClassCastException, not the missing-view message.
             val root = view as ConstraintLayout
             id = 2131362499
-            val recyclerView = d_2.i(view, id) as RecyclerView? ?: return@bind
+            val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, id) ?: return@bind
             id = 2131362701
             // Presence check only; the text view is not kept.
-            d_2.i(view, id) as AppCompatTextView? ?: return@bind
+            ViewBindings.findChildViewById<AppCompatTextView>(view, id) ?: return@bind
             binding = FaqBinding(root, backButton, recyclerView, 25, false)
             // Content must be set before the activity's findViewById below, because that lookup
             // searches the content set here.
