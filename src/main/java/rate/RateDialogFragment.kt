@@ -52,7 +52,7 @@ class RateDialogFragment : DialogFragment() {
         super.onCreate(savedInstanceState)
         // STYLE_NO_FRAME removes the default frame. onCreateView then makes the window background
         // transparent.
-        setStyle(STYLE_NO_FRAME, 2132083238)
+        setStyle(STYLE_NO_FRAME, R.style.FullScreenDialog)
     }
 
     override fun onCreateView(
@@ -61,58 +61,58 @@ class RateDialogFragment : DialogFragment() {
         savedInstanceState: Bundle?
     ): View {
         // attachToRoot is false because the dialog window attaches the returned view itself.
-        val view = inflater.inflate(2131558511, container, false)
+        val view = inflater.inflate(R.layout.dialog_rate, container, false)
         // id of the view looked up last, reported if it is missing
-        var missingId = 2131361970
+        var missingId = R.id.close_button_00b2
         // missingId is updated before each lookup, so on failure the exception names the first
         // required id that was not found.
-        val closeButton = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131361970)
+        val closeButton = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.close_button_00b2)
         if (closeButton != null) {
-            missingId = 2131362278
-            val emoji = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362278)
+            missingId = R.id.emoji
+            val emoji = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.emoji)
             if (emoji != null) {
-                missingId = 2131362257
-                val star1 = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362257)
+                missingId = R.id.star1
+                val star1 = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.star1)
                 if (star1 != null) {
-                    missingId = 2131362258
-                    val star2 = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362258)
+                    missingId = R.id.star2
+                    val star2 = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.star2)
                     if (star2 != null) {
-                        missingId = 2131362259
-                        val star3 = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362259)
+                        missingId = R.id.star3
+                        val star3 = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.star3)
                         if (star3 != null) {
-                            missingId = 2131362260
-                            val star4 = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362260)
+                            missingId = R.id.star4
+                            val star4 = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.star4)
                             if (star4 != null) {
-                                missingId = 2131362261
-                                val star5 = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362261)
+                                missingId = R.id.star5
+                                val star5 = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.star5)
                                 if (star5 != null) {
-                                    missingId = 2131362500
-                                    val redPoint = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362500)
+                                    missingId = R.id.red_point
+                                    val redPoint = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.red_point)
                                     if (redPoint != null) {
                                         // The cast throws ClassCastException if the inflated root
                                         // is not a ConstraintLayout. root is passed to oj twice.
                                         val root = view as ConstraintLayout
-                                        missingId = 2131362577
+                                        missingId = R.id.view_0311
                                         // This view and the text view at 2131362695 are only
                                         // checked for presence and are not passed to oj.
-                                        if (ViewBindings.findChildViewById<RelativeLayout>(view, 2131362577) != null) {
-                                            missingId = 2131362580
-                                            val frame1 = ViewBindings.findChildViewById<FrameLayout>(view, 2131362580)
+                                        if (ViewBindings.findChildViewById<RelativeLayout>(view, R.id.view_0311) != null) {
+                                            missingId = R.id.frame1
+                                            val frame1 = ViewBindings.findChildViewById<FrameLayout>(view, R.id.frame1)
                                             if (frame1 != null) {
-                                                missingId = 2131362581
-                                                val frame2 = ViewBindings.findChildViewById<FrameLayout>(view, 2131362581)
+                                                missingId = R.id.frame2
+                                                val frame2 = ViewBindings.findChildViewById<FrameLayout>(view, R.id.frame2)
                                                 if (frame2 != null) {
-                                                    missingId = 2131362582
-                                                    val frame3 = ViewBindings.findChildViewById<FrameLayout>(view, 2131362582)
+                                                    missingId = R.id.frame3
+                                                    val frame3 = ViewBindings.findChildViewById<FrameLayout>(view, R.id.frame3)
                                                     if (frame3 != null) {
-                                                        missingId = 2131362583
-                                                        val frame4 = ViewBindings.findChildViewById<FrameLayout>(view, 2131362583)
+                                                        missingId = R.id.frame4
+                                                        val frame4 = ViewBindings.findChildViewById<FrameLayout>(view, R.id.frame4)
                                                         if (frame4 != null) {
-                                                            missingId = 2131362584
-                                                            val frame5 = ViewBindings.findChildViewById<FrameLayout>(view, 2131362584)
+                                                            missingId = R.id.frame5
+                                                            val frame5 = ViewBindings.findChildViewById<FrameLayout>(view, R.id.frame5)
                                                             if (frame5 != null) {
-                                                                missingId = 2131362695
-                                                                if (ViewBindings.findChildViewById<AppCompatTextView>(view, 2131362695) != null) {
+                                                                missingId = R.id.view_0387
+                                                                if (ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.view_0387) != null) {
                                                                     binding = oj(
                                                                         root, closeButton, emoji, star1, star2,
                                                                         star3, star4, star5, redPoint, root, frame1,
@@ -199,7 +199,7 @@ class RateDialogFragment : DialogFragment() {
     fun animateStar(star: AppCompatImageView, enter: Boolean) {
         // The image is set before the animation starts, so the star shows it for the whole
         // animation.
-        star.setImageResource(2131231310)
+        star.setImageResource(R.drawable.ic_star_on)
 
         val animSet = AnimationUtils.loadAnimation(context, R.anim.rate_star_pop)
         // Each call gets a new animation and listener, so every star carries its own enter flag.

@@ -1,6 +1,7 @@
 package rate
 
 import prefs.AppPreferences
+import samsung.remote.control.samsungtv.R
 import utils.DialogUtils
 
 import android.content.ActivityNotFoundException
@@ -29,42 +30,42 @@ class StarAnimationListener(
         if (enter) {
             // prepare images before animation begins
             when (star.id) {
-                2131362257 -> { // ivStar1
-                    (dialog.binding!!.r as AppCompatImageView).setImageResource(2131231311)
-                    (dialog.binding!!.s as AppCompatImageView).setImageResource(2131231311)
-                    (dialog.binding!!.z as AppCompatImageView).setImageResource(2131231311)
-                    (dialog.binding!!.C as AppCompatImageView).setImageResource(2131231311)
-                    (dialog.binding!!.f as AppCompatImageView).setImageResource(2131231242)
+                R.id.star1 -> { // ivStar1
+                    (dialog.binding!!.r as AppCompatImageView).setImageResource(R.drawable.ic_star_off)
+                    (dialog.binding!!.s as AppCompatImageView).setImageResource(R.drawable.ic_star_off)
+                    (dialog.binding!!.z as AppCompatImageView).setImageResource(R.drawable.ic_star_off)
+                    (dialog.binding!!.C as AppCompatImageView).setImageResource(R.drawable.ic_star_off)
+                    (dialog.binding!!.f as AppCompatImageView).setImageResource(R.drawable.ic_rate_emoji_1)
                 }
-                2131362258 -> { // ivStar2
-                    (dialog.binding!!.i as AppCompatImageView).setImageResource(2131231310)
-                    (dialog.binding!!.s as AppCompatImageView).setImageResource(2131231311)
-                    (dialog.binding!!.z as AppCompatImageView).setImageResource(2131231311)
-                    (dialog.binding!!.C as AppCompatImageView).setImageResource(2131231311)
-                    (dialog.binding!!.f as AppCompatImageView).setImageResource(2131231244)
+                R.id.star2 -> { // ivStar2
+                    (dialog.binding!!.i as AppCompatImageView).setImageResource(R.drawable.ic_star_on)
+                    (dialog.binding!!.s as AppCompatImageView).setImageResource(R.drawable.ic_star_off)
+                    (dialog.binding!!.z as AppCompatImageView).setImageResource(R.drawable.ic_star_off)
+                    (dialog.binding!!.C as AppCompatImageView).setImageResource(R.drawable.ic_star_off)
+                    (dialog.binding!!.f as AppCompatImageView).setImageResource(R.drawable.ic_rate_emoji_2)
                 }
-                2131362259 -> { // ivStar3
-                    (dialog.binding!!.i as AppCompatImageView).setImageResource(2131231310)
-                    (dialog.binding!!.r as AppCompatImageView).setImageResource(2131231310)
-                    (dialog.binding!!.z as AppCompatImageView).setImageResource(2131231311)
-                    (dialog.binding!!.C as AppCompatImageView).setImageResource(2131231311)
-                    (dialog.binding!!.f as AppCompatImageView).setImageResource(2131231245)
+                R.id.star3 -> { // ivStar3
+                    (dialog.binding!!.i as AppCompatImageView).setImageResource(R.drawable.ic_star_on)
+                    (dialog.binding!!.r as AppCompatImageView).setImageResource(R.drawable.ic_star_on)
+                    (dialog.binding!!.z as AppCompatImageView).setImageResource(R.drawable.ic_star_off)
+                    (dialog.binding!!.C as AppCompatImageView).setImageResource(R.drawable.ic_star_off)
+                    (dialog.binding!!.f as AppCompatImageView).setImageResource(R.drawable.ic_rate_emoji_3)
                 }
-                2131362260 -> { // ivStar4
-                    (dialog.binding!!.i as AppCompatImageView).setImageResource(2131231310)
-                    (dialog.binding!!.r as AppCompatImageView).setImageResource(2131231310)
-                    (dialog.binding!!.s as AppCompatImageView).setImageResource(2131231310)
-                    (dialog.binding!!.C as AppCompatImageView).setImageResource(2131231311)
-                    (dialog.binding!!.f as AppCompatImageView).setImageResource(2131231246)
+                R.id.star4 -> { // ivStar4
+                    (dialog.binding!!.i as AppCompatImageView).setImageResource(R.drawable.ic_star_on)
+                    (dialog.binding!!.r as AppCompatImageView).setImageResource(R.drawable.ic_star_on)
+                    (dialog.binding!!.s as AppCompatImageView).setImageResource(R.drawable.ic_star_on)
+                    (dialog.binding!!.C as AppCompatImageView).setImageResource(R.drawable.ic_star_off)
+                    (dialog.binding!!.f as AppCompatImageView).setImageResource(R.drawable.ic_rate_emoji_4)
                 }
                 // This id never reaches the toast below. It opens the store page, stores
                 // key_rate_128 and dismisses.
-                2131362261 -> { // ivStar5
-                    (dialog.binding!!.i as AppCompatImageView).setImageResource(2131231310)
-                    (dialog.binding!!.r as AppCompatImageView).setImageResource(2131231310)
-                    (dialog.binding!!.s as AppCompatImageView).setImageResource(2131231310)
-                    (dialog.binding!!.z as AppCompatImageView).setImageResource(2131231310)
-                    (dialog.binding!!.f as AppCompatImageView).setImageResource(2131231243)
+                R.id.star5 -> { // ivStar5
+                    (dialog.binding!!.i as AppCompatImageView).setImageResource(R.drawable.ic_star_on)
+                    (dialog.binding!!.r as AppCompatImageView).setImageResource(R.drawable.ic_star_on)
+                    (dialog.binding!!.s as AppCompatImageView).setImageResource(R.drawable.ic_star_on)
+                    (dialog.binding!!.z as AppCompatImageView).setImageResource(R.drawable.ic_star_on)
+                    (dialog.binding!!.f as AppCompatImageView).setImageResource(R.drawable.ic_rate_emoji_5)
                     // Open the app's Play Store page
                     val ctx: Context = dialog.requireContext()
                     // The package name of the application context ends the details URL after id=.
@@ -90,7 +91,7 @@ class StarAnimationListener(
             }
             // Reached only by the first four listed ids. The fifth id and unmatched ids returned
             // earlier.
-            DialogUtils.showToast(dialog.requireContext(), 2132017631)
+            DialogUtils.showToast(dialog.requireContext(), R.string.rate_thanks)
         }
     }
 
@@ -101,16 +102,16 @@ class StarAnimationListener(
     override fun onAnimationEnd(animation: Animation) {
         if (enter) return // a tapped star does not continue the hint
         when (star.id) {
-            2131362257 -> dialog.animateStar(dialog.binding!!.r as AppCompatImageView, false)
-            2131362258 -> dialog.animateStar(dialog.binding!!.s as AppCompatImageView, false)
-            2131362259 -> dialog.animateStar(dialog.binding!!.z as AppCompatImageView, false)
-            2131362260 -> dialog.animateStar(dialog.binding!!.C as AppCompatImageView, false)
-            2131362261 -> {
-                (dialog.binding!!.i as AppCompatImageView).setImageResource(2131231311)
-                (dialog.binding!!.r as AppCompatImageView).setImageResource(2131231311)
-                (dialog.binding!!.s as AppCompatImageView).setImageResource(2131231311)
-                (dialog.binding!!.z as AppCompatImageView).setImageResource(2131231311)
-                (dialog.binding!!.C as AppCompatImageView).setImageResource(2131231311)
+            R.id.star1 -> dialog.animateStar(dialog.binding!!.r as AppCompatImageView, false)
+            R.id.star2 -> dialog.animateStar(dialog.binding!!.s as AppCompatImageView, false)
+            R.id.star3 -> dialog.animateStar(dialog.binding!!.z as AppCompatImageView, false)
+            R.id.star4 -> dialog.animateStar(dialog.binding!!.C as AppCompatImageView, false)
+            R.id.star5 -> {
+                (dialog.binding!!.i as AppCompatImageView).setImageResource(R.drawable.ic_star_off)
+                (dialog.binding!!.r as AppCompatImageView).setImageResource(R.drawable.ic_star_off)
+                (dialog.binding!!.s as AppCompatImageView).setImageResource(R.drawable.ic_star_off)
+                (dialog.binding!!.z as AppCompatImageView).setImageResource(R.drawable.ic_star_off)
+                (dialog.binding!!.C as AppCompatImageView).setImageResource(R.drawable.ic_star_off)
                 // Posted through handler, so onStop's removeCallbacksAndMessages cancels it.
                 // Nothing is posted while blinkTask is null.
                 dialog.blinkTask?.let { dialog.handler.postDelayed(it, 300) }

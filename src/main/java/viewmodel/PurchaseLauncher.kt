@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import app.billing.BillingManager
 import com.app.billing.client.activity.PremiumActivity
 import com.bumptech.glide.e_2
+import samsung.remote.control.samsungtv.R
 import utils.DialogUtils
 
 /** Starts the purchase of a plan from the paywall. */
@@ -23,7 +24,7 @@ class PurchaseLauncher : ViewModel() {
         val purchase = billingManager.firstPurchase()
         when {
             purchase == null -> billingManager.launchBilling(activity, productDetails, offerToken)
-            purchase.b()[0] == productId -> DialogUtils.showToast(activity, 2132017389)
+            purchase.b()[0] == productId -> DialogUtils.showToast(activity, R.string.product_not_ready)
             else -> billingManager.launchUpgrade(activity, purchase, productDetails, offerToken)
         }
     }

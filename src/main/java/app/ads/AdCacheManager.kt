@@ -18,11 +18,12 @@ import listener.AdShowListener
 import loader.AdLoader
 import parser.AdsConfigParser
 import prefs.PrefsStore
+import samsung.remote.control.samsungtv.R
 
 class AdCacheManager {
 
     init {
-        ContextCompat.getColor(android.support.v4.media.session.a_2.n(), 2131099694)
+        ContextCompat.getColor(android.support.v4.media.session.a_2.n(), R.color.md_theme_primary)
     }
 
     @JvmField

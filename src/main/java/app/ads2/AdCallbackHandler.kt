@@ -81,6 +81,7 @@ import responses.ResponseListener
 import runtime.ExecutorModule
 import runtime.ProviderGroup
 import runtime.TransportComponent
+import samsung.remote.control.samsungtv.R
 import samsung.remote.control.samsungtv.ads.BaseOpenAdActivity
 import samsung.remote.control.samsungtv.ui.mainboard.MainBoardFragment
 import scheduling.SchedulerProvider
@@ -235,15 +236,15 @@ class AdCallbackHandler : ShowListener,
             val popExitAnim: Int
             // Activity destinations use a different animation set from other destinations.
             if (parent.findNode(itemId, true) is ActivityDestination) {
-                enterAnim = 2130772028
-                exitAnim = 2130772029
-                popEnterAnim = 2130772030
-                popExitAnim = 2130772031
+                enterAnim = R.anim.nav_default_enter_anim
+                exitAnim = R.anim.nav_default_exit_anim
+                popEnterAnim = R.anim.nav_default_pop_enter_anim
+                popExitAnim = R.anim.nav_default_pop_exit_anim
             } else {
-                enterAnim = 2130837538
-                exitAnim = 2130837539
-                popEnterAnim = 2130837540
-                popExitAnim = 2130837541
+                enterAnim = R.animator.nav_default_enter_anim
+                exitAnim = R.animator.nav_default_exit_anim
+                popEnterAnim = R.animator.nav_default_pop_enter_anim
+                popExitAnim = R.animator.nav_default_pop_exit_anim
             }
             val popUpTo: Int
             val popUpToInclusive: Boolean

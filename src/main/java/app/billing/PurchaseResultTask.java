@@ -10,6 +10,7 @@ import appcontext.AppContextHolder;
 
 import billingclient.BillingResult;
 
+import samsung.remote.control.samsungtv.R;
 import ui.DialogUtils;
 
 public final class PurchaseResultTask implements Runnable
@@ -43,7 +44,7 @@ public final class PurchaseResultTask implements Runnable
                     billingManager.handlePurchases(purchases);
                 } else if (responseCode == 1)
                 {
-                    DialogUtils.show(AppContextHolder.getContext(), 2132017376);
+                    DialogUtils.show(AppContextHolder.getContext(), R.string.billing_unavailable);
                 }
                 break;
             case 1:
@@ -62,12 +63,12 @@ public final class PurchaseResultTask implements Runnable
                         AdPrefs.getInstance().putBoolean("key_ads_enable", true, false);
                         BillingManager.clearSubscriptionCache();
                         if (billingManager2.restoring)
-                            DialogUtils.show(AppContextHolder.getContext(), 2132017382);
+                            DialogUtils.show(AppContextHolder.getContext(), R.string.purchase_cancelled);
                         return;
                     }
                     billingManager2.handlePurchases(list);
                     if (billingManager2.restoring)
-                        DialogUtils.show(AppContextHolder.getContext(), 2132017381);
+                        DialogUtils.show(AppContextHolder.getContext(), R.string.purchase_failed);
                 }
                 break;
             default:
@@ -86,12 +87,12 @@ public final class PurchaseResultTask implements Runnable
                         AdPrefs.getInstance().putBoolean("key_ads_enable", true, false);
                         BillingManager.clearSubscriptionCache();
                         if (billingManager3.restoring)
-                            DialogUtils.show(AppContextHolder.getContext(), 2132017382);
+                            DialogUtils.show(AppContextHolder.getContext(), R.string.purchase_cancelled);
                         return;
                     }
                     billingManager3.handlePurchases(list1);
                     if (billingManager3.restoring)
-                        DialogUtils.show(AppContextHolder.getContext(), 2132017381);
+                        DialogUtils.show(AppContextHolder.getContext(), R.string.purchase_failed);
                 }
                 break;
         }

@@ -20,6 +20,7 @@ import app.tasks2.ActivityCallback
 import app.ui2.AdItemBinding
 import kotlin.jvm.internal.Ref.LongRef as B_2
 import kotlin.jvm.internal.Ref.BooleanRef as z_2
+import samsung.remote.control.samsungtv.R
 
 class DirectionFragment : Fragment() {
 
@@ -84,36 +85,36 @@ class DirectionFragment : Fragment() {
     ): View {
         // id always names the view being checked, so the error below reports the first missing
         // one; change each id and its lookup together.
-        val view = inflater.inflate(2131558521, container, false)
-        var id = 2131361952
+        val view = inflater.inflate(R.layout.fragment_direction, container, false)
+        var id = R.id.view_00a0
         // This view must exist, but the binding does not keep it.
-        if (ViewBindings.findChildViewById<AppCompatImageView>(view, 2131361952) != null) {
-            id = 2131361983
-            val firstButton = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131361983)
+        if (ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.view_00a0) != null) {
+            id = R.id.first_button
+            val firstButton = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.first_button)
             if (firstButton != null) {
-                id = 2131361987
-                val secondButton = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131361987)
+                id = R.id.second_button
+                val secondButton = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.second_button)
                 if (secondButton != null) {
-                    id = 2131361989
-                    val thirdButton = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131361989)
+                    id = R.id.third_button
+                    val thirdButton = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.third_button)
                     if (thirdButton != null) {
-                        id = 2131361990
-                        val divider = ViewBindings.findChildViewById<View>(view, 2131361990)
+                        id = R.id.divider
+                        val divider = ViewBindings.findChildViewById<View>(view, R.id.divider)
                         if (divider != null) {
-                            id = 2131361991
-                            val fourthButton = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131361991)
+                            id = R.id.fourth_button
+                            val fourthButton = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.fourth_button)
                             if (fourthButton != null) {
-                                id = 2131362013
-                                val btnDirectionDown = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362013)
+                                id = R.id.down
+                                val btnDirectionDown = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.down)
                                 if (btnDirectionDown != null) {
-                                    id = 2131362014
-                                    val btnDirectionLeft = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362014)
+                                    id = R.id.left
+                                    val btnDirectionLeft = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.left)
                                     if (btnDirectionLeft != null) {
-                                        id = 2131362016
-                                        val btnDirectionRight = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362016)
+                                        id = R.id.right
+                                        val btnDirectionRight = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.right)
                                         if (btnDirectionRight != null) {
-                                            id = 2131362017
-                                            val btnDirectionUp = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362017)
+                                            id = R.id.up
+                                            val btnDirectionUp = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.up)
                                             if (btnDirectionUp != null) {
                                                 // The root must be a ConstraintLayout, or this cast
                                                 // throws.

@@ -13,6 +13,7 @@ import app.common.AdsFactory
 import app.devicesearch.RemoteViewModel
 import app.gestures.HoldTouchListener
 import app.search.FragmentViewModelProvider
+import samsung.remote.control.samsungtv.R
 
 class SettingsFragment : Fragment() {
 
@@ -44,22 +45,22 @@ class SettingsFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view = inflater.inflate(2131558522, container, false)
+        val view = inflater.inflate(R.layout.fragment_touchpad, container, false)
         // id always names the view being checked, so the error reports the first missing one.
-        var id = 2131361983
-        val firstButton = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131361983)
+        var id = R.id.first_button
+        val firstButton = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.first_button)
         if (firstButton != null) {
-            id = 2131361987
-            val secondButton = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131361987)
+            id = R.id.second_button
+            val secondButton = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.second_button)
             if (secondButton != null) {
-                id = 2131361989
-                val thirdButton = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131361989)
+                id = R.id.third_button
+                val thirdButton = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.third_button)
                 if (thirdButton != null) {
-                    id = 2131361991
-                    val fourthButton = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131361991)
+                    id = R.id.fourth_button
+                    val fourthButton = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.fourth_button)
                     if (fourthButton != null) {
-                        id = 2131362062
-                        val holdButton = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362062)
+                        id = R.id.hold_button
+                        val holdButton = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.hold_button)
                         if (holdButton != null) {
                             // The root must be a ConstraintLayout, or this cast throws.
                             val layout = view as ConstraintLayout

@@ -49,20 +49,20 @@ class SearchDialogFragment : ResultHandlingActivity() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view = inflater.inflate(2131558507, container, false)
+        val view = inflater.inflate(R.layout.dialog_connect_confirm, container, false)
         // Id of the view being looked up, reported if it is missing
-        var id = 2131362003
-        val cancelButton = ViewBindings.findChildViewById<AppCompatButton>(view, 2131362003)
+        var id = R.id.cancel_button
+        val cancelButton = ViewBindings.findChildViewById<AppCompatButton>(view, R.id.cancel_button)
         if (cancelButton != null) {
-            id = 2131362007
-            val closeIcon = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362007)
+            id = R.id.close_button_00d7
+            val closeIcon = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.close_button_00d7)
             if (closeIcon != null) {
-                id = 2131362009
-                val confirmButton = ViewBindings.findChildViewById<AppCompatButton>(view, 2131362009)
+                id = R.id.confirm_button
+                val confirmButton = ViewBindings.findChildViewById<AppCompatButton>(view, R.id.confirm_button)
                 if (confirmButton != null) {
                     val backdrop = view as ConstraintLayout
-                    id = 2131362683
-                    val titleText = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131362683)
+                    id = R.id.title_text_037b
+                    val titleText = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.title_text_037b)
                     if (titleText != null) {
                         // The root is passed both as the binding root and as fourthView, so the
                         // whole backdrop acts as a dismiss target.

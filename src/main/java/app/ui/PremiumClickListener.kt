@@ -13,6 +13,7 @@ import app.purchase.PurchaseLauncher
 import app.util.DialogUtils
 import app.wrapper.TaggedWrapper
 import com.app.billing.client.activity.PremiumActivity
+import samsung.remote.control.samsungtv.R
 
 /**
  * One listener class serves every button, and type picks the action: 0 closes, 1 buys the selected
@@ -89,7 +90,7 @@ class PremiumClickListener(
                         val purchase = BillingManager.getInstance().firstPurchase()
                         if (purchase != null) {
                             if ("subs.year" == purchase.b()[0]) {
-                                DialogUtils.showMessage(activity, 2132017389)
+                                DialogUtils.showMessage(activity, R.string.product_not_ready)
                             } else {
                                 BillingManager.getInstance().launchUpgrade(activity, purchase, productDetails, offerToken)
                             }
@@ -113,7 +114,7 @@ class PremiumClickListener(
                         val purchase = BillingManager.getInstance().firstPurchase()
                         if (purchase != null) {
                             if ("subs.month" == purchase.b()[0]) {
-                                DialogUtils.showMessage(activity, 2132017389)
+                                DialogUtils.showMessage(activity, R.string.product_not_ready)
                             } else {
                                 BillingManager.getInstance().launchUpgrade(activity, purchase, productDetails, offerToken)
                             }
@@ -137,7 +138,7 @@ class PremiumClickListener(
                         val purchase = BillingManager.getInstance().firstPurchase()
                         if (purchase != null) {
                             if ("subs.week" == purchase.b()[0]) {
-                                DialogUtils.showMessage(activity, 2132017389)
+                                DialogUtils.showMessage(activity, R.string.product_not_ready)
                             } else {
                                 BillingManager.getInstance().launchUpgrade(activity, purchase, productDetails, offerToken)
                             }
@@ -169,10 +170,10 @@ class PremiumClickListener(
                     // hidden and the old text values stay in place.
                     if (trialDays > 0) {
                         activity.binding.planList.visibility = View.VISIBLE
-                        activity.binding.trialText.text = activity.getString(2132017385, trialDays)
+                        activity.binding.trialText.text = activity.getString(R.string.trial_days, trialDays)
                         // Each plan uses its own note string: 2132017387 for week, 2132017386 for
                         // month and 2132017388 for year. The trial string is shared.
-                        activity.binding.noteText.text = activity.getString(2132017387, price)
+                        activity.binding.noteText.text = activity.getString(R.string.week_pay_note, price)
                     } else {
                         activity.binding.planList.visibility = View.GONE
                     }
@@ -195,8 +196,8 @@ class PremiumClickListener(
                     val price = PriceFormatter.formattedPrice(activity.binding.monthItem.productDetails)
                     if (trialDays > 0) {
                         activity.binding.planList.visibility = View.VISIBLE
-                        activity.binding.trialText.text = activity.getString(2132017385, trialDays)
-                        activity.binding.noteText.text = activity.getString(2132017386, price)
+                        activity.binding.trialText.text = activity.getString(R.string.trial_days, trialDays)
+                        activity.binding.noteText.text = activity.getString(R.string.month_pay_note, price)
                     } else {
                         activity.binding.planList.visibility = View.GONE
                     }
@@ -218,8 +219,8 @@ class PremiumClickListener(
                     val price = PriceFormatter.formattedPrice(activity.binding.yearItem.productDetails)
                     if (trialDays > 0) {
                         activity.binding.planList.visibility = View.VISIBLE
-                        activity.binding.trialText.text = activity.getString(2132017385, trialDays)
-                        activity.binding.noteText.text = activity.getString(2132017388, price)
+                        activity.binding.trialText.text = activity.getString(R.string.trial_days, trialDays)
+                        activity.binding.noteText.text = activity.getString(R.string.year_pay_note, price)
                     } else {
                         activity.binding.planList.visibility = View.GONE
                     }
@@ -254,7 +255,7 @@ class PremiumClickListener(
                     activity.startActivity(intent2)
                 } catch (exception2: Exception) {
                     exception2.printStackTrace()
-                    Toast.makeText(activity, 2132017182, Toast.LENGTH_LONG).show()
+                    Toast.makeText(activity, R.string.toast_open_store_failed, Toast.LENGTH_LONG).show()
                 }
             }
         }

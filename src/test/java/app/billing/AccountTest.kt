@@ -41,7 +41,7 @@ class AccountTest {
         (b.s as View).performClick()
         assertEquals(View.VISIBLE, (b.r as ProgressBar).visibility)
         idle()
-        assertEquals(activity.getString(2132017382), ShadowToast.getTextOfLatestToast())
+        assertEquals(activity.getString(R.string.purchase_cancelled), ShadowToast.getTextOfLatestToast())
         assertEquals(View.GONE, (b.r as ProgressBar).visibility)
 
         (b.i as View).performClick()
@@ -65,7 +65,7 @@ class AccountTest {
 
         (b.s as View).performClick()
         idle()
-        assertTrue(ShadowToast.showedToast(activity.getString(2132017381)))
+        assertTrue(ShadowToast.showedToast(activity.getString(R.string.purchase_failed)))
         assertTrue(BillingManager.getInstance().hasPurchases())
 
         (b.i as View).performClick()

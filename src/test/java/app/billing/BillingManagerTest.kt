@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import prefs.PrefsStore
+import samsung.remote.control.samsungtv.R
 
 /** The billing flow against the Play Billing stand-in: an unpaid store until a test delivers a purchase. */
 @RunWith(RobolectricTestRunner::class)
@@ -73,7 +74,7 @@ class BillingManagerTest {
         val year = manager.pendingList.first { it.productId == "subs.year" }
         manager.launchBilling(null, year, year.subscriptionOfferDetails[0].offerToken)
         idle()
-        assertEquals(RuntimeEnvironment.getApplication().getString(2132017376), ShadowToast.getTextOfLatestToast())
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.billing_unavailable), ShadowToast.getTextOfLatestToast())
         assertFalse(manager.hasPurchases())
         assertTrue(successes.all { it.isEmpty() })
     }

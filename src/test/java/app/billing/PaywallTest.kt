@@ -59,7 +59,7 @@ class PaywallTest {
         assertEquals(activity.getString(R.string.iap_vip_legal, activity.getString(R.string.app_name)), b.legalText.text.toString())
         assertEquals(activity.getString(R.string.paywall_feature_keyboard), text(activity.findViewById(0x7f0a01c6), 0x7f0a038d))
         TvTestSupport.screenshot(activity.window, "paywall")
-        activity.findViewById<View>(2131361973).performClick()
+        activity.findViewById<View>(R.id.view_00b5).performClick()
         assertEquals(Intent.ACTION_VIEW, shadowOf(activity).nextStartedActivity.action)
 
         b.weekItem.performClick()
@@ -69,12 +69,12 @@ class PaywallTest {
 
         b.subscribeButton.performClick()
         idle()
-        assertEquals(activity.getString(2132017376), ShadowToast.getTextOfLatestToast())
+        assertEquals(activity.getString(R.string.billing_unavailable), ShadowToast.getTextOfLatestToast())
         assertEquals(null, shadowOf(activity).nextStartedActivity)
 
         b.restoreButton.performClick()
         idle()
-        assertEquals(activity.getString(2132017382), ShadowToast.getTextOfLatestToast())
+        assertEquals(activity.getString(R.string.purchase_cancelled), ShadowToast.getTextOfLatestToast())
 
         BillingManager.getInstance().billingClient.deliverTestPurchase("subs.year")
         idle()
@@ -94,11 +94,11 @@ class PaywallTest {
         val b = Robolectric.buildActivity(PremiumActivity::class.java).setup().get().binding
         b.subscribeButton.performClick()
         idle()
-        assertEquals(b.root.context.getString(2132017389), ShadowToast.getTextOfLatestToast())
+        assertEquals(b.root.context.getString(R.string.product_not_ready), ShadowToast.getTextOfLatestToast())
         b.monthItem.performClick()
         b.subscribeButton.performClick()
         idle()
-        assertEquals(b.root.context.getString(2132017376), ShadowToast.getTextOfLatestToast())
+        assertEquals(b.root.context.getString(R.string.billing_unavailable), ShadowToast.getTextOfLatestToast())
         assertEquals(listOf("subs.year"), manager.purchases.map { it.b()[0] })
     }
 

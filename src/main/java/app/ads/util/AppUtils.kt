@@ -367,10 +367,10 @@ object AppUtils {
 
         if (nativePosition == 0) {
             nativeAdTitle.setTextColor(a_2.n().resources.getColor(R.color.mt_blue))
-            nativeAdSocialContext.setTextColor(a_2.n().resources.getColor(2131099714))
+            nativeAdSocialContext.setTextColor(a_2.n().resources.getColor(R.color.native_ad_text_dark))
         } else {
             nativeAdTitle.setTextColor(a_2.n().resources.getColor(R.color.secondary_color))
-            nativeAdSocialContext.setTextColor(a_2.n().resources.getColor(2131099730))
+            nativeAdSocialContext.setTextColor(a_2.n().resources.getColor(R.color.native_ad_text_light))
         }
 
         val nativeAdCallToAction = inflatedView.findViewById<TextView>(R.id.native_ad_call_to_action)

@@ -35,6 +35,7 @@ import app.ads2.BaseAdHost
 import factory.AdsFactory
 import observers.LiveDataObserver
 import app.search.FragmentViewModelProvider
+import samsung.remote.control.samsungtv.R
 
 class BannerDialogFragment : BaseAdHost() {
     val viewModelLazy = AdsFactory.createViewModelLazy(
@@ -50,30 +51,30 @@ class BannerDialogFragment : BaseAdHost() {
         super.onCreate(savedInstanceState)
         // The style must be set before the dialog is created. Because the dialog is not
         // cancelable, the close button is its way out.
-        setStyle(DialogFragment.STYLE_NO_FRAME, 2132083238)
+        setStyle(DialogFragment.STYLE_NO_FRAME, R.style.FullScreenDialog)
         setCancelable(false)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater.inflate(2131558513, container, false)
+        val view = inflater.inflate(R.layout.dialog_tv_auth, container, false)
         // Every required child is looked up; the first missing one yields its id
         val missingId = run {
             // Unnamed lookups only verify that the layout contains these views; the binding keeps
             // four of them.
-            ViewBindings.findChildViewById<LottieAnimationView>(view, 2131361930) ?: return@run 2131361930
-            val bannerContainer = ViewBindings.findChildViewById<FrameLayout>(view, 2131361945) ?: return@run 2131361945
-            val closeButton = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362007) ?: return@run 2131362007
-            val actionButton = ViewBindings.findChildViewById<AppCompatButton>(view, 2131362024) ?: return@run 2131362024
-            ViewBindings.findChildViewById<AppCompatTextView>(view, 2131362063) ?: return@run 2131362063
-            ViewBindings.findChildViewById<AppCompatTextView>(view, 2131362064) ?: return@run 2131362064
-            ViewBindings.findChildViewById<AppCompatTextView>(view, 2131362065) ?: return@run 2131362065
-            ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362287) ?: return@run 2131362287
-            ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362291) ?: return@run 2131362291
+            ViewBindings.findChildViewById<LottieAnimationView>(view, R.id.view_008a) ?: return@run R.id.view_008a
+            val bannerContainer = ViewBindings.findChildViewById<FrameLayout>(view, R.id.banner_container) ?: return@run R.id.banner_container
+            val closeButton = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.close_button_00d7) ?: return@run R.id.close_button_00d7
+            val actionButton = ViewBindings.findChildViewById<AppCompatButton>(view, R.id.action_button_00e8) ?: return@run R.id.action_button_00e8
+            ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.view_010f) ?: return@run R.id.view_010f
+            ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.view_0110) ?: return@run R.id.view_0110
+            ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.view_0111) ?: return@run R.id.view_0111
+            ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.view_01ef) ?: return@run R.id.view_01ef
+            ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.view_01f3) ?: return@run R.id.view_01f3
             // The root is the inflated view itself; any other root type throws ClassCastException.
             val root = view as ConstraintLayout
-            ViewBindings.findChildViewById<AppCompatTextView>(view, 2131362671) ?: return@run 2131362671
-            ViewBindings.findChildViewById<AppCompatTextView>(view, 2131362700) ?: return@run 2131362700
-            ViewBindings.findChildViewById<AppCompatTextView>(view, 2131362701) ?: return@run 2131362701
+            ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.view_036f) ?: return@run R.id.view_036f
+            ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.view_038c) ?: return@run R.id.view_038c
+            ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.page_title) ?: return@run R.id.page_title
             binding = BannerDialogBinding(root, bannerContainer, closeButton, actionButton)
             dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             return binding!!.root as ConstraintLayout

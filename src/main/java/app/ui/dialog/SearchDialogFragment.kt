@@ -39,6 +39,7 @@ import factory.AdsFactory
 import listeners.ActivityResultListener
 import observers.LiveDataObserver
 import app.search.FragmentViewModelProvider
+import samsung.remote.control.samsungtv.R
 import util.PriceFormatter
 
 class SearchDialogFragment() : BaseAdHost() {
@@ -76,7 +77,7 @@ class SearchDialogFragment() : BaseAdHost() {
      * selectedId starts empty.
      */
     val adapter = DeviceAdapter(
-        2131558535,
+        R.layout.item_device,
         ArrayList()
     ).apply {
         selectedId = ""
@@ -94,7 +95,7 @@ class SearchDialogFragment() : BaseAdHost() {
         // passes by name. It must be set here, before the dialog is built.
         setStyle(
             2,
-            2132083238
+            R.style.FullScreenDialog
         )
         // Back presses and outside touches never close this dialog; it closes through explicit
         // dismiss() calls such as the one in enterApp.
@@ -108,34 +109,34 @@ class SearchDialogFragment() : BaseAdHost() {
     ): View {
 
         val view = inflater.inflate(
-            2131558506,
+            R.layout.dialog_search,
             container,
             false
         )
 
         // Every required child is looked up; the first missing one yields its id
         val missingId = run {
-            val closeButton = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362007) ?: return@run 2131362007
-            val enterButton = ViewBindings.findChildViewById<AppCompatButton>(view, 2131362022) ?: return@run 2131362022
-            val backButton = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362050) ?: return@run 2131362050
-            val retryButton = ViewBindings.findChildViewById<AppCompatButton>(view, 2131362067) ?: return@run 2131362067
-            val resultsList = ViewBindings.findChildViewById<RecyclerView>(view, 2131362138) ?: return@run 2131362138
-            val contentLayout = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362169) ?: return@run 2131362169
-            val noWifiLayout = ViewBindings.findChildViewById<LinearLayoutCompat>(view, 2131362209) ?: return@run 2131362209
+            val closeButton = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.close_button_00d7) ?: return@run R.id.close_button_00d7
+            val enterButton = ViewBindings.findChildViewById<AppCompatButton>(view, R.id.enter_button) ?: return@run R.id.enter_button
+            val backButton = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.back_button_0102) ?: return@run R.id.back_button_0102
+            val retryButton = ViewBindings.findChildViewById<AppCompatButton>(view, R.id.retry_button) ?: return@run R.id.retry_button
+            val resultsList = ViewBindings.findChildViewById<RecyclerView>(view, R.id.results_list) ?: return@run R.id.results_list
+            val contentLayout = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.content_layout) ?: return@run R.id.content_layout
+            val noWifiLayout = ViewBindings.findChildViewById<LinearLayoutCompat>(view, R.id.no_wifi_layout) ?: return@run R.id.no_wifi_layout
             // The root is the inflated view itself. A root of another type throws
             // ClassCastException, not the missing-id error below.
             val root = view as ConstraintLayout
-            val adView = ViewBindings.findChildViewById<NativeAdView>(view, 2131362399) ?: return@run 2131362399
+            val adView = ViewBindings.findChildViewById<NativeAdView>(view, R.id.ad_view) ?: return@run R.id.ad_view
             // This view and those looked up without a name are checked for presence only and are
             // not kept in the binding.
-            ViewBindings.findChildViewById<LottieAnimationView>(view, 2131362528) ?: return@run 2131362528
-            val wifiLayout = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362533) ?: return@run 2131362533
-            val titleText = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131362673) ?: return@run 2131362673
-            val subtitleText = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131362674) ?: return@run 2131362674
-            ViewBindings.findChildViewById<AppCompatTextView>(view, 2131362692) ?: return@run 2131362692
-            ViewBindings.findChildViewById<AppCompatTextView>(view, 2131362693) ?: return@run 2131362693
-            ViewBindings.findChildViewById<AppCompatTextView>(view, 2131362696) ?: return@run 2131362696
-            ViewBindings.findChildViewById<AppCompatTextView>(view, 2131362701) ?: return@run 2131362701
+            ViewBindings.findChildViewById<LottieAnimationView>(view, R.id.view_02e0) ?: return@run R.id.view_02e0
+            val wifiLayout = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.wifi_layout) ?: return@run R.id.wifi_layout
+            val titleText = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.title_text_0371) ?: return@run R.id.title_text_0371
+            val subtitleText = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.subtitle_text) ?: return@run R.id.subtitle_text
+            ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.view_0384) ?: return@run R.id.view_0384
+            ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.view_0385) ?: return@run R.id.view_0385
+            ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.view_0388) ?: return@run R.id.view_0388
+            ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.page_title) ?: return@run R.id.page_title
 
             // The binding is built only after every lookup succeeds, so binding is either null or
             // fully filled.

@@ -46,46 +46,46 @@ class AccountActivity : BaseActivity(), BillingCallback {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Inflated without a parent; setContentView below attaches it as the content view.
-        val view = layoutInflater.inflate(2131558431, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_account, null, false)
 
         // Bind the layout's views; the id of the first missing required view ends up in id
         var id = 0
         // Each id is set before its lookup, so a null result names that view; views not kept in
         // the binding are still required.
         binding = run bind@{
-            id = 2131361844
-            ViewBindings.findChildViewById<AppCompatTextView>(view, 2131361844) ?: return@bind null
-            id = 2131361845
-            ViewBindings.findChildViewById<AppCompatTextView>(view, 2131361845) ?: return@bind null
-            id = 2131361846
-            val statusText = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131361846)
+            id = R.id.view_0034
+            ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.view_0034) ?: return@bind null
+            id = R.id.view_0035
+            ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.view_0035) ?: return@bind null
+            id = R.id.status_text
+            val statusText = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.status_text)
                 ?: return@bind null
-            id = 2131362000
-            val backButton = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362000)
+            id = R.id.back_button_00d0
+            val backButton = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.back_button_00d0)
                 ?: return@bind null
-            id = 2131362025
-            val subscribeButton = ViewBindings.findChildViewById<AppCompatButton>(view, 2131362025)
+            id = R.id.text_view
+            val subscribeButton = ViewBindings.findChildViewById<AppCompatButton>(view, R.id.text_view)
                 ?: return@bind null
-            id = 2131362136
-            ViewBindings.findChildViewById<AppCompatTextView>(view, 2131362136) ?: return@bind null
-            id = 2131362137
-            ViewBindings.findChildViewById<AppCompatTextView>(view, 2131362137) ?: return@bind null
-            id = 2131362139
-            ViewBindings.findChildViewById<AppCompatTextView>(view, 2131362139) ?: return@bind null
-            id = 2131362475
-            val progressBar = ViewBindings.findChildViewById<ProgressBar>(view, 2131362475)
+            id = R.id.view_0158
+            ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.view_0158) ?: return@bind null
+            id = R.id.view_0159
+            ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.view_0159) ?: return@bind null
+            id = R.id.view_015b
+            ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.view_015b) ?: return@bind null
+            id = R.id.progress_bar_02ab
+            val progressBar = ViewBindings.findChildViewById<ProgressBar>(view, R.id.progress_bar_02ab)
                 ?: return@bind null
             // The layout root must be a LinearLayout, otherwise this cast throws.
             val root = view as LinearLayout
-            id = 2131362690
-            ViewBindings.findChildViewById<AppCompatTextView>(view, 2131362690) ?: return@bind null
-            id = 2131362712
-            val actionView = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131362712)
+            id = R.id.view_0382
+            ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.view_0382) ?: return@bind null
+            id = R.id.action_view
+            val actionView = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.action_view)
                 ?: return@bind null
-            id = 2131362713
-            ViewBindings.findChildViewById<AppCompatTextView>(view, 2131362713) ?: return@bind null
-            id = 2131362714
-            val dateText = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131362714)
+            id = R.id.view_0399
+            ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.view_0399) ?: return@bind null
+            id = R.id.date_text
+            val dateText = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.date_text)
                 ?: return@bind null
             l1_2().apply {
                 c = root

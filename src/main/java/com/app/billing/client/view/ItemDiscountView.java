@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import samsung.remote.control.samsungtv.R;
 
 public class ItemDiscountView extends FrameLayout {
     public final ImageView icon;
@@ -21,10 +22,10 @@ public class ItemDiscountView extends FrameLayout {
         super(context, attrs);
         // The layout is attached to this view, so the findViewById calls below only work after
         // this inflate.
-        LayoutInflater.from(context).inflate(2131558523, this);
-        icon = findViewById(2131362253);
-        title = findViewById(2131362668);
-        container = findViewById(2131361979);
+        LayoutInflater.from(context).inflate(R.layout.item_discount_view, this);
+        icon = findViewById(R.id.icon_01cd);
+        title = findViewById(R.id.title);
+        container = findViewById(R.id.container);
         // attrs is null when the view is built in code. Then the icon and title keep whatever the
         // layout gives them.
         if (attrs != null) {

@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import samsung.remote.control.samsungtv.R;
 
 public class ItemFeatureSmallView extends FrameLayout {
     public final ImageView icon;
@@ -19,9 +20,9 @@ public class ItemFeatureSmallView extends FrameLayout {
         super(context, attrs);
         // The layout is attached to this view, so the lookups below depend on this inflate coming
         // first.
-        LayoutInflater.from(context).inflate(2131558526, this);
-        icon = findViewById(2131362276);
-        title = findViewById(2131362701);
+        LayoutInflater.from(context).inflate(R.layout.item_feature_small_view, this);
+        icon = findViewById(R.id.icon_01e4);
+        title = findViewById(R.id.page_title);
         // attrs is null when the view is built in code, and the layout's own icon and title
         // remain.
         if (attrs != null) {

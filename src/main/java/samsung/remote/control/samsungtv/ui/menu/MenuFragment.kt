@@ -32,73 +32,73 @@ class MenuFragment : BannerAdFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.settings, container, false)
         // Views are looked up one by one; the id of the first missing one is reported
-        var id = 2131361945
+        var id = R.id.banner_container
         // Each id must be assigned before its lookup. If a lookup returns null, the block is left
         // with id still holding that view's id. Swapping an assignment with its lookup would
         // report the previous view instead.
         run bind@{
             val bannerContainer = ViewBindings.findChildViewById<FrameLayout>(view, id) ?: return@bind
-            id = 2131362018
+            id = R.id.second_icon
             val firstRow = ViewBindings.findChildViewById<ConstraintLayout>(view, id) ?: return@bind
-            id = 2131362020
+            id = R.id.view_00e4
             val secondRow = ViewBindings.findChildViewById<ConstraintLayout>(view, id) ?: return@bind
-            id = 2131362026
+            id = R.id.view_00ea
             val thirdRow = ViewBindings.findChildViewById<ConstraintLayout>(view, id) ?: return@bind
-            id = 2131362045
+            id = R.id.view_00fd
             val fourthRow = ViewBindings.findChildViewById<ConstraintLayout>(view, id) ?: return@bind
-            id = 2131362046
+            id = R.id.view_00fe
             val fifthRow = ViewBindings.findChildViewById<ConstraintLayout>(view, id) ?: return@bind
-            id = 2131362047
+            id = R.id.view_00ff
             val groupOne = ViewBindings.findChildViewById<LinearLayoutCompat>(view, id) ?: return@bind
-            id = 2131362048
+            id = R.id.view_0100
             val groupTwo = ViewBindings.findChildViewById<LinearLayoutCompat>(view, id) ?: return@bind
-            id = 2131362049
+            id = R.id.view_0101
             val groupThree = ViewBindings.findChildViewById<LinearLayoutCompat>(view, id) ?: return@bind
-            id = 2131362053
+            id = R.id.view_0105
             val sixthRow = ViewBindings.findChildViewById<ConstraintLayout>(view, id) ?: return@bind
-            id = 2131362057
+            id = R.id.view_0109
             val seventhRow = ViewBindings.findChildViewById<ConstraintLayout>(view, id) ?: return@bind
-            id = 2131362060
+            id = R.id.view_010c
             val arrowIcon = ViewBindings.findChildViewById<AppCompatImageView>(view, id) ?: return@bind
-            id = 2131362061
+            id = R.id.view_010d
             val eighthRow = ViewBindings.findChildViewById<ConstraintLayout>(view, id) ?: return@bind
-            id = 2131362066
+            id = R.id.third_icon
             val chevronIcon = ViewBindings.findChildViewById<AppCompatImageView>(view, id) ?: return@bind
-            id = 2131362262
+            id = R.id.view_01d6
             // The result is discarded, so this only checks that the view exists. A missing view
             // still aborts here with its own id.
             ViewBindings.findChildViewById<AppCompatImageView>(view, id) ?: return@bind
-            id = 2131362264
+            id = R.id.view_01d8
             ViewBindings.findChildViewById<AppCompatImageView>(view, id) ?: return@bind
-            id = 2131362273
+            id = R.id.view_01e1
             ViewBindings.findChildViewById<AppCompatImageView>(view, id) ?: return@bind
-            id = 2131362274
+            id = R.id.view_01e2
             ViewBindings.findChildViewById<AppCompatImageView>(view, id) ?: return@bind
-            id = 2131362275
+            id = R.id.view_01e3
             ViewBindings.findChildViewById<AppCompatImageView>(view, id) ?: return@bind
-            id = 2131362282
+            id = R.id.view_01ea
             ViewBindings.findChildViewById<AppCompatImageView>(view, id) ?: return@bind
-            id = 2131362283
+            id = R.id.view_01eb
             ViewBindings.findChildViewById<AppCompatImageView>(view, id) ?: return@bind
-            id = 2131362284
+            id = R.id.view_01ec
             ViewBindings.findChildViewById<AppCompatImageView>(view, id) ?: return@bind
-            id = 2131362285
+            id = R.id.view_01ed
             ViewBindings.findChildViewById<AppCompatImageView>(view, id) ?: return@bind
-            id = 2131362288
+            id = R.id.view_01f0
             ViewBindings.findChildViewById<AppCompatImageView>(view, id) ?: return@bind
-            id = 2131362290
+            id = R.id.view_01f2
             ViewBindings.findChildViewById<AppCompatImageView>(view, id) ?: return@bind
-            id = 2131362596
+            id = R.id.view_0324
             val firstSwitch = ViewBindings.findChildViewById<SwitchCompat>(view, id) ?: return@bind
-            id = 2131362597
+            id = R.id.view_0325
             val secondSwitch = ViewBindings.findChildViewById<SwitchCompat>(view, id) ?: return@bind
-            id = 2131362672
+            id = R.id.view_0370
             ViewBindings.findChildViewById<AppCompatTextView>(view, id) ?: return@bind
-            id = 2131362687
+            id = R.id.view_037f
             ViewBindings.findChildViewById<AppCompatTextView>(view, id) ?: return@bind
-            id = 2131362701
+            id = R.id.page_title
             ViewBindings.findChildViewById<AppCompatTextView>(view, id) ?: return@bind
-            id = 2131362705
+            id = R.id.view_0391
             val versionText = ViewBindings.findChildViewById<AppCompatTextView>(view, id) ?: return@bind
             val root = view as ConstraintLayout
             binding = SettingsBinding(

@@ -15,6 +15,7 @@ import app.binding.ModeBinding
 import app.mirror.FragmentClickListener
 import com.free.tools.audience.nativeads.small.NativeAdView
 import com.google.android.gms.internal.play_billing.B_2
+import samsung.remote.control.samsungtv.R
 
 class MirrorFragment : ResultHandlingFragment() {
 
@@ -23,29 +24,29 @@ class MirrorFragment : ResultHandlingFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The inflated view is kept only after every required child is found; otherwise it is
         // discarded and an exception is thrown.
-        val view = inflater.inflate(2131558520, container, false)
+        val view = inflater.inflate(R.layout.fragment_mirror, container, false)
         // Id of the view being looked up, reported if it is missing
-        var id = 2131362018
+        var id = R.id.second_icon
         // Each lookup writes its id to "id" first, so the exception names the first missing view.
         // The two text views are checked but not kept in the binding.
-        val backButton = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362018)
+        val backButton = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.second_icon)
         if (backButton != null) {
-            id = 2131362058
-            val mirrorLayout = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362058)
+            id = R.id.mirror_layout
+            val mirrorLayout = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.mirror_layout)
             if (mirrorLayout != null) {
-                id = 2131362066
-                val closeButton = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362066)
+                id = R.id.third_icon
+                val closeButton = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.third_icon)
                 if (closeButton != null) {
-                    id = 2131362292
-                    val premiumBadge = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362292)
+                    id = R.id.premium_badge
+                    val premiumBadge = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.premium_badge)
                     if (premiumBadge != null) {
-                        id = 2131362399
-                        val adView = ViewBindings.findChildViewById<NativeAdView>(view, 2131362399)
+                        id = R.id.ad_view
+                        val adView = ViewBindings.findChildViewById<NativeAdView>(view, R.id.ad_view)
                         if (adView != null) {
-                            id = 2131362699
-                            if (ViewBindings.findChildViewById<AppCompatTextView>(view, 2131362699) != null) {
-                                id = 2131362701
-                                if (ViewBindings.findChildViewById<AppCompatTextView>(view, 2131362701) != null) {
+                            id = R.id.view_038b
+                            if (ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.view_038b) != null) {
+                                id = R.id.page_title
+                                if (ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.page_title) != null) {
                                     val root = view as ConstraintLayout
                                     // The root comes first, then the back button, layout, close
                                     // button, badge and ad view, which fill firstView to fifthView

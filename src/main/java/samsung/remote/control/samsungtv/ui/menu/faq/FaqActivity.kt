@@ -41,24 +41,24 @@ class FaqActivity : BaseActivity() {
         ActivityBootstrap.initActivity(this)
         // With a null parent, the root's layout attributes are not applied here; setContentView
         // gives the root its size.
-        val view = layoutInflater.inflate(2131558428, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_faq, null, false)
         // Views are looked up one by one; the id of the first missing one is reported
-        var id = 2131362007
+        var id = R.id.close_button_00d7
         run bind@{
             val backButton = ViewBindings.findChildViewById<AppCompatImageView>(view, id) ?: return@bind
             // This cast expects the layout's top view to be a ConstraintLayout. Any other type
             // throws ClassCastException, not the missing-view message.
             val root = view as ConstraintLayout
-            id = 2131362499
+            id = R.id.view_02c3
             val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, id) ?: return@bind
-            id = 2131362701
+            id = R.id.page_title
             // Presence check only; the text view is not kept.
             ViewBindings.findChildViewById<AppCompatTextView>(view, id) ?: return@bind
             binding = FaqBinding(root, backButton, recyclerView, 25, false)
             // Content must be set before the activity's findViewById below, because that lookup
             // searches the content set here.
             setContentView(root)
-            WindowInsetsHelper.setInsetsListener(findViewById<View>(2131362321), ActionListener(12))
+            WindowInsetsHelper.setInsetsListener(findViewById<View>(R.id.view_0211), ActionListener(12))
 
             (binding.primaryView as AppCompatImageView).setOnClickListener(ActivityClickListener(this, 7))
 
