@@ -1,5 +1,6 @@
 package ads
 
+import appcontext.AppContextHolder
 import parser.AdsConfigParser
 import util.AdPrefs
 import config.AdConfig
@@ -14,7 +15,6 @@ import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import android.os.SystemClock
-import android.support.v4.media.session.a_2
 import android.telephony.TelephonyManager
 import android.text.TextUtils
 import android.view.ViewGroup
@@ -148,7 +148,7 @@ abstract class AdController(place: String, val adConfig: AdConfig) {
             // Country fallback order: network ISO, then SIM ISO, then default locale. Network ISO
             // is skipped on CDMA phones, where Android reports it as unreliable.
             try {
-                val tm = a_2.n()
+                val tm = AppContextHolder.get()
                     .getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager?
                 if (tm != null && tm.phoneType != TelephonyManager.PHONE_TYPE_CDMA) {
                     val networkCountryIso = tm.networkCountryIso
@@ -163,7 +163,7 @@ abstract class AdController(place: String, val adConfig: AdConfig) {
             }
             if (TextUtils.isEmpty(country)) {
                 try {
-                    val tm = a_2.n()
+                    val tm = AppContextHolder.get()
                         .getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager?
                     if (tm != null) {
                         val simCountryIso = tm.simCountryIso
@@ -181,14 +181,14 @@ abstract class AdController(place: String, val adConfig: AdConfig) {
             }
             afBundle.putString("key_country", country)
             afBundle.putString("key_lang", Locale.getDefault().language)
-            val firstShowMeasurement = FirebaseAnalytics.getInstance(a_2.n()).a
+            val firstShowMeasurement = FirebaseAnalytics.getInstance(AppContextHolder.get()).a
             firstShowMeasurement.f(r0_2(firstShowMeasurement, null, "first_show_ads", afBundle, false))
         }
         // Sent on every show, with the value fixed at 0 USD.
         val afBundle = Bundle()
         afBundle.putString("currency", "USD")
         afBundle.putLong("value", 0L)
-        val revenueMeasurement = FirebaseAnalytics.getInstance(a_2.n()).a
+        val revenueMeasurement = FirebaseAnalytics.getInstance(AppContextHolder.get()).a
         revenueMeasurement.f(r0_2(revenueMeasurement, null, "key_ads_show_revenue", afBundle, false))
         AdsFactory.log(LogTags.forPlace(place), formatLog("Show"))
         if (showListener != null) {

@@ -24,28 +24,28 @@ class RateClickListener(
             2 -> {
                 dialog.rated = true
                 val b = dialog.binding!!
-                dialog.animateStar(b.i as AppCompatImageView, true)
+                dialog.animateStar(b.star1 as AppCompatImageView, true)
             }
             3 -> {
                 dialog.rated = true
                 val b = dialog.binding!!
-                dialog.animateStar(b.r as AppCompatImageView, true)
+                dialog.animateStar(b.star2 as AppCompatImageView, true)
             }
             4 -> {
                 dialog.rated = true
                 val b = dialog.binding!!
-                dialog.animateStar(b.s as AppCompatImageView, true)
+                dialog.animateStar(b.star3 as AppCompatImageView, true)
             }
             5 -> {
                 dialog.rated = true
                 val b = dialog.binding!!
-                dialog.animateStar(b.z as AppCompatImageView, true)
+                dialog.animateStar(b.star4 as AppCompatImageView, true)
             }
             else -> {
                 // Index 6 and any value not listed above land here.
                 dialog.rated = true
                 val b = dialog.binding!!
-                dialog.animateStar(b.C as AppCompatImageView, true)
+                dialog.animateStar(b.star5 as AppCompatImageView, true)
             }
         }
     }

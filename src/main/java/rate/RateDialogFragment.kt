@@ -20,7 +20,6 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 
-import com.google.android.gms.internal.ads.oj
 import samsung.remote.control.samsungtv.R
 
 /**
@@ -30,7 +29,7 @@ import samsung.remote.control.samsungtv.R
 class RateDialogFragment : DialogFragment() {
 
     /* ---------------- View-Binding ---------------- */
-    var binding: oj? = null
+    var binding: RateDialogBinding? = null
 
     /* ---------------- State ------------------ */
     var rated = false
@@ -90,11 +89,11 @@ class RateDialogFragment : DialogFragment() {
                                     val redPoint = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.red_point)
                                     if (redPoint != null) {
                                         // The cast throws ClassCastException if the inflated root
-                                        // is not a ConstraintLayout. root is passed to oj twice.
+                                        // is not a ConstraintLayout. root is passed to RateDialogBinding twice.
                                         val root = view as ConstraintLayout
                                         missingId = R.id.view_0311
                                         // This view and the text view at 2131362695 are only
-                                        // checked for presence and are not passed to oj.
+                                        // checked for presence and are not passed to RateDialogBinding.
                                         if (ViewBindings.findChildViewById<RelativeLayout>(view, R.id.view_0311) != null) {
                                             missingId = R.id.frame1
                                             val frame1 = ViewBindings.findChildViewById<FrameLayout>(view, R.id.frame1)
@@ -113,7 +112,7 @@ class RateDialogFragment : DialogFragment() {
                                                             if (frame5 != null) {
                                                                 missingId = R.id.view_0387
                                                                 if (ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.view_0387) != null) {
-                                                                    binding = oj(
+                                                                    binding = RateDialogBinding(
                                                                         root, closeButton, emoji, star1, star2,
                                                                         star3, star4, star5, redPoint, root, frame1,
                                                                         frame2, frame3, frame4, frame5
@@ -122,7 +121,7 @@ class RateDialogFragment : DialogFragment() {
                                                                     // Make the window background transparent
                                                                     dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
-                                                                    return binding!!.c as ConstraintLayout
+                                                                    return binding!!.root as ConstraintLayout
                                                                 }
                                                             }
                                                         }
@@ -171,23 +170,23 @@ class RateDialogFragment : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // tapping the background
-        (binding!!.E as ConstraintLayout).setOnClickListener(RateClickListener(this, 0))
-        (binding!!.e as AppCompatImageView).setOnClickListener(RateClickListener(this, 1))
+        (binding!!.background as ConstraintLayout).setOnClickListener(RateClickListener(this, 0))
+        (binding!!.close as AppCompatImageView).setOnClickListener(RateClickListener(this, 1))
 
         // red point hint, posted once the stars have been lit in turn
-        blinkTask = StarBlinkTask(this, binding!!.D as AppCompatImageView, binding!!.C as AppCompatImageView)
+        blinkTask = StarBlinkTask(this, binding!!.redPoint as AppCompatImageView, binding!!.star5 as AppCompatImageView)
         // Drops anything still queued from an earlier view before the hint chain starts.
         handler.removeCallbacksAndMessages(null)
 
         // star rating interactions
-        (binding!!.i as AppCompatImageView).setOnClickListener(RateClickListener(this, 2))
-        (binding!!.r as AppCompatImageView).setOnClickListener(RateClickListener(this, 3))
-        (binding!!.s as AppCompatImageView).setOnClickListener(RateClickListener(this, 4))
-        (binding!!.z as AppCompatImageView).setOnClickListener(RateClickListener(this, 5))
-        (binding!!.C as AppCompatImageView).setOnClickListener(RateClickListener(this, 6))
+        (binding!!.star1 as AppCompatImageView).setOnClickListener(RateClickListener(this, 2))
+        (binding!!.star2 as AppCompatImageView).setOnClickListener(RateClickListener(this, 3))
+        (binding!!.star3 as AppCompatImageView).setOnClickListener(RateClickListener(this, 4))
+        (binding!!.star4 as AppCompatImageView).setOnClickListener(RateClickListener(this, 5))
+        (binding!!.star5 as AppCompatImageView).setOnClickListener(RateClickListener(this, 6))
 
         // start lighting the stars one after another
-        animateStar(binding!!.i as AppCompatImageView, false)
+        animateStar(binding!!.star1 as AppCompatImageView, false)
     }
 
     /**

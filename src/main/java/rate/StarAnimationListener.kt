@@ -31,41 +31,41 @@ class StarAnimationListener(
             // prepare images before animation begins
             when (star.id) {
                 R.id.star1 -> { // ivStar1
-                    (dialog.binding!!.r as AppCompatImageView).setImageResource(R.drawable.ic_star_off)
-                    (dialog.binding!!.s as AppCompatImageView).setImageResource(R.drawable.ic_star_off)
-                    (dialog.binding!!.z as AppCompatImageView).setImageResource(R.drawable.ic_star_off)
-                    (dialog.binding!!.C as AppCompatImageView).setImageResource(R.drawable.ic_star_off)
-                    (dialog.binding!!.f as AppCompatImageView).setImageResource(R.drawable.ic_rate_emoji_1)
+                    (dialog.binding!!.star2 as AppCompatImageView).setImageResource(R.drawable.ic_star_off)
+                    (dialog.binding!!.star3 as AppCompatImageView).setImageResource(R.drawable.ic_star_off)
+                    (dialog.binding!!.star4 as AppCompatImageView).setImageResource(R.drawable.ic_star_off)
+                    (dialog.binding!!.star5 as AppCompatImageView).setImageResource(R.drawable.ic_star_off)
+                    (dialog.binding!!.emoji as AppCompatImageView).setImageResource(R.drawable.ic_rate_emoji_1)
                 }
                 R.id.star2 -> { // ivStar2
-                    (dialog.binding!!.i as AppCompatImageView).setImageResource(R.drawable.ic_star_on)
-                    (dialog.binding!!.s as AppCompatImageView).setImageResource(R.drawable.ic_star_off)
-                    (dialog.binding!!.z as AppCompatImageView).setImageResource(R.drawable.ic_star_off)
-                    (dialog.binding!!.C as AppCompatImageView).setImageResource(R.drawable.ic_star_off)
-                    (dialog.binding!!.f as AppCompatImageView).setImageResource(R.drawable.ic_rate_emoji_2)
+                    (dialog.binding!!.star1 as AppCompatImageView).setImageResource(R.drawable.ic_star_on)
+                    (dialog.binding!!.star3 as AppCompatImageView).setImageResource(R.drawable.ic_star_off)
+                    (dialog.binding!!.star4 as AppCompatImageView).setImageResource(R.drawable.ic_star_off)
+                    (dialog.binding!!.star5 as AppCompatImageView).setImageResource(R.drawable.ic_star_off)
+                    (dialog.binding!!.emoji as AppCompatImageView).setImageResource(R.drawable.ic_rate_emoji_2)
                 }
                 R.id.star3 -> { // ivStar3
-                    (dialog.binding!!.i as AppCompatImageView).setImageResource(R.drawable.ic_star_on)
-                    (dialog.binding!!.r as AppCompatImageView).setImageResource(R.drawable.ic_star_on)
-                    (dialog.binding!!.z as AppCompatImageView).setImageResource(R.drawable.ic_star_off)
-                    (dialog.binding!!.C as AppCompatImageView).setImageResource(R.drawable.ic_star_off)
-                    (dialog.binding!!.f as AppCompatImageView).setImageResource(R.drawable.ic_rate_emoji_3)
+                    (dialog.binding!!.star1 as AppCompatImageView).setImageResource(R.drawable.ic_star_on)
+                    (dialog.binding!!.star2 as AppCompatImageView).setImageResource(R.drawable.ic_star_on)
+                    (dialog.binding!!.star4 as AppCompatImageView).setImageResource(R.drawable.ic_star_off)
+                    (dialog.binding!!.star5 as AppCompatImageView).setImageResource(R.drawable.ic_star_off)
+                    (dialog.binding!!.emoji as AppCompatImageView).setImageResource(R.drawable.ic_rate_emoji_3)
                 }
                 R.id.star4 -> { // ivStar4
-                    (dialog.binding!!.i as AppCompatImageView).setImageResource(R.drawable.ic_star_on)
-                    (dialog.binding!!.r as AppCompatImageView).setImageResource(R.drawable.ic_star_on)
-                    (dialog.binding!!.s as AppCompatImageView).setImageResource(R.drawable.ic_star_on)
-                    (dialog.binding!!.C as AppCompatImageView).setImageResource(R.drawable.ic_star_off)
-                    (dialog.binding!!.f as AppCompatImageView).setImageResource(R.drawable.ic_rate_emoji_4)
+                    (dialog.binding!!.star1 as AppCompatImageView).setImageResource(R.drawable.ic_star_on)
+                    (dialog.binding!!.star2 as AppCompatImageView).setImageResource(R.drawable.ic_star_on)
+                    (dialog.binding!!.star3 as AppCompatImageView).setImageResource(R.drawable.ic_star_on)
+                    (dialog.binding!!.star5 as AppCompatImageView).setImageResource(R.drawable.ic_star_off)
+                    (dialog.binding!!.emoji as AppCompatImageView).setImageResource(R.drawable.ic_rate_emoji_4)
                 }
                 // This id never reaches the toast below. It opens the store page, stores
                 // key_rate_128 and dismisses.
                 R.id.star5 -> { // ivStar5
-                    (dialog.binding!!.i as AppCompatImageView).setImageResource(R.drawable.ic_star_on)
-                    (dialog.binding!!.r as AppCompatImageView).setImageResource(R.drawable.ic_star_on)
-                    (dialog.binding!!.s as AppCompatImageView).setImageResource(R.drawable.ic_star_on)
-                    (dialog.binding!!.z as AppCompatImageView).setImageResource(R.drawable.ic_star_on)
-                    (dialog.binding!!.f as AppCompatImageView).setImageResource(R.drawable.ic_rate_emoji_5)
+                    (dialog.binding!!.star1 as AppCompatImageView).setImageResource(R.drawable.ic_star_on)
+                    (dialog.binding!!.star2 as AppCompatImageView).setImageResource(R.drawable.ic_star_on)
+                    (dialog.binding!!.star3 as AppCompatImageView).setImageResource(R.drawable.ic_star_on)
+                    (dialog.binding!!.star4 as AppCompatImageView).setImageResource(R.drawable.ic_star_on)
+                    (dialog.binding!!.emoji as AppCompatImageView).setImageResource(R.drawable.ic_rate_emoji_5)
                     // Open the app's Play Store page
                     val ctx: Context = dialog.requireContext()
                     // The package name of the application context ends the details URL after id=.
@@ -102,16 +102,16 @@ class StarAnimationListener(
     override fun onAnimationEnd(animation: Animation) {
         if (enter) return // a tapped star does not continue the hint
         when (star.id) {
-            R.id.star1 -> dialog.animateStar(dialog.binding!!.r as AppCompatImageView, false)
-            R.id.star2 -> dialog.animateStar(dialog.binding!!.s as AppCompatImageView, false)
-            R.id.star3 -> dialog.animateStar(dialog.binding!!.z as AppCompatImageView, false)
-            R.id.star4 -> dialog.animateStar(dialog.binding!!.C as AppCompatImageView, false)
+            R.id.star1 -> dialog.animateStar(dialog.binding!!.star2 as AppCompatImageView, false)
+            R.id.star2 -> dialog.animateStar(dialog.binding!!.star3 as AppCompatImageView, false)
+            R.id.star3 -> dialog.animateStar(dialog.binding!!.star4 as AppCompatImageView, false)
+            R.id.star4 -> dialog.animateStar(dialog.binding!!.star5 as AppCompatImageView, false)
             R.id.star5 -> {
-                (dialog.binding!!.i as AppCompatImageView).setImageResource(R.drawable.ic_star_off)
-                (dialog.binding!!.r as AppCompatImageView).setImageResource(R.drawable.ic_star_off)
-                (dialog.binding!!.s as AppCompatImageView).setImageResource(R.drawable.ic_star_off)
-                (dialog.binding!!.z as AppCompatImageView).setImageResource(R.drawable.ic_star_off)
-                (dialog.binding!!.C as AppCompatImageView).setImageResource(R.drawable.ic_star_off)
+                (dialog.binding!!.star1 as AppCompatImageView).setImageResource(R.drawable.ic_star_off)
+                (dialog.binding!!.star2 as AppCompatImageView).setImageResource(R.drawable.ic_star_off)
+                (dialog.binding!!.star3 as AppCompatImageView).setImageResource(R.drawable.ic_star_off)
+                (dialog.binding!!.star4 as AppCompatImageView).setImageResource(R.drawable.ic_star_off)
+                (dialog.binding!!.star5 as AppCompatImageView).setImageResource(R.drawable.ic_star_off)
                 // Posted through handler, so onStop's removeCallbacksAndMessages cancels it.
                 // Nothing is posted while blinkTask is null.
                 dialog.blinkTask?.let { dialog.handler.postDelayed(it, 300) }

@@ -2,8 +2,8 @@ package viewmodel
 
 import androidx.lifecycle.ViewModel
 import app.billing.BillingManager
+import app.util.DebugLog
 import com.app.billing.client.activity.PremiumActivity
-import com.bumptech.glide.e_2
 import samsung.remote.control.samsungtv.R
 import utils.DialogUtils
 
@@ -17,7 +17,7 @@ class PurchaseLauncher : ViewModel() {
         val billingManager = BillingManager.getInstance()
         val productDetails = billingManager.pendingList.firstOrNull { it.productId == productId }
         if (productDetails == null) {
-            e_2.j("bm no product details for $productId")
+            DebugLog.log("bm no product details for $productId")
             return
         }
         val offerToken = productDetails.subscriptionOfferDetails?.firstOrNull()?.offerToken

@@ -13,6 +13,7 @@ import android.text.TextUtils
 
 import androidx.core.content.ContextCompat
 
+import appcontext.AppContextHolder
 import helpers.AdHelpers
 import listener.AdShowListener
 import loader.AdLoader
@@ -23,7 +24,7 @@ import samsung.remote.control.samsungtv.R
 class AdCacheManager {
 
     init {
-        ContextCompat.getColor(android.support.v4.media.session.a_2.n(), R.color.md_theme_primary)
+        ContextCompat.getColor(AppContextHolder.get(), R.color.md_theme_primary)
     }
 
     @JvmField
@@ -126,14 +127,14 @@ class AdCacheManager {
         removeInvalidAds()
         try {
             // Loads only when the placement is allowed and no ready ad is cached. A live activity
-            // is preferred, otherwise it falls back to a_2.n().
+            // is preferred, otherwise it falls back to AppContextHolder.get().
             if (canShow(placementId) && findPlacement(placementId) != null &&
                     getInstance().getCachedAd(placementId) == null) {
                 val loader = AdLoader(0, false)
                 val current = activity
                 loader.load(
                         if (current != null && !current.isDestroyed) current
-                        else android.support.v4.media.session.a_2.n(),
+                        else AppContextHolder.get(),
                         placementId, 10000L, null)
             }
         } catch (e: Exception) {
@@ -224,15 +225,15 @@ class AdCacheManager {
         @JvmStatic
         fun getAdsConfig(): String {
             val platformConfig = PrefsStore.getInstance().prefs.getString("key_ads_config", "")
-            // An empty stored config falls back to d_2.j(). Once loaded is set, or debug mode is
+            // An empty stored config falls back to DefaultAdsConfig.json(). Once loaded is set, or debug mode is
             // on, the stored config is ignored entirely.
             val str = if (TextUtils.isEmpty(platformConfig)) {
-                com.bumptech.glide.d_2.j()
+                DefaultAdsConfig.json()
             } else platformConfig!!
             if (getInstance().loaded ||
                     PrefsStore.getInstance().prefs.getBoolean("key_enable_ads_debug_mode", false)
                 ) {
-                return com.bumptech.glide.d_2.j()
+                return DefaultAdsConfig.json()
             }
             return str
         }

@@ -2,6 +2,7 @@ package app.ads
 
 import android.content.pm.PackageManager
 
+import appcontext.AppContextHolder
 import functions.Invokable
 import prefs.PrefsStore
 
@@ -17,10 +18,10 @@ class AdsInitializer : Invokable {
         // Stays "" when the package name is blank or not found, so the check below is false. A
         // null versionName throws at verName!!.
         var verName: String? = ""
-        val packageName = android.support.v4.media.session.a_2.n().packageName
+        val packageName = AppContextHolder.get().packageName
         if (packageName != null && packageName.any { !Character.isWhitespace(it) }) {
             try {
-                val packageInfo = android.support.v4.media.session.a_2.n().packageManager
+                val packageInfo = AppContextHolder.get().packageManager
                     .getPackageInfo(packageName, 0)
                 verName = packageInfo?.versionName
             } catch (e: PackageManager.NameNotFoundException) {
@@ -35,7 +36,7 @@ class AdsInitializer : Invokable {
 
         if (PrefsStore.getInstance().prefs.getBoolean("key_first_init", true)) {
             try {
-                val str = com.bumptech.glide.d_2.j()
+                val str = DefaultAdsConfig.json()
                 PrefsStore.getInstance().putString("key_ads_config", str)
                 PrefsStore.getInstance().prefs.edit().putLong("key_ads_config_cache_ms", -1L).apply()
             } catch (e: Exception) {

@@ -1,6 +1,7 @@
 package app.ads2
 
 import accessibility.ViewCommand
+import analytics.AnalyticsHelper
 import app.renderer.GlideRendererImpl
 import app.renderer.Renderer
 import adlistener.ShowListener
@@ -21,7 +22,6 @@ import com.google.android.gms.common.api.internal.zabz
 import com.google.android.gms.internal.ads.P7_2
 import com.google.android.gms.internal.ads.Xv
 import com.google.android.gms.internal.ads.qv
-import com.google.android.gms.internal.play_billing.B_2
 import com.google.android.material.behavior.SwipeDismissBehavior
 import com.google.android.material.navigation.NavigationBarView
 import combined.CombinedInstance
@@ -590,7 +590,7 @@ class AdCallbackHandler : ShowListener,
     override fun onAdShown() {
         when (kind) {
             // Only kind 0 reacts to the ad being shown.
-            0 -> B_2.q("show_start_ad")
+            0 -> AnalyticsHelper.logEvent("show_start_ad")
 
             else -> {
             }

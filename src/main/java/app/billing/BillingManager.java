@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import app.tasks.SwitchRunnable;
 
+import app.util.DebugLog;
 import app.wrapper.ActivityMainBinding;
 
 import events.AdsEventListener;
@@ -45,7 +46,6 @@ import androidx.datastore.preferences.protobuf.N_2;
 
 import com.android.billingclient.api.Purchase;
 import com.app.billing.client.activity.PremiumActivity;
-import com.bumptech.glide.e_2;
 import com.google.android.gms.internal.measurement.I1_2;
 import com.google.android.gms.internal.measurement.g0_2;
 import com.google.android.gms.internal.measurement.r0_2;
@@ -93,7 +93,7 @@ public final class BillingManager
     public static void logAcknowledge(BillingResult billingResult)
     {
         if (billingResult.responseCode == 0)
-            e_2.j("bm ack subs success...");
+            DebugLog.log("bm ack subs success...");
     }
 
     public static void clearSubscriptionCache() {
@@ -122,10 +122,10 @@ public final class BillingManager
     {
         try
         {
-            e_2.j("bm conn state = " + billingClient.connectionState);
+            DebugLog.log("bm conn state = " + billingClient.connectionState);
             if (!billingClient.isReady())
                 if (billingClient.connectionState == 1)
-                    e_2.j("bm client is connecting...");
+                    DebugLog.log("bm client is connecting...");
                 else
                     billingClient.startConnection(this);
         } catch (Exception e)
@@ -172,7 +172,7 @@ public final class BillingManager
         activityMainBinding.subscriptionParams = subscriptionWrapper;
         activityMainBinding.productParams = new ArrayList(list);
         BillingFlowParams billingFlowParams = activityMainBinding.build();
-        e_2.j(N_2.k(this.billingClient.launchBillingFlow(activity, billingFlowParams).responseCode, "bm launch billing response code = "));
+        DebugLog.log(N_2.k(this.billingClient.launchBillingFlow(activity, billingFlowParams).responseCode, "bm launch billing response code = "));
     }
 
     public final void notifyPurchases() {
@@ -222,11 +222,11 @@ public final class BillingManager
                 SharedPreferences.Editor editor = prefsStore.prefs.edit();
                 editor.putString(subscriptionValue, purchaseTokenValue).apply();
             }
-            e_2.j("bm purchase = " + purchase + "\npurchaseState = " + (purchase != null ? String.valueOf((purchase.c.optInt("purchaseState", 1) == 4 ? 2 : 1)) : ""));
+            DebugLog.log("bm purchase = " + purchase + "\npurchaseState = " + (purchase != null ? String.valueOf((purchase.c.optInt("purchaseState", 1) == 4 ? 2 : 1)) : ""));
             String str = "bm ack = ";
             if (purchase != null && purchase.c.optInt("purchaseState", 1) != 4)
             {
-                e_2.j(str + purchase.c.optBoolean("acknowledged", true) + " auto renewing = " + purchase.c.optBoolean("autoRenewing"));
+                DebugLog.log(str + purchase.c.optBoolean("acknowledged", true) + " auto renewing = " + purchase.c.optBoolean("autoRenewing"));
                 if (!purchase.c.optBoolean("acknowledged", true) && this.billingClient.isReady())
                 {
                     String purchaseToken = purchase.a();
@@ -299,9 +299,9 @@ public final class BillingManager
         this.purchases.clear();
         this.purchaseMap.clear();
         if (!this.billingClient.isReady()) {
-            e_2.j("bm billing client not ready...");
+            DebugLog.log("bm billing client not ready...");
         } else {
-            e_2.j("bm start query purchase... querying = " + this.subsQueryRunning);
+            DebugLog.log("bm start query purchase... querying = " + this.subsQueryRunning);
             if (!this.subsQueryRunning) {
                 this.subsQueryRunning = true;
                 this.restoring = restore;
@@ -312,9 +312,9 @@ public final class BillingManager
             }
         }
         if (!this.billingClient.isReady()) {
-            e_2.j("bm billing client not ready...");
+            DebugLog.log("bm billing client not ready...");
         } else {
-            e_2.j("bm start query purchase... querying = " + this.inappQueryRunning);
+            DebugLog.log("bm start query purchase... querying = " + this.inappQueryRunning);
             if (!this.inappQueryRunning) {
                 this.inappQueryRunning = true;
                 this.restoring = restore;
@@ -328,7 +328,7 @@ public final class BillingManager
 
     public final void start()
     {
-        e_2.j("bm billing manager onCreated");
+        DebugLog.log("bm billing manager onCreated");
         BillingClient billingClient = this.billingClient;
         if (billingClient == null || billingClient.connectionState == 3)
         {
@@ -393,7 +393,7 @@ public final class BillingManager
         activityMainBinding.subscriptionParams = subscriptionWrapper;
         activityMainBinding.productParams = new ArrayList(list);
         BillingFlowParams billingFlowParams = activityMainBinding.build();
-        e_2.j(N_2.k(this.billingClient.launchBillingFlow(activity, billingFlowParams).responseCode, "bm launch billing response code = "));
+        DebugLog.log(N_2.k(this.billingClient.launchBillingFlow(activity, billingFlowParams).responseCode, "bm launch billing response code = "));
     }
 
     public static BillingManager instance;

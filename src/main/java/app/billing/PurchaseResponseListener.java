@@ -2,12 +2,12 @@ package app.billing;
 
 import app.tasks.SwitchRunnable;
 
+import app.util.DebugLog;
 import json.JsonListUtils;
 
 import billingclient.BillingResult;
 import billingclient.ProductDetails;
 
-import com.bumptech.glide.e_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ public final class PurchaseResponseListener
         BillingManager billingManager = manager;
         if (billingResult.responseCode == 0)
         {
-            e_2.j("bm product list = ".concat(JsonListUtils.toJsonString(arrayList)));
+            DebugLog.log("bm product list = ".concat(JsonListUtils.toJsonString(arrayList)));
             billingManager.handler.post(new SwitchRunnable(billingManager, arrayList, 9));
         }
     }

@@ -1,7 +1,7 @@
 package app.billing;
 
-import com.bumptech.glide.e_2;
 
+import app.util.DebugLog;
 import java.util.List;
 
 import adprefs.AdPrefs;
@@ -40,7 +40,7 @@ public final class PurchaseResultTask implements Runnable
                 int responseCode = result.responseCode;
                 if (responseCode == 0 && purchases != null)
                 {
-                    e_2.j("on purchase update");
+                    DebugLog.log("on purchase update");
                     billingManager.handlePurchases(purchases);
                 } else if (responseCode == 1)
                 {
@@ -51,7 +51,7 @@ public final class PurchaseResultTask implements Runnable
                 BillingResult billingResult = result;
                 List list = purchases;
                 BillingManager billingManager2 = manager;
-                e_2.j(" on query subs purchase response code = " + billingResult.responseCode + " msg = " + billingResult.debugMessage + " list = " + list);
+                DebugLog.log(" on query subs purchase response code = " + billingResult.responseCode + " msg = " + billingResult.debugMessage + " list = " + list);
                 billingManager2.subsQueryRunning = false;
                 if (billingResult.responseCode == 0)
                 {
@@ -75,7 +75,7 @@ public final class PurchaseResultTask implements Runnable
                 BillingResult billingResult1 = result;
                 List list1 = purchases;
                 BillingManager billingManager3 = manager;
-                e_2.j(" on query onetime purchase response code = " + billingResult1.responseCode + " msg = " + billingResult1.debugMessage + " list = " + list1);
+                DebugLog.log(" on query onetime purchase response code = " + billingResult1.responseCode + " msg = " + billingResult1.debugMessage + " list = " + list1);
                 billingManager3.inappQueryRunning = false;
                 if (billingResult1.responseCode == 0)
                 {

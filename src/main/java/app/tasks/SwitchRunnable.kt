@@ -21,6 +21,7 @@ import app.billing.PurchaseResponseListener
 import app.common.bridge.TypedHolder
 import app.renderer.GlideRendererImpl
 import app.tasks2.CollectionUtils
+import app.util.DebugLog
 import app.wrapper.TaggedWrapper
 import billingclient.BillingLogger
 import billingclient.BillingResponses
@@ -136,13 +137,13 @@ class SwitchRunnable(@JvmField val target: Any?, @JvmField val argument: Any?, @
             8 -> {
                 val bm = target as BillingManager
                 val br = argument as BillingResult
-                e_2.j("bm on conn result = " + br.responseCode + " msg = " + br.debugMessage)
+                DebugLog.log("bm on conn result = " + br.responseCode + " msg = " + br.debugMessage)
                 // Code 0 is success. The pending purchase list is cleared only on a successful
                 // connection.
                 if (br.responseCode == 0) {
                     bm.pendingList.clear()
                     if (!bm.billingClient.isReady()) {
-                        e_2.j("bm billing client not ready...")
+                        DebugLog.log("bm billing client not ready...")
                     } else {
                         val list = JsonListUtils.parseArray(AdPrefs.getInstance().prefs.getString("key_sub_list", "[\"subs.week\",\"pro.lifetime\"]"))
                         val skuList = CollectionUtils.toArrayList(list)
@@ -150,7 +151,7 @@ class SwitchRunnable(@JvmField val target: Any?, @JvmField val argument: Any?, @
                         skuList.add("subs.week")
                         skuList.add("subs.month")
                         skuList.add("subs.year")
-                        e_2.j("bm sku list = $skuList")
+                        DebugLog.log("bm sku list = $skuList")
                         val paramsList = arrayListOf<ProductParams>()
                         // Ids starting with "pro." are never queried here. Every other id is
                         // queried as a subscription.

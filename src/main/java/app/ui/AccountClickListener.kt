@@ -22,7 +22,7 @@ class AccountClickListener(
                 activity.finish()
             }
             1 -> {
-                (activity.binding.r as ProgressBar).visibility = View.VISIBLE
+                (activity.binding.progressBar as ProgressBar).visibility = View.VISIBLE
                 BillingManager.getInstance().queryPurchases(true)
             }
             else -> {

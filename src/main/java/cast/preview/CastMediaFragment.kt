@@ -1,5 +1,6 @@
 package cast.preview
 
+import analytics.AnalyticsHelper
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -17,7 +18,6 @@ import app.base.ResultHandlingActivity
 import app.devicesearch.RemoteViewModel
 import cast.viewmodel.CastMediaViewModel
 import com.airbnb.lottie.LottieAnimationView
-import com.google.android.gms.internal.play_billing.B_2
 import common.LazyViewModel
 import samsung.remote.control.samsungtv.R
 import samsung.remote.control.samsungtv.ui.cast.view.CustomVideoView
@@ -123,6 +123,6 @@ class CastMediaFragment : ResultHandlingActivity() {
             }
         }
 
-        B_2.q(if (isAudio) "enter_cast_audio" else "enter_cast_video")
+        AnalyticsHelper.logEvent(if (isAudio) "enter_cast_audio" else "enter_cast_video")
     }
 }

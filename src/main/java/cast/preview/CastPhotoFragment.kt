@@ -1,5 +1,6 @@
 package cast.preview
 
+import analytics.AnalyticsHelper
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -18,7 +19,6 @@ import app.devicesearch.RemoteViewModel
 import cast.media.MediaType
 import cast.viewmodel.CastMediaViewModel
 import com.bumptech.glide.Glide
-import com.google.android.gms.internal.play_billing.B_2
 import databinding.CastPhotoBinding
 import samsung.remote.control.samsungtv.R
 
@@ -110,6 +110,6 @@ class CastPhotoFragment : ResultHandlingActivity() {
             }
         }
 
-        B_2.q("enter_cast_photo")
+        AnalyticsHelper.logEvent("enter_cast_photo")
     }
 }

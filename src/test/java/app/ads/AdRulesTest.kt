@@ -5,7 +5,6 @@ import ads.AdMobFullScreenAd
 import adsconfig.LogTags
 import adsconfig.loadAdsConfig
 import android.os.Looper
-import com.bumptech.glide.d_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -79,21 +78,21 @@ class AdRulesTest {
     fun theStoredConfigIsUsedElseTheBuiltInOneWhichDebugModeForces() {
         val stored = """{"ads":[]}"""
         prefs.edit().remove("key_ads_config").commit()
-        assertEquals(d_2.j(), AdCacheManager.getAdsConfig())
+        assertEquals(DefaultAdsConfig.json(), AdCacheManager.getAdsConfig())
         prefs.edit().putString("key_ads_config", stored).commit()
         assertEquals(stored, AdCacheManager.getAdsConfig())
         prefs.edit().putBoolean("key_enable_ads_debug_mode", true).commit()
-        assertEquals(d_2.j(), AdCacheManager.getAdsConfig())
+        assertEquals(DefaultAdsConfig.json(), AdCacheManager.getAdsConfig())
     }
 
     @Test
     fun aStoredConfigWithAdsIsKeptForItsCacheTimeThenTheRemoteConfigIsAskedAgain() {
         val now = System.currentTimeMillis()
         // without "ads_cache_minutes" from the remote config a stored config lasts under a minute
-        assertTrue(loadFinishesAtOnce(d_2.j(), now - 30_000))
-        assertFalse(loadFinishesAtOnce(d_2.j(), now - 90_000))
+        assertTrue(loadFinishesAtOnce(DefaultAdsConfig.json(), now - 30_000))
+        assertFalse(loadFinishesAtOnce(DefaultAdsConfig.json(), now - 90_000))
         // the built-in config stored at the first start has no time and is replaced at once
-        assertFalse(loadFinishesAtOnce(d_2.j(), -1))
+        assertFalse(loadFinishesAtOnce(DefaultAdsConfig.json(), -1))
         assertFalse(loadFinishesAtOnce("""{"ads":[]}""", now))
     }
 

@@ -37,16 +37,16 @@ class AccountTest {
         val activity = Robolectric.buildActivity(AccountActivity::class.java).setup().get()
         idle()
         val b = activity.binding
-        assertEquals(activity.getString(R.string.account_status_inactive), (b.e as TextView).text.toString())
-        (b.s as View).performClick()
-        assertEquals(View.VISIBLE, (b.r as ProgressBar).visibility)
+        assertEquals(activity.getString(R.string.account_status_inactive), (b.statusText as TextView).text.toString())
+        (b.actionView as View).performClick()
+        assertEquals(View.VISIBLE, (b.progressBar as ProgressBar).visibility)
         idle()
         assertEquals(activity.getString(R.string.purchase_cancelled), ShadowToast.getTextOfLatestToast())
-        assertEquals(View.GONE, (b.r as ProgressBar).visibility)
+        assertEquals(View.GONE, (b.progressBar as ProgressBar).visibility)
 
-        (b.i as View).performClick()
+        (b.subscribeButton as View).performClick()
         assertEquals("https://play.google.com/store/account/subscriptions", shadowOf(activity).nextStartedActivity.dataString)
-        (b.f as View).performClick()
+        (b.backButton as View).performClick()
         assertTrue(activity.isFinishing)
     }
 
@@ -59,16 +59,16 @@ class AccountTest {
         val activity = Robolectric.buildActivity(AccountActivity::class.java).setup().get()
         idle()
         val b = activity.binding
-        assertEquals(activity.getString(R.string.account_status_active), (b.e as TextView).text.toString())
+        assertEquals(activity.getString(R.string.account_status_active), (b.statusText as TextView).text.toString())
         val expiry = Calendar.getInstance().apply { timeInMillis = purchase.c.getLong("purchaseTime"); add(Calendar.MONTH, 1) }
-        assertEquals(SimpleDateFormat("MM-dd-yyyy").format(expiry.time), (b.z as TextView).text.toString())
+        assertEquals(SimpleDateFormat("MM-dd-yyyy").format(expiry.time), (b.dateText as TextView).text.toString())
 
-        (b.s as View).performClick()
+        (b.actionView as View).performClick()
         idle()
         assertTrue(ShadowToast.showedToast(activity.getString(R.string.purchase_failed)))
         assertTrue(BillingManager.getInstance().hasPurchases())
 
-        (b.i as View).performClick()
+        (b.subscribeButton as View).performClick()
         assertEquals("https://play.google.com/store/account/subscriptions?sku=subs.month&package=${activity.packageName}",
             shadowOf(activity).nextStartedActivity.dataString)
     }

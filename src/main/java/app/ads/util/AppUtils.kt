@@ -1,5 +1,6 @@
 package app.ads.util
 
+import adsconfig.LogTags
 import android.content.Context
 import android.content.SharedPreferences
 import android.content.res.Resources
@@ -8,7 +9,6 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.StrictMode
 import android.preference.PreferenceManager
-import android.support.v4.media.session.a_2
 import android.text.TextUtils
 import android.util.Log
 import android.view.LayoutInflater
@@ -20,14 +20,14 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import com.bumptech.glide.e_2
+import appcontext.AppContextHolder
 import com.facebook.ads.AdOptionsView
 import com.facebook.ads.MediaView
 import com.facebook.ads.NativeAdLayout
+import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.google.android.gms.internal.ads.Ql
 import com.google.android.gms.internal.ads.nw
-import com.google.android.gms.internal.play_billing.B_2
 import com.google.android.gms.internal.play_billing.t_2
 
 import java.io.BufferedInputStream
@@ -147,7 +147,24 @@ object AppUtils {
      * becomes 26.
      */
     fun dpToPx(dp: Float): Int =
-        (dp * a_2.n().resources.displayMetrics.density + 0.5f).toInt()
+        (dp * AppContextHolder.get().resources.displayMetrics.density + 0.5f).toInt()
+
+    /** Fills the text views of an AdMob native-ad layout (views a layout lacks are skipped). */
+    fun fillNativeAdTexts(ad: NativeAd, view: NativeAdView, position: Int, showIndex: Int) {
+        view.findViewById<TextView>(R.id.ad_headline)?.text = ad.headline
+        view.findViewById<TextView>(R.id.ad_body)?.text = ad.body
+        view.findViewById<TextView>(R.id.ad_call_to_action)?.text = ad.callToAction
+    }
+
+    /** Binds the filled AdMob native-ad layout to its ad. */
+    fun bindNativeAd(view: NativeAdView, ad: NativeAd, home: Boolean) {
+        view.setNativeAd(ad)
+    }
+
+    /** Wires the close button of an AdMob native-ad layout. */
+    fun setNativeAdCloseListener(placement: LogTags?, view: NativeAdView, closeListener: ShowOptions?) {
+        view.findViewById<View>(R.id.native_ad_close_button)?.setOnClickListener(closeListener)
+    }
 
     // ── Shell ─────────────────────────────────────────────────────────────────
 
@@ -254,10 +271,10 @@ object AppUtils {
                         5 -> R.layout.item_detail_native_ad_md_large
                         else -> R.layout.item_detail_native_ad_small
                     }
-                    val adMobView = LayoutInflater.from(a_2.n()).inflate(
+                    val adMobView = LayoutInflater.from(AppContextHolder.get()).inflate(
                         resId, adContainer, false
                     ) as NativeAdView
-                    B_2.u(nativeAd, adMobView, nativePosition, nativeAdController.showIndex)
+                    fillNativeAdTexts(nativeAd, adMobView, nativePosition, nativeAdController.showIndex)
                     val showIndex = nativeAdController.showIndex
                     // Layouts 1 and 2 get no close-button wiring, and 3 is wired through e_2.p
                     // with the placement options. Any other layout must contain
@@ -265,7 +282,7 @@ object AppUtils {
                     // is still shown.
                     if (showIndex != 1 && showIndex != 2) {
                         if (showIndex == 3) {
-                            e_2.p(options, adMobView, loader)
+                            setNativeAdCloseListener(options, adMobView, loader)
                         } else {
                             try {
                                 adMobView.findViewById<View>(R.id.native_ad_close_button).setOnClickListener(loader)
@@ -274,7 +291,7 @@ object AppUtils {
                             }
                         }
                     }
-                    e_2.o(adMobView, nativeAd, true)
+                    bindNativeAd(adMobView, nativeAd, true)
                     // Cleared again right before adding, so the container never holds more than
                     // this one ad view.
                     adContainer.removeAllViews()
@@ -301,11 +318,11 @@ object AppUtils {
                             else -> resId = R.layout.item_detail_native_ad_md_small_home
                         }
                     }
-                    val adMobView = LayoutInflater.from(a_2.n()).inflate(resId, adContainer, false) as NativeAdView
-                    B_2.u(nativeAd, adMobView, nativePosition, nativeAdController.showIndex)
+                    val adMobView = LayoutInflater.from(AppContextHolder.get()).inflate(resId, adContainer, false) as NativeAdView
+                    fillNativeAdTexts(nativeAd, adMobView, nativePosition, nativeAdController.showIndex)
                     // Layout 12 skips the e_2.o call made for the other home layouts.
                     if (nativeAdController.showIndex != 12) {
-                        e_2.o(adMobView, nativeAd, false)
+                        bindNativeAd(adMobView, nativeAd, false)
                     }
                     adContainer.removeAllViews()
                     adContainer.addView(adMobView)
@@ -318,9 +335,9 @@ object AppUtils {
                 val nativeAd = nativeAdController.nativeAd
                 if (nativeAd != null) {
                     val resId = if (ResultWrapper.isLarge()) R.layout.listitem_master_native_ad_home else R.layout.listitem_native_ad_small_small_home
-                    val adMobView = LayoutInflater.from(a_2.n()).inflate(resId, adContainer, false) as NativeAdView
-                    B_2.u(nativeAd, adMobView, nativePosition, nativeAdController.showIndex)
-                    e_2.o(adMobView, nativeAd, false)
+                    val adMobView = LayoutInflater.from(AppContextHolder.get()).inflate(resId, adContainer, false) as NativeAdView
+                    fillNativeAdTexts(nativeAd, adMobView, nativePosition, nativeAdController.showIndex)
+                    bindNativeAd(adMobView, nativeAd, false)
                     adContainer.removeAllViews()
                     adContainer.addView(adMobView)
                 }
@@ -352,13 +369,13 @@ object AppUtils {
         val nativeAd = nativeAdController.nativeAd
         // The two-argument inflate attaches the layout to a throwaway FrameLayout and returns that
         // wrapper, so the lookups below search inside it.
-        val inflatedView = LayoutInflater.from(a_2.n()).inflate(
-            R.layout.item_detail_native_ad_fb_small_home, FrameLayout(a_2.n())
+        val inflatedView = LayoutInflater.from(AppContextHolder.get()).inflate(
+            R.layout.item_detail_native_ad_fb_small_home, FrameLayout(AppContextHolder.get())
         )
         val nativeAdLayout = inflatedView.findViewById<NativeAdLayout>(R.id.native_ad_container)
         val adOptionsContainer = inflatedView.findViewById<LinearLayout>(R.id.ad_choices_container)
         adOptionsContainer.visibility = 0
-        adOptionsContainer.addView(AdOptionsView(a_2.n(), nativeAd, nativeAdLayout))
+        adOptionsContainer.addView(AdOptionsView(AppContextHolder.get(), nativeAd, nativeAdLayout))
 
         val mediaView = inflatedView.findViewById<MediaView>(R.id.mediaView)
         val nativeAdTitle = inflatedView.findViewById<TextView>(R.id.native_ad_title)
@@ -366,11 +383,11 @@ object AppUtils {
         val nativeAdSocialContext = inflatedView.findViewById<TextView>(R.id.native_ad_social_context)
 
         if (nativePosition == 0) {
-            nativeAdTitle.setTextColor(a_2.n().resources.getColor(R.color.mt_blue))
-            nativeAdSocialContext.setTextColor(a_2.n().resources.getColor(R.color.native_ad_text_dark))
+            nativeAdTitle.setTextColor(AppContextHolder.get().resources.getColor(R.color.mt_blue))
+            nativeAdSocialContext.setTextColor(AppContextHolder.get().resources.getColor(R.color.native_ad_text_dark))
         } else {
-            nativeAdTitle.setTextColor(a_2.n().resources.getColor(R.color.secondary_color))
-            nativeAdSocialContext.setTextColor(a_2.n().resources.getColor(R.color.native_ad_text_light))
+            nativeAdTitle.setTextColor(AppContextHolder.get().resources.getColor(R.color.secondary_color))
+            nativeAdSocialContext.setTextColor(AppContextHolder.get().resources.getColor(R.color.native_ad_text_light))
         }
 
         val nativeAdCallToAction = inflatedView.findViewById<TextView>(R.id.native_ad_call_to_action)
@@ -381,8 +398,8 @@ object AppUtils {
 
         val adOptions = AdCacheManager.getInstance().findPlacement(nativeAdController.place)
         if (adOptions != null) {
-            // A size of zero or less falls back to 30 before e_2.e is applied.
-            val closeButtonSize = adOptions.size.let { if (it <= 0) 30 else it }.let { e_2.e(it) }
+            // A size of zero or less falls back to 30 before it is turned into pixels.
+            val closeButtonSize = adOptions.size.let { if (it <= 0) 30 else it }.let { dpToPx(it.toFloat()) }
             // The close button's background must be a GradientDrawable, or this cast throws.
             val drawable = nativeAdCloseButton.background as GradientDrawable
             // An empty colour is replaced with "#5c000000" and written back into the shared
@@ -394,7 +411,7 @@ object AppUtils {
             // right edge in both layout directions.
             layoutParams.addRule(11)
             layoutParams.addRule(21)
-            layoutParams.setMargins(0, 0, 0, e_2.e(2.0f))
+            layoutParams.setMargins(0, 0, 0, dpToPx(2.0f))
             nativeAdCloseButton.layoutParams = layoutParams
         }
 

@@ -278,7 +278,7 @@ class TypedHolder(
 
     override fun onComplete(task: d4.i_2<Boolean>) {
         if (task.j()) {
-            a.a_2.l("[CONFIG]", "dm async rc params updated: " + task.h())
+            Log.d("[CONFIG]", "dm async rc params updated: " + task.h())
 
             val current_11 = payload as CancellableContinuation<String>
             // Resuming a continuation that is no longer active throws, so a cancelled caller is

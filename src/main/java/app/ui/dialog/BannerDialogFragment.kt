@@ -1,5 +1,6 @@
 package app.ui.dialog
 
+import analytics.AnalyticsHelper
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -20,7 +21,6 @@ import androidx.viewbinding.ViewBindings
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.BaseAdView
-import com.google.android.gms.internal.play_billing.B_2
 
 import layouts.BannerDialogBinding
 
@@ -139,6 +139,6 @@ class BannerDialogFragment : BaseAdHost() {
         // handler.
         this.handler.postDelayed(DelayedAction(this, 22), 5000L)
         (c.actionButton as AppCompatButton).setOnClickListener(DialogClickListener(dialog = this, mode = 1))
-        B_2.q("enter_tv_auth")
+        AnalyticsHelper.logEvent("enter_tv_auth")
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.dialog
 
+import analytics.AnalyticsHelper
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -20,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import com.airbnb.lottie.LottieAnimationView
 import com.free.tools.audience.nativeads.small.NativeAdView
-import com.google.android.gms.internal.play_billing.B_2
 
 import java.util.ArrayList
 
@@ -309,7 +309,7 @@ class SearchDialogFragment() : BaseAdHost() {
             NativeAdsCallback()
         )
 
-        B_2.q(
+        AnalyticsHelper.logEvent(
             "enter_search_dialog"
         )
 

@@ -1,7 +1,7 @@
 package app.ui.dialog
 
+import analytics.AnalyticsHelper
 import androidx.core.view.isVisible
-import com.google.android.gms.internal.play_billing.B_2
 import model.DeviceItem
 
 /**
@@ -21,11 +21,11 @@ class SearchUiStateHandler(
                     it.loadingLayout.isVisible = false
                     it.emptyText.isVisible = list.isNullOrEmpty()
                 }
-                // A null list throws here; the adapter gets a copy, and B_2.q is called only when
+                // A null list throws here; the adapter gets a copy, and the event is logged only when
                 // the list is non-empty.
                 owner.adapter.setItems(ArrayList(list!!))
                 if (list.isNotEmpty()) {
-                    B_2.q("search_find_item")
+                    AnalyticsHelper.logEvent("search_find_item")
                 }
             }
             1 -> {

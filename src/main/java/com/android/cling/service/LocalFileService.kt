@@ -9,11 +9,11 @@ import android.app.Service
 import android.content.Intent
 import android.os.IBinder
 
+import android.util.Log
 import app.info.AppVersionInfo
 import app.server.FileServlet
 import app.task.DelayedAction
 
-import com.bumptech.glide.d_2
 
 import o.b_2
 
@@ -50,7 +50,7 @@ class LocalFileService : Service() {
             server.stop()
             server.destroy()
         } catch (e: Throwable) {
-            d_2.h(e)
+            Log.w("LocalFileService", e)
         }
 
         super.onDestroy()

@@ -1,5 +1,6 @@
 package samsung.remote.control.samsungtv
 
+import analytics.AnalyticsHelper
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -7,7 +8,6 @@ import androidx.navigation.findNavController
 import androidx.navigation.ui.setupWithNavController
 import bus.MessageBus
 import bus.OnMessage
-import com.google.android.gms.internal.play_billing.B_2
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import connection.ConnectionHolder
 import device.DeviceItem
@@ -78,7 +78,7 @@ class MainActivity : BaseAdActivity() {
         // bus events reach this activity only in between.
         MessageBus.getDefault().register(this)
         lifecycleScope.launch { InitCoroutine(this@MainActivity, null)(this) }
-        B_2.q("enter_home")
+        AnalyticsHelper.logEvent("enter_home")
     }
 
     /**
@@ -88,7 +88,7 @@ class MainActivity : BaseAdActivity() {
     fun onMessageEvent(eventBusModel: EventBusModel) {
         when {
             eventBusModel.type == "DEVICE_CONNECT" -> {
-                B_2.q("device_conn_start")
+                AnalyticsHelper.logEvent("device_conn_start")
                 (eventBusModel.data as DeviceItem?)?.let { item ->
                     viewModel.device.f(item)
                     AppState.device = item
@@ -123,20 +123,20 @@ class MainActivity : BaseAdActivity() {
             }
             eventBusModel.type == "DEVICE_CONNECT_SUCCESS" -> {
                 viewModel.onDeviceConnected()
-                B_2.q("device_conn_success")
+                AnalyticsHelper.logEvent("device_conn_success")
             }
             eventBusModel.type == "DEVICE_CONNECT_DENY" -> {
-                B_2.q("device_conn_deny")
+                AnalyticsHelper.logEvent("device_conn_deny")
             }
             eventBusModel.type == "DEVICE_CONNECT_TIMEOUT" -> {
-                B_2.q("device_conn_timeout")
+                AnalyticsHelper.logEvent("device_conn_timeout")
             }
             eventBusModel.type == "DEVICE_CONNECT_FAILURE" -> {
-                B_2.q("device_conn_failed")
+                AnalyticsHelper.logEvent("device_conn_failed")
             }
             eventBusModel.type == "GET_APP_LIST_SUCCESS" -> {
                 // The event data must be a JSON string; any other type fails the cast.
-                B_2.q("list_apps_success")
+                AnalyticsHelper.logEvent("list_apps_success")
                 (JsonParser.fromJson(AppInfoModel::class.java, eventBusModel.data as String))?.let { appInfoModel ->
                     appInfoModel.data?.data?.size
                     viewModel.appList.value?.toMutableList()?.clear()
@@ -154,7 +154,7 @@ class MainActivity : BaseAdActivity() {
                 }
             }
             eventBusModel.type == "GET_APP_ICON_SUCCESS" -> {
-                B_2.q("list_app_icon_success")
+                AnalyticsHelper.logEvent("list_app_icon_success")
                 (JsonParser.fromJson(IconModel::class.java, eventBusModel.data as String))?.let { iconModel ->
                     viewModel.appList.value?.forEach { data ->
                         if (data.icon == iconModel.data.iconPath) {

@@ -18,17 +18,17 @@ import android.widget.ProgressBar
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.appcompat.widget.l1_2
 
 import androidx.viewbinding.ViewBindings
 import app.billing.BillingManager
 import app.callback.BillingCallback
 import app.ui.AccountClickListener
+import app.ui2.AccountBinding
 import app.util.DateFormats
 
+import app.util.DebugLog
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
-import com.bumptech.glide.e_2
 
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -38,7 +38,7 @@ import samsung.remote.control.samsungtv.base.BaseActivity
 
 class AccountActivity : BaseActivity(), BillingCallback {
 
-    lateinit var binding: l1_2
+    lateinit var binding: AccountBinding
 
     @JvmField
     var productId: String? = null
@@ -87,24 +87,24 @@ class AccountActivity : BaseActivity(), BillingCallback {
             id = R.id.date_text
             val dateText = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.date_text)
                 ?: return@bind null
-            l1_2().apply {
-                c = root
-                e = statusText
-                f = backButton
-                i = subscribeButton
-                r = progressBar
-                s = actionView
-                z = dateText
+            AccountBinding().apply {
+                this.root = root
+                this.statusText = statusText
+                this.backButton = backButton
+                this.subscribeButton = subscribeButton
+                this.progressBar = progressBar
+                this.actionView = actionView
+                this.dateText = dateText
             }
         } ?: throw NullPointerException(
             "Missing required view with ID: " + view.resources.getResourceName(id)
         )
-        setContentView(binding.c as LinearLayout)
+        setContentView(binding.root as LinearLayout)
 
-        (binding.f as AppCompatImageView).setOnClickListener(AccountClickListener(this, 0))
-        (binding.s as AppCompatTextView).setOnClickListener(AccountClickListener(this, 1))
+        (binding.backButton as AppCompatImageView).setOnClickListener(AccountClickListener(this, 0))
+        (binding.actionView as AppCompatTextView).setOnClickListener(AccountClickListener(this, 1))
 
-        (binding.e as AppCompatTextView).setText(
+        (binding.statusText as AppCompatTextView).setText(
             if (
                 BillingManager.getInstance()
                     .hasPurchases()
@@ -112,7 +112,7 @@ class AccountActivity : BaseActivity(), BillingCallback {
             else R.string.account_status_inactive
         )
 
-        (binding.i as AppCompatButton).setOnClickListener(AccountClickListener(this, 2))
+        (binding.subscribeButton as AppCompatButton).setOnClickListener(AccountClickListener(this, 2))
 
         BillingManager.getInstance().start()
         BillingManager
@@ -154,7 +154,7 @@ class AccountActivity : BaseActivity(), BillingCallback {
 
     @SuppressLint("SetTextI18n")
     override fun onPurchasesUpdated(purchases: List<Purchase>) {
-        (binding.r as ProgressBar).visibility = View.GONE
+        (binding.progressBar as ProgressBar).visibility = View.GONE
 
         // Generate the expiry date depending upon the purchase time and product ID
         for (purchase in purchases) {
@@ -188,26 +188,26 @@ class AccountActivity : BaseActivity(), BillingCallback {
                     // previous day; a month from the 31st clamps to a shorter month's last day;
                     // Feb 29 plus a year gives Feb 28. Other product ids leave the date text as it
                     // was.
-                    e_2.j("acc product id = $purchaseProductId")
+                    DebugLog.log("acc product id = $purchaseProductId")
 
                     // Check the product ID and set the expiry date accordingly
                     if (TextUtils.equals(purchaseProductId, "subs.week")) {
 
                         // If the purchase is a weekly subscription, set the expiry date 7 days from the purchase date
                         calendar.add(Calendar.HOUR, 7 * 24)
-                        (binding.z as AppCompatTextView).text =
+                        (binding.dateText as AppCompatTextView).text =
                             DateFormats.formatDate(calendar.timeInMillis, dateFormat)
                     } else if (TextUtils.equals(purchaseProductId, "subs.month")) {
 
                         // If the purchase is a monthly subscription, set the expiry date 1 month from the purchase date
                         calendar.add(Calendar.MONTH, 1)
-                        (binding.z as AppCompatTextView).text =
+                        (binding.dateText as AppCompatTextView).text =
                             DateFormats.formatDate(calendar.timeInMillis, dateFormat)
                     } else if (TextUtils.equals(purchaseProductId, "subs.year")) {
 
                         // If the purchase is an annual subscription, set the expiry date 1 year from the purchase date
                         calendar.add(Calendar.YEAR, 1)
-                        (binding.z as AppCompatTextView).text =
+                        (binding.dateText as AppCompatTextView).text =
                             DateFormats.formatDate(calendar.timeInMillis, dateFormat)
                     }
                 }

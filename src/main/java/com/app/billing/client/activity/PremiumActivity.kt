@@ -26,6 +26,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import androidx.viewbinding.ViewBindings
 import app.billing.BillingManager
+import app.util.DebugLog
 import callback.BillingCallback
 import com.android.billingclient.api.Purchase
 import com.app.billing.client.view.IapProductItemMonth
@@ -70,7 +71,7 @@ class PremiumActivity : BaseActivity(), Handler.Callback, BillingCallback {
      * it happens only after onCreate returns.
      */
     override fun onSuccessPurchasesLoaded(map: Map<String, Purchase>) {
-        com.bumptech.glide.e_2.j("has success purchase data size = " + map.entries.size)
+        DebugLog.log("has success purchase data size = " + map.entries.size)
         if (map.entries.isNotEmpty()) {
             handler.post {
                 onSkipClicked()
@@ -83,7 +84,7 @@ class PremiumActivity : BaseActivity(), Handler.Callback, BillingCallback {
     }
 
     override fun onProductDetailsLoaded(list: MutableList<ProductDetails>) {
-        com.bumptech.glide.e_2.j("sku detail list = $list")
+        DebugLog.log("sku detail list = $list")
         
         for (productDetails in list) {
             when (productDetails.productId) {
@@ -115,7 +116,7 @@ class PremiumActivity : BaseActivity(), Handler.Callback, BillingCallback {
 
     override fun onPurchasesLoaded(list: MutableList<Purchase>) {
         if (list.isNotEmpty()) {
-            com.bumptech.glide.e_2.j("has valid subs")
+            DebugLog.log("has valid subs")
         }
         for (purchase in list) {
             // Only the last purchase in the list keeps its token, and an empty list leaves the
@@ -328,11 +329,11 @@ class PremiumActivity : BaseActivity(), Handler.Callback, BillingCallback {
             selectPlan("subs.year")
         }
         binding.titleText.setOnClickListener {
-            com.bumptech.glide.e_2.j("titleText click10")
+            DebugLog.log("titleText click10")
         }
 
         binding.priceText.setOnClickListener {
-            com.bumptech.glide.e_2.j("noadsText click11")
+            DebugLog.log("noadsText click11")
         }
 
 

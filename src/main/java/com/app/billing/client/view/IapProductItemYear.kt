@@ -1,5 +1,6 @@
 package com.app.billing.client.view
 
+import app.util.DebugLog
 import com.app.billing.client.view.IapProductItemYearBinding as FaqBinding
 import billing.ProductDetails
 import android.content.Context
@@ -8,7 +9,6 @@ import android.view.LayoutInflater
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.app.billing.client.R
-import com.bumptech.glide.DebugLog
 import price.PriceFormatter
 
 class IapProductItemYear(context: Context, attrs: AttributeSet?) :

@@ -22,7 +22,6 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.os.Process
-import android.support.v4.media.session.a_2
 import android.text.TextUtils
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.DefaultLifecycleObserver
@@ -45,10 +44,6 @@ class MyApp : Application(), Application.ActivityLifecycleCallbacks, DefaultLife
         val holderApp = AppContextHolder.application
         if (holderApp == null || holderApp != this) {
             AppContextHolder.application = this
-        }
-        val sessionApp = a_2.a
-        if (sessionApp == null || sessionApp != this) {
-            a_2.a = this
         }
         AdLogger.instance.loggers.add(ActivityTracker())
     }

@@ -1,8 +1,8 @@
 package samsung.remote.control.samsungtv.glide
 
 import android.content.Context
-import android.support.v4.media.session.a_2
 
+import com.bumptech.glide.module.LibraryGlideModule
 import httpclient.HttpClient
 import httpclient.HttpClientBuilder
 import httputil.TimeoutUtils
@@ -21,8 +21,8 @@ import javax.net.ssl.SSLSocketFactory
 import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
 
-class OkHttpLibraryGlideModule : a_2() {
-    override fun y(
+class OkHttpLibraryGlideModule : LibraryGlideModule() {
+    override fun registerComponents(
         context: Context,
         glide: Glide,
         registry: Registry

@@ -1,6 +1,7 @@
 package samsung.remote.control.samsungtv.start
 
 import actions.ActionListener
+import analytics.AnalyticsHelper
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -11,7 +12,6 @@ import app.tasks2.ActivityCallback
 import app.tasks2.DispatchTask
 import com.gameanalytics.sdk.GameAnalytics
 import com.google.android.gms.internal.ads.T_2
-import com.google.android.gms.internal.play_billing.B_2
 import databinding.ActivityStartBinding
 import executors.AppContextHolder
 import factory.AdsFactory
@@ -60,7 +60,7 @@ class StartActivity : BaseOpenAdActivity() {
         val startupCallback = ActivityCallback(this, 9)
         // The coroutine runs on the main thread, so the callback may touch views.
         CoroutineScope(Dispatchers.Main).launch { startupCallback(StartupRepository()) }
-        B_2.q("enter_start")
+        AnalyticsHelper.logEvent("enter_start")
     }
 
     override fun onResume() {

@@ -1,6 +1,7 @@
 package samsung.remote.control.samsungtv.ui.apps
 
 import adapters.AppListAdapter
+import analytics.AnalyticsHelper
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -16,7 +17,6 @@ import app.apps.ui.SelectionRefresher
 import app.billing.BillingManager
 import app.tasks2.ActivityCallback
 import app.ads.AdsEventListener
-import com.google.android.gms.internal.play_billing.B_2
 import databinding.ListAdItemFragmentBinding
 import observers.LiveDataObserver
 import app.devicesearch.RemoteViewModel
@@ -88,7 +88,7 @@ class AppListFragment : Fragment() {
         appViewModel.apps.observe(viewLifecycleOwner, LiveDataObserver(1, SelectionRefresher(this)))
         binding!!.nativeAd.setOnAdsCallback(AdsEventListener(21))
         binding!!.rightIcon.setOnClickListener(FragmentClickListener(this, 3))
-        B_2.q("enter_apps")
+        AnalyticsHelper.logEvent("enter_apps")
         binding!!.caption.setOnClickListener(FragmentClickListener(this, 4))
     }
 

@@ -1,5 +1,6 @@
 package samsung.remote.control.samsungtv.ui.cast
 
+import analytics.AnalyticsHelper
 import androidx.viewbinding.ViewBindings
 import app.base.ResultHandlingFragment
 import app.billing.BillingManager
@@ -29,7 +30,6 @@ import com.android.cling.service.ClingUpnpService
 import com.android.cling.service.LocalFileService
 import app.ads.AdsEventListener
 import com.free.tools.audience.nativeads.small.NativeAdView
-import com.google.android.gms.internal.play_billing.B_2
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectModeConfig
 import cast.action.CastClickListener
@@ -148,7 +148,7 @@ class CastFragment : ResultHandlingFragment() {
             tertiaryIcon.setOnClickListener(CastClickListener(this@CastFragment, 6))
         }
 
-        B_2.q("enter_cast")
+        AnalyticsHelper.logEvent("enter_cast")
 
         val context: Context = requireActivity()
         val task = DispatchTask(this@CastFragment, 10)

@@ -1,5 +1,6 @@
 package samsung.remote.control.samsungtv.ui.menu
 
+import analytics.AnalyticsHelper
 import androidx.viewbinding.ViewBindings
 import app.ads2.BannerAdFragment
 import app.billing.BillingManager
@@ -21,7 +22,6 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.appcompat.widget.SwitchCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import com.google.android.gms.internal.play_billing.B_2
 
 import samsung.remote.control.samsungtv.R
 
@@ -156,7 +156,7 @@ class MenuFragment : BannerAdFragment() {
         binding!!.groupTwo.setOnClickListener(ClickListener(this, 9))
 
         loadBanner(binding!!.bannerContainer)
-        B_2.q("enter_settings")
+        AnalyticsHelper.logEvent("enter_settings")
     }
 
     override fun onDestroyView() {

@@ -1,5 +1,6 @@
 package samsung.remote.control.samsungtv.ui.mirror
 
+import analytics.AnalyticsHelper
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -14,7 +15,6 @@ import app.billing.BillingManager
 import app.binding.ModeBinding
 import app.mirror.FragmentClickListener
 import com.free.tools.audience.nativeads.small.NativeAdView
-import com.google.android.gms.internal.play_billing.B_2
 import samsung.remote.control.samsungtv.R
 
 class MirrorFragment : ResultHandlingFragment() {
@@ -87,7 +87,7 @@ class MirrorFragment : ResultHandlingFragment() {
         (binding!!.thirdView as AppCompatImageView).setOnClickListener(FragmentClickListener(this, 2))
         // Runs on every view creation, so coming back from the back stack sends "enter_mirror"
         // again.
-        B_2.q("enter_mirror")
+        AnalyticsHelper.logEvent("enter_mirror")
     }
 
     /**

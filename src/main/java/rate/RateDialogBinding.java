@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.ads;
+package rate;
 
 import android.view.View;
 import android.widget.FrameLayout;
@@ -10,59 +10,59 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 /** The rate dialog's views (layout dialog_rate): root, close, emoji, stars 1 to 5, red point, background. */
-public final class oj implements ViewBinding {
+public final class RateDialogBinding implements ViewBinding {
   @NonNull
-  public final View c;
+  public final View root;
 
   @NonNull
-  public final View e;
+  public final View close;
 
   @NonNull
-  public final View f;
+  public final View emoji;
 
   @NonNull
-  public final View i;
+  public final View star1;
 
   @NonNull
-  public final View r;
+  public final View star2;
 
   @NonNull
-  public final View s;
+  public final View star3;
 
   @NonNull
-  public final View z;
+  public final View star4;
 
   @NonNull
-  public final View C;
+  public final View star5;
 
   @NonNull
-  public final View D;
+  public final View redPoint;
 
   @NonNull
-  public final View E;
+  public final View background;
 
-  public oj(@NonNull ConstraintLayout rootView, @NonNull AppCompatImageView close,
+  public RateDialogBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatImageView close,
         @NonNull AppCompatImageView emoji, @NonNull AppCompatImageView star1,
         @NonNull AppCompatImageView star2, @NonNull AppCompatImageView star3,
         @NonNull AppCompatImageView star4, @NonNull AppCompatImageView star5,
         @NonNull AppCompatImageView redPoint, @NonNull ConstraintLayout background,
         @NonNull FrameLayout frame1, @NonNull FrameLayout frame2, @NonNull FrameLayout frame3,
         @NonNull FrameLayout frame4, @NonNull FrameLayout frame5) {
-    this.c = rootView;
-    this.e = close;
-    this.f = emoji;
-    this.i = star1;
-    this.r = star2;
-    this.s = star3;
-    this.z = star4;
-    this.C = star5;
-    this.D = redPoint;
-    this.E = background;
+    this.root = rootView;
+    this.close = close;
+    this.emoji = emoji;
+    this.star1 = star1;
+    this.star2 = star2;
+    this.star3 = star3;
+    this.star4 = star4;
+    this.star5 = star5;
+    this.redPoint = redPoint;
+    this.background = background;
   }
 
   @Override
   @NonNull
   public View getRoot() {
-    return c;
+    return root;
   }
 }

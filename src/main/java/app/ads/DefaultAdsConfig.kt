@@ -1,15 +1,9 @@
-package com.bumptech.glide
+package app.ads
 
-object d_2 {
-    /** Reports a failure that the caller goes on after: logged. */
-    @JvmStatic
-    fun h(e: Throwable) {
-        android.util.Log.w("d_2", e)
-    }
-
+object DefaultAdsConfig {
     /** The built-in ads config: the placements the app shows, with the ad networks' test units. */
     @JvmStatic
-    fun j(): String = """{"ads":[
+    fun json(): String = """{"ads":[
         {"id":"start","status":1,"limit":1,"units":[{"platform":"admob","type":"open","id":"ca-app-pub-3940256099942544/9257395921"}]},
         {"id":"enter","status":1,"units":[{"platform":"admob","type":"inter","id":"ca-app-pub-3940256099942544/1033173712"}]},
         {"id":"home","status":1,"units":[{"platform":"admob","type":"native","id":"ca-app-pub-3940256099942544/2247696110"}]},
