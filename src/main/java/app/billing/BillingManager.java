@@ -42,7 +42,6 @@ import callback.BillingCallback;
 
 import prefs.PrefsStore;
 
-import androidx.datastore.preferences.protobuf.N_2;
 
 import com.android.billingclient.api.Purchase;
 import com.app.billing.client.activity.PremiumActivity;
@@ -172,7 +171,7 @@ public final class BillingManager
         activityMainBinding.subscriptionParams = subscriptionWrapper;
         activityMainBinding.productParams = new ArrayList(list);
         BillingFlowParams billingFlowParams = activityMainBinding.build();
-        DebugLog.log(N_2.k(this.billingClient.launchBillingFlow(activity, billingFlowParams).responseCode, "bm launch billing response code = "));
+        DebugLog.log("bm launch billing response code = " + this.billingClient.launchBillingFlow(activity, billingFlowParams).responseCode);
     }
 
     public final void notifyPurchases() {
@@ -393,7 +392,7 @@ public final class BillingManager
         activityMainBinding.subscriptionParams = subscriptionWrapper;
         activityMainBinding.productParams = new ArrayList(list);
         BillingFlowParams billingFlowParams = activityMainBinding.build();
-        DebugLog.log(N_2.k(this.billingClient.launchBillingFlow(activity, billingFlowParams).responseCode, "bm launch billing response code = "));
+        DebugLog.log("bm launch billing response code = " + this.billingClient.launchBillingFlow(activity, billingFlowParams).responseCode);
     }
 
     public static BillingManager instance;

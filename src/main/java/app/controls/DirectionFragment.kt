@@ -18,8 +18,7 @@ import app.remote.ui.RemoteKeyTouchListener
 import app.search.FragmentViewModelProvider
 import app.tasks2.ActivityCallback
 import app.ui2.AdItemBinding
-import kotlin.jvm.internal.Ref.LongRef as B_2
-import kotlin.jvm.internal.Ref.BooleanRef as z_2
+import kotlin.jvm.internal.Ref
 import samsung.remote.control.samsungtv.R
 
 class DirectionFragment : Fragment() {
@@ -60,8 +59,8 @@ class DirectionFragment : Fragment() {
     // Attaches the press-and-hold touch handling to a direction button
     fun bindHoldButton(button: AppCompatImageView) {
         // Each button gets its own state objects, shared by its runnable and touch listener.
-        val pressDuration = B_2()
-        val isLongPress = z_2()
+        val pressDuration = Ref.LongRef()
+        val isLongPress = Ref.BooleanRef()
         // The handler uses the main looper, so posted runnables run on the UI thread.
         val handler = Handler(Looper.getMainLooper())
         val runnable = DispatchRunnable(pressDuration, isLongPress, button, this, 2)

@@ -2,44 +2,43 @@ package app.server
 
 import android.os.Environment
 import app.util.AppVersionInfo
-import B7.s_2
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
 import java.io.RandomAccessFile
 import java.net.URLEncoder
-import x7.i_2
-import y6.b_2
-import y6.c_2
-import y6.d_2
+import javax.servlet.http.HttpServlet
+import javax.servlet.http.HttpServletRequest
+import javax.servlet.http.HttpServletResponse
+import org.eclipse.jetty.util.StringUtil
 
-class FileServlet : b_2() {
+class FileServlet : HttpServlet() {
     @Throws(IOException::class)
-    public override fun doGet(request: c_2, response: d_2) {
+    public override fun doGet(request: HttpServletRequest, response: HttpServletResponse) {
         try {
-            val path = (request as s_2).r.substring(1)
+            val path = request.pathInfo.substring(1)
             val file = File("/$path").canonicalFile
             // Only files in the shared storage that the picker lists are served.
             val root = Environment.getExternalStorageDirectory().canonicalPath + File.separator
 
             if (!file.exists() || !file.isFile || !file.path.startsWith(root)) {
-                response.j(404)
+                response.setStatus(404)
                 return
             }
-            val range = request.f.i.e("Range")?.let { i_2.c(it.b) }
+            val range = request.getHeader("Range")?.let { StringUtil.nonNull(it) }
             if (range == null) {
                 response.setContentType( AppVersionInfo.getMimeType(path))
                 val size = file.length()
-                response.g(size)
+                response.setContentLengthLong(size)
 
                 var filename = file.getName()
                 filename = URLEncoder.encode(filename, "UTF-8")
                 filename = filename.replace("+", "%20") //处理空格
 
-                response.h("Content-Disposition", "attachment; filename*=UTF-8''$filename")
+                response.setHeader("Content-Disposition", "attachment; filename*=UTF-8''$filename")
 
                 FileInputStream(file).use { `is` ->
-                    response.b().use { os ->
+                    response.outputStream.use { os ->
                         val bytes = ByteArray(64000)
 
                         var nRead: Int
@@ -57,17 +56,17 @@ class FileServlet : b_2() {
                 var length = end - start + 1//需要返回给浏览器的字节数
 
                 response.setContentType(AppVersionInfo.getMimeType(path))
-                response.j(206)
-                response.c("Content-Range", "bytes $start-$end/" + file.length())
+                response.setStatus(206)
+                response.addHeader("Content-Range", "bytes $start-$end/" + file.length())
 
                 // 写入需要返回给浏览器的字节数
-                response.g(length)
+                response.setContentLengthLong(length)
 
                 // 从目标文件流起始位置偏移量字节,将需要返回浏览器的剩余字节写入响应流中
                 RandomAccessFile(file, "r").use { raf ->
                     raf.seek(start) // 定位到文件开始位置
 
-                    response.b().use { os ->
+                    response.outputStream.use { os ->
                         val bytes = ByteArray(64000)
 
                         // 从RandomAccessFile流中读取length字节的数据写入响应流中
@@ -82,7 +81,7 @@ class FileServlet : b_2() {
 
             }
         } catch (t: Exception) {
-            response.a(403, t.message)
+            response.sendError(403, t.message)
         }
     }
 }

@@ -256,7 +256,7 @@ object AppUtils {
         adContainer.removeAllViews()
         // 0 is View.VISIBLE. A true result means the ad was handled even when nativeAd is null and
         // the container stays empty.
-        adContainer.visibility = 0
+        adContainer.visibility = View.VISIBLE
 
         if (nativeAdController is AdMobNativeLoader) {
             if (isSelectMode) {
@@ -374,7 +374,7 @@ object AppUtils {
         )
         val nativeAdLayout = inflatedView.findViewById<NativeAdLayout>(R.id.native_ad_container)
         val adOptionsContainer = inflatedView.findViewById<LinearLayout>(R.id.ad_choices_container)
-        adOptionsContainer.visibility = 0
+        adOptionsContainer.visibility = View.VISIBLE
         adOptionsContainer.addView(AdOptionsView(AppContextHolder.get(), nativeAd, nativeAdLayout))
 
         val mediaView = inflatedView.findViewById<MediaView>(R.id.mediaView)
@@ -407,10 +407,9 @@ object AppUtils {
             if (TextUtils.isEmpty(adOptions.color)) adOptions.color = "#5c000000"
             drawable.setColor(android.graphics.Color.parseColor(adOptions.color))
             val layoutParams = RelativeLayout.LayoutParams(closeButtonSize, closeButtonSize)
-            // 11 and 21 are ALIGN_PARENT_RIGHT and ALIGN_PARENT_END, so the button sits at the
-            // right edge in both layout directions.
-            layoutParams.addRule(11)
-            layoutParams.addRule(21)
+            // The button sits at the right edge in both layout directions.
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT)
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_END)
             layoutParams.setMargins(0, 0, 0, dpToPx(2.0f))
             nativeAdCloseButton.layoutParams = layoutParams
         }

@@ -1,21 +1,17 @@
 package com.android.cling.service
 
-import B7.v_2
-
-import G7.e_2
-import G7.j
-
 import android.app.Service
 import android.content.Intent
 import android.os.IBinder
 
 import android.util.Log
+import androidx.arch.core.executor.ArchTaskExecutor
 import app.info.AppVersionInfo
 import app.server.FileServlet
 import app.task.DelayedAction
-
-
-import o.b_2
+import org.eclipse.jetty.server.Server
+import org.eclipse.jetty.servlet.ServletContextHandler
+import org.eclipse.jetty.servlet.ServletHolder
 
 class LocalFileService : Service() {
 
@@ -24,24 +20,24 @@ class LocalFileService : Service() {
     }
 
     @JvmField
-    var server = v_2(AppVersionInfo.serverPort)
+    var server = Server(AppVersionInfo.serverPort)
 
     // Runs on the calling thread and blocks until the server stops.
     @Throws(InterruptedException::class)
     fun startServer() {
-        val routes = e_2(1)
-        routes.A("/")
-        server.u(routes)
+        val routes = ServletContextHandler(ServletContextHandler.SESSIONS)
+        routes.setContextPath("/")
+        server.setHandler(routes)
         // Every request path below /clingLocaleFile/ is routed to FileServlet.
-        routes.C(j(FileServlet()), "/clingLocaleFile/*")
+        routes.addServlet(ServletHolder(FileServlet()), "/clingLocaleFile/*")
         server.start()
-        server.C.join()
+        server.threadPool.join()
     }
 
     override fun onCreate() {
         super.onCreate()
         val action = DelayedAction(this, 6)
-        b_2.v().a.b.execute(action)
+        ArchTaskExecutor.getInstance().executeOnDiskIO(action)
     }
 
     override fun onDestroy() {

@@ -13,6 +13,7 @@ import android.os.Looper
 import android.os.Message
 import android.text.TextUtils
 import android.view.View
+import android.view.WindowManager
 import android.view.animation.LinearInterpolator
 import android.widget.FrameLayout
 import android.widget.LinearLayout
@@ -211,7 +212,7 @@ class PremiumActivity : BaseActivity(), Handler.Callback, BillingCallback {
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         if (Build.VERSION.SDK_INT >= 28) {
-            com.gameanalytics.sdk.a_2.t(getWindow().getAttributes())
+            getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
         }
         val rootView = getLayoutInflater().inflate(R.layout.activity_premium, null, false)
 

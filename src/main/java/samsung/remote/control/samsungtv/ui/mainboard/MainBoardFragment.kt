@@ -23,8 +23,7 @@ import app.remote.ui.MainBoardPagerAdapter
 import app.remote.ui.RemoteKeyTouchListener
 import app.ui2.GalleryBinding
 import rate.RateDialogFragment
-import kotlin.jvm.internal.Ref.LongRef as B_2
-import kotlin.jvm.internal.Ref.BooleanRef as z_2
+import kotlin.jvm.internal.Ref
 import paging.PageChangeListener
 import prefs.AppPreferences
 import prefs.DateFormats
@@ -49,8 +48,8 @@ class MainBoardFragment : BannerAdFragment() {
     fun setupHoldListeners(v: View) {
         // Each call makes a fresh start time, flag, handler and runnable, so holding one key never
         // shares press state with another key.
-        var startTime = B_2()
-        var isLongPress = z_2()
+        var startTime = Ref.LongRef()
+        var isLongPress = Ref.BooleanRef()
         // The main looper makes posted work run on the UI thread, where the key view can be
         // changed.
         val handler = Handler(Looper.getMainLooper())
