@@ -9,6 +9,7 @@ import async.TaskResults
 import bitmap.CornerTransformation
 import bitmap.CropTransformation
 import bus.CallbackSource
+import com.bumptech.glide.Glide
 import tasks.CallbackToken
 import callbacks.CallbackHandler
 import com.google.android.gms.internal.play_billing.P0_2
@@ -184,9 +185,9 @@ open class ThirdPartyAdapter(
         }
         // Loads a fixed 180 by 180 image, with the crop transformation passed ahead of the corner
         // one.
-        com.bumptech.glide.b_2.b(context).b(context).i().V(url).p(180, 180)
-            .y().G(CropTransformation(), CornerTransformation())
-            .r().P(imageView)
+        Glide.with(context).asBitmap().load(url).override(180, 180)
+            .transform(CropTransformation(), CornerTransformation())
+            .into(imageView)
     }
 
     override fun loadGridImage(context: Context, url: String, imageView: ImageView) {
@@ -194,14 +195,14 @@ open class ThirdPartyAdapter(
             return
         }
         // Grid cells use a fixed 200 by 200 size.
-        com.bumptech.glide.b_2.b(context).b(context).l(url).p(200, 200).c().r().P(imageView)
+        Glide.with(context).load(url).override(200, 200).centerCrop().into(imageView)
     }
 
     override fun loadImage(context: Context, imageView: ImageView, url: String, w: Int, h: Int) {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return
         }
-        com.bumptech.glide.b_2.b(context).b(context).l(url).p(w, h).P(imageView)
+        Glide.with(context).load(url).override(w, h).into(imageView)
     }
 
     override fun selectModule(context: Context, packageName: String, it: VersionSource): ModuleSelection {
@@ -261,14 +262,14 @@ open class ThirdPartyAdapter(
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return
         }
-        com.bumptech.glide.b_2.b(context).b(context).l(url).P(imageView)
+        Glide.with(context).load(url).into(imageView)
     }
 
     override fun pauseRequests(context: Context) {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return
         }
-        com.bumptech.glide.b_2.b(context).b(context).m()
+        Glide.with(context).pauseRequests()
     }
 
     override fun onTaskDone(task: PendingTask<*>): Any? {
@@ -297,7 +298,7 @@ open class ThirdPartyAdapter(
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return
         }
-        com.bumptech.glide.b_2.b(context).b(context).n()
+        Glide.with(context).resumeRequests()
     }
 
     override fun then(result: Void?): PendingTask<*> {

@@ -17,6 +17,10 @@ import com.google.android.gms.internal.ads.Cd
 import com.google.android.gms.internal.ads.P7_2
 import com.google.android.gms.internal.ads.m8_2
 import com.google.android.gms.internal.ads.nc
+import com.google.gson.JsonIOException
+import com.google.gson.internal.ObjectConstructor
+import com.google.gson.internal.UnsafeAllocator
+import com.google.gson.internal.reflect.ReflectionHelper
 import java.lang.reflect.Constructor
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.ParameterizedType
@@ -49,7 +53,7 @@ class TypedHolder(
 ) :
     app.discovery.OnClosedListener,
     E5.o_2,
-    I5.n_2,
+    ObjectConstructor<Any?>,
     d4.d_2<Boolean>,
     P.d_2,
     Q.t_2,
@@ -122,11 +126,11 @@ class TypedHolder(
     }
 
     // kind 6: allocate without a constructor, 7: empty EnumSet, otherwise: no-args constructor
-    override fun r(): Any? = when (kind) {
+    override fun construct(): Any? = when (kind) {
         0x6 -> {
             val type = payload as Class<*>
             try {
-                I5.v_2.a.a(type)
+                UnsafeAllocator.INSTANCE.newInstance(type)
             } catch (e: Exception) {
                 throw RuntimeException(
                     "Unable to create instance of " + type + ". Registering an InstanceCreator or a TypeAdapter for this type, or adding a no-args constructor may fix this problem.",
@@ -145,10 +149,10 @@ class TypedHolder(
                     @Suppress("UNCHECKED_CAST")
                     EnumSet.noneOf(elementType as Class<Nothing>)
                 } else {
-                    throw com.google.gson.JsonIOException("Invalid EnumSet type: " + type.toString())
+                    throw JsonIOException("Invalid EnumSet type: " + type.toString())
                 }
             } else {
-                throw com.google.gson.JsonIOException("Invalid EnumSet type: " + type.toString())
+                throw JsonIOException("Invalid EnumSet type: " + type.toString())
             }
         }
 
@@ -157,12 +161,11 @@ class TypedHolder(
             try {
                 constructor.newInstance()
             } catch (e: InstantiationException) {
-                throw RuntimeException("Failed to invoke constructor '" + L5.c_2.b(constructor) + "' with no args", e)
+                throw RuntimeException("Failed to invoke constructor '" + ReflectionHelper.constructorToString(constructor) + "' with no args", e)
             } catch (e: InvocationTargetException) {
                 // Reports the constructor's own exception rather than the reflection wrapper.
-                throw RuntimeException("Failed to invoke constructor '" + L5.c_2.b(constructor) + "' with no args", e.cause)
+                throw RuntimeException("Failed to invoke constructor '" + ReflectionHelper.constructorToString(constructor) + "' with no args", e.cause)
             } catch (e: IllegalAccessException) {
-                L5.c_2.a
                 throw RuntimeException(
                     "Unexpected IllegalAccessException occurred (Gson 2.11.0). " + "Certain ReflectionAccessFilter features require Java >= 9 to work correctly. " + "If you are not using ReflectionAccessFilter, report this to the Gson maintainers.",
                     e,
