@@ -163,7 +163,7 @@ class DirectionFragment : Fragment() {
         binding!!.innerItem.setOnClickListener(ControlClickListener(this@DirectionFragment, 3))
         binding!!.adRedistSideCount.setOnClickListener(ControlClickListener(this@DirectionFragment, 4))
 
-        getViewModel().getRemoteState().e(viewLifecycleOwner, LiveDataObserver(8, ActivityCallback(this@DirectionFragment, 17)))
+        getViewModel().getRemoteState().observe(viewLifecycleOwner, LiveDataObserver(8, ActivityCallback(this@DirectionFragment, 17)))
 
         // Each direction button gets separate hold handling.
         bindHoldButton(binding!!.textTitle as AppCompatImageView)

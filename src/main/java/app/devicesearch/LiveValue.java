@@ -7,8 +7,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
 /**
- * A MutableLiveData that also answers the short names the screens use: d() reads, e(owner, observer)
- * observes, f(v) sets. The search jobs set it from background threads too: there the value is posted.
+ * A MutableLiveData that the search jobs set from background threads too: there the value is posted.
  */
 public class LiveValue<T> extends MutableLiveData<T> {
   public LiveValue() {
@@ -26,17 +25,5 @@ public class LiveValue<T> extends MutableLiveData<T> {
     } else {
       postValue(value);
     }
-  }
-
-  public T d() {
-    return getValue();
-  }
-
-  public void f(T value) {
-    setValue(value);
-  }
-
-  public void e(LifecycleOwner owner, Observer<? super T> observer) {
-    observe(owner, observer);
   }
 }

@@ -102,7 +102,7 @@ class SearchDialogFragment : ResultHandlingActivity() {
             (it.thirdView as AppCompatButton).setOnClickListener(DialogButtonListener(this, 1))
             (it.fifthView as AppCompatTextView).text = getString(
                 R.string.string_connection_text,
-                viewModel.value.deviceName.d()
+                viewModel.value.deviceName.getValue()
             )
 
         }

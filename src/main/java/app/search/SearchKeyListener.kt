@@ -16,7 +16,7 @@ class SearchKeyListener(
         // This branch returns false, so the edit field still handles the key itself.
         return if (keyCode == 67 && event.action == 0) {
             val viewModel = viewModelLazy.value
-            (viewModel.connection.d() as ConnectionInfo?)?.sendText("")
+            (viewModel.connection.getValue() as ConnectionInfo?)?.sendText("")
             viewModel.onInputSent()
             false
         } else if (keyCode == 66 && event.action == 0) {

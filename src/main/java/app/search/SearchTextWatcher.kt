@@ -26,7 +26,7 @@ class SearchTextWatcher(
             s.toString()
             if (newChar.isNotEmpty()) {
                 val viewModel = dialog.viewModel.value
-                (viewModel.connection.d() as ConnectionInfo?)?.sendText(newChar)
+                (viewModel.connection.getValue() as ConnectionInfo?)?.sendText(newChar)
                 viewModel.onInputSent()
             }
         } catch (e: Exception) {

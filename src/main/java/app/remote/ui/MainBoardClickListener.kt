@@ -67,7 +67,7 @@ class MainBoardClickListener(
                 var viewModel = mainFragment.viewModel
                 // With no connection the key is skipped, yet onCommandSent still runs. Every key
                 // branch below follows this same pattern.
-                val connectionInfo = viewModel.connection.d() as ConnectionInfo?
+                val connectionInfo = viewModel.connection.getValue() as ConnectionInfo?
                 if (connectionInfo != null) {
                     // touches RemoteKey so that its class is initialised
                     RemoteKey.KEY_0
@@ -78,7 +78,7 @@ class MainBoardClickListener(
 
             5 -> {
                 var viewModel2 = mainFragment.viewModel
-                val connectionInfo = viewModel2.connection.d() as ConnectionInfo?
+                val connectionInfo = viewModel2.connection.getValue() as ConnectionInfo?
                 if (connectionInfo != null) {
                     RemoteKey.KEY_0
                     connectionInfo.sendKey("KEY_POWER", "Click")
@@ -88,7 +88,7 @@ class MainBoardClickListener(
 
             6 -> {
                 var viewModel3 = mainFragment.viewModel
-                val connectionInfo = viewModel3.connection.d() as ConnectionInfo?
+                val connectionInfo = viewModel3.connection.getValue() as ConnectionInfo?
                 if (connectionInfo != null) {
                     RemoteKey.KEY_0
                     connectionInfo.sendKey("KEY_CHUP", "Click")
@@ -98,7 +98,7 @@ class MainBoardClickListener(
 
             7 -> {
                 var viewModel4 = mainFragment.viewModel
-                val connectionInfo = viewModel4.connection.d() as ConnectionInfo?
+                val connectionInfo = viewModel4.connection.getValue() as ConnectionInfo?
                 if (connectionInfo != null) {
                     RemoteKey.KEY_0
                     connectionInfo.sendKey("KEY_CHDOWN", "Click")
@@ -108,7 +108,7 @@ class MainBoardClickListener(
 
             8 -> {
                 var viewModel5 = mainFragment.viewModel
-                val connectionInfo = viewModel5.connection.d() as ConnectionInfo?
+                val connectionInfo = viewModel5.connection.getValue() as ConnectionInfo?
                 if (connectionInfo != null) {
                     RemoteKey.KEY_0
                     connectionInfo.sendKey("KEY_MENU", "Click")
@@ -118,7 +118,7 @@ class MainBoardClickListener(
 
             9 -> {
                 var viewModel6 = mainFragment.viewModel
-                val connectionInfo = viewModel6.connection.d() as ConnectionInfo?
+                val connectionInfo = viewModel6.connection.getValue() as ConnectionInfo?
                 if (connectionInfo != null) {
                     RemoteKey.KEY_0
                     connectionInfo.sendKey("KEY_SOURCE", "Click")
@@ -128,7 +128,7 @@ class MainBoardClickListener(
 
             10 -> {
                 var viewModel7 = mainFragment.viewModel
-                val connectionInfo = viewModel7.connection.d() as ConnectionInfo?
+                val connectionInfo = viewModel7.connection.getValue() as ConnectionInfo?
                 if (connectionInfo != null) {
                     val str = DeepLinks.appIds
                     connectionInfo.launchApp("20182100012", "DEEP_LINK")
@@ -138,7 +138,7 @@ class MainBoardClickListener(
 
             11 -> {
                 var viewModel8 = mainFragment.viewModel
-                val connectionInfo = viewModel8.connection.d() as ConnectionInfo?
+                val connectionInfo = viewModel8.connection.getValue() as ConnectionInfo?
                 if (connectionInfo != null) {
                     RemoteKey.KEY_0
                     connectionInfo.sendKey("KEY_PAUSE", "Click")
@@ -148,7 +148,7 @@ class MainBoardClickListener(
 
             12 -> {
                 var viewModel9 = mainFragment.viewModel
-                val connectionInfo = viewModel9.connection.d() as ConnectionInfo?
+                val connectionInfo = viewModel9.connection.getValue() as ConnectionInfo?
                 if (connectionInfo != null) {
                     RemoteKey.KEY_0
                     connectionInfo.sendKey("KEY_PLAY", "Click")
@@ -158,7 +158,7 @@ class MainBoardClickListener(
 
             13 -> {
                 var viewModel10 = mainFragment.viewModel
-                val connectionInfo = viewModel10.connection.d() as ConnectionInfo?
+                val connectionInfo = viewModel10.connection.getValue() as ConnectionInfo?
                 if (connectionInfo != null) {
                     RemoteKey.KEY_0
                     connectionInfo.sendKey("KEY_STOP", "Click")
@@ -168,7 +168,7 @@ class MainBoardClickListener(
 
             14 -> {
                 var viewModel11 = mainFragment.viewModel
-                val connectionInfo = viewModel11.connection.d() as ConnectionInfo?
+                val connectionInfo = viewModel11.connection.getValue() as ConnectionInfo?
                 if (connectionInfo != null) {
                     // A missing "Browser" id becomes an empty string, so launchApp is still
                     // called.
