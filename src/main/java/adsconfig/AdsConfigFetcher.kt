@@ -1,9 +1,9 @@
 package adsconfig
 
-import ads.AdsFactory
+import factory.AdsFactory
 import app.common.bridge.TypedHolder
 import com.google.android.gms.internal.ads.T_2
-import config.AppConfigKeys
+import keys.AppConfigKeys
 import kotlinx.coroutines.suspendCancellableCoroutine
 import loader.AdsLoadTask
 import tasks.AppContextHolder

@@ -1,6 +1,6 @@
 package adsconfig
 
-import ads.AdsFactory
+import factory.AdsFactory
 import android.text.TextUtils
 import app.ads.AdCacheManager
 import app.ads.RemoteConfigTask
@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 import org.json.JSONException
 import org.json.JSONObject
 import parser.AdsConfigParser
-import prefs.AdPrefs
+import adprefs.AdPrefs
 import prefs.AdsTimeFormats
 import kotlin.math.abs
 

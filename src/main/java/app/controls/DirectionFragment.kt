@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBindings
-import app.common.AdsFactory
+import factory.AdsFactory
 import app.devicesearch.RemoteViewModel
 import app.input.DispatchRunnable
 import app.observers.LiveDataObserver

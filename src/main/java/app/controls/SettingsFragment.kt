@@ -8,8 +8,8 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBindings
-import app.bindings.ModeBinding
-import app.common.AdsFactory
+import app.binding.ModeBinding
+import factory.AdsFactory
 import app.devicesearch.RemoteViewModel
 import app.gestures.HoldTouchListener
 import app.search.FragmentViewModelProvider

@@ -3,7 +3,7 @@ package app.devices
 import app.adapter.AppGridAdapter
 import samsung.remote.control.samsungtv.R
 
-import app.model.DeviceItem
+import device.DeviceItem
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 

@@ -1,12 +1,12 @@
 package app.devicesearch
 
-import app.connection.ConnectionHolder
-import app.discovery.DeviceItem
+import connection.ConnectionHolder
+import device.DeviceItem
 import app.discovery.OnClosedListener
 import app.discovery.OnDeviceFoundListener
-import app.events.EventBus
-import app.events.model.EventBusModel
-import app.settings.AppPreferences
+import org.greenrobot.eventbus.EventBus
+import event.EventBusModel
+import prefs.AppPreferences
 
 class DeviceSearchCallbacks(private val viewModel: RemoteViewModel) : OnClosedListener,
     OnDeviceFoundListener {

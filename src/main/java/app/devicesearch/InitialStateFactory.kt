@@ -1,7 +1,7 @@
 package app.devicesearch
 
 import androidx.lifecycle.MutableLiveData
-import app.state.AppState
+import state.AppState
 
 /**
  * AppState.initialState is read on each call, not once when the object loads.

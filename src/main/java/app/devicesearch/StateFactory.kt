@@ -1,7 +1,7 @@
 package app.devicesearch
 
 import androidx.lifecycle.MutableLiveData
-import app.state.AppState
+import state.AppState
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**

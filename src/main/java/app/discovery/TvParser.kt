@@ -6,6 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import app.devicesearch.ParserCallbacks
+import device.DeviceItem
 import network.PriceFormatter
 import okhttp3.OkHttpClient
 import okhttp3.Request

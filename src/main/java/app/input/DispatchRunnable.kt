@@ -4,7 +4,7 @@ import android.view.View
 import app.controls.DirectionFragment
 import app.event.EventDescriptor
 import app.event.EventRequest
-import app.keys.RemoteKey
+import keys.RemoteKey
 import app.result.ResultCallback
 import app.schedule.ScheduleEventTask
 import app.task.TaskExecutor

@@ -12,7 +12,7 @@ import com.app.billing.client.view.ItemDiscountView
 import com.app.billing.client.view.countdownview.CountdownView
 import java.util.Calendar
 import samsung.remote.control.samsungtv.R
-import util.AppContextHolder
+import appcontext.AppContextHolder
 
 class DiscountDialogFragment : BaseDialogFragment() {
 

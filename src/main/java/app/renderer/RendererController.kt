@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.MutableLiveData
 import app.control.ServiceController
-import app.actions.DelayedAction
+import util.DelayedAction
 import app.media.MediaItem
 import app.queue.TaskQueue
 import app.ads2.AdCallbackHandler

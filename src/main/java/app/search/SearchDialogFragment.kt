@@ -16,7 +16,7 @@ import app.apps.ui.ViewModelOwnerSupplier
 import app.base.ResultHandlingActivity
 import app.binding.ModeBinding
 import app.devicesearch.RemoteViewModel
-import app.viewmodel.AdsFactory
+import factory.AdsFactory
 import samsung.remote.control.samsungtv.R
 
 class SearchDialogFragment : ResultHandlingActivity() {

@@ -2,7 +2,7 @@ package app.search
 
 import android.view.KeyEvent
 import android.view.View
-import app.connection.ConnectionInfo
+import connection.ConnectionInfo
 
 class SearchKeyListener(
     private val fragment: TextDialogFragment

@@ -3,7 +3,7 @@ package app.search
 import android.text.Editable
 import android.text.TextWatcher
 import androidx.appcompat.widget.AppCompatButton
-import app.connection.ConnectionInfo
+import connection.ConnectionInfo
 
 class SearchTextWatcher(
     private val dialog: TextDialogFragment,

@@ -6,9 +6,9 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.Toast
 import app.ads.AdCacheManager
-import app.analytics.AnalyticsHelper
+import analytics.AnalyticsHelper
 import app.billing.BillingManager
-import app.price.PriceFormatter
+import pricing.PriceFormatter
 import app.purchase.PurchaseLauncher
 import app.util.DialogUtils
 import app.wrapper.TaggedWrapper

@@ -16,7 +16,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.viewbinding.ViewBindings
 import app.base.ResultHandlingActivity
 import app.devicesearch.RemoteViewModel
-import cast.viewmodel.CastMediaViewModel
+import cast.media.CastMediaViewModel
 import com.airbnb.lottie.LottieAnimationView
 import common.LazyViewModel
 import samsung.remote.control.samsungtv.R

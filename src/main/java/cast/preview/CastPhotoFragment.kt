@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings
 import app.base.ResultHandlingActivity
 import app.devicesearch.RemoteViewModel
 import cast.media.MediaType
-import cast.viewmodel.CastMediaViewModel
+import cast.media.CastMediaViewModel
 import com.bumptech.glide.Glide
 import databinding.CastPhotoBinding
 import samsung.remote.control.samsungtv.R

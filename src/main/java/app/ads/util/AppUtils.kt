@@ -58,7 +58,7 @@ import ads.AdController
 import ads.AdMobNativeLoader
 import ads.FacebookNativeLoader
 import app.ads2.AdCallbackHandler
-import listeners.ShowOptions
+import listener.ShowOptions
 import app.ResultWrapper
 import adinflate.FacebookAdInflater
 import features.FeatureFlag

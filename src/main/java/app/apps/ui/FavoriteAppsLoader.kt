@@ -2,7 +2,7 @@ package app.apps.ui
 
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
-import jsonutil.JsonListUtils
+import json.JsonListUtils
 import prefs.AppPreferences
 
 object FavoriteAppsLoader : Function0<MutableLiveData<ArrayList<String>>> {

@@ -4,8 +4,8 @@ import android.view.View
 import app.ads.AdCacheManager
 import app.ui.dialog.SearchDialogFragment
 import com.app.billing.client.activity.PremiumActivity
-import launch.AdsFactory
-import modules.AnalyticsHelper
+import factory.AdsFactory
+import analytics.AnalyticsHelper
 import samsung.remote.control.samsungtv.ui.apps.AppListFragment
 import samsung.remote.control.samsungtv.ui.menu.faq.FaqActivity
 import tasks.FragmentAdCallback

@@ -110,7 +110,7 @@ class TypedHolder(
     override fun build(): P.g_2 = P.g_2(z1.c_2((payload as ContentInfo.Builder).build()))
 
 
-    override fun onClosed(q: app.discovery.DeviceItem?) {
+    override fun onClosed(q: device.DeviceItem?) {
         val l = payload as app.devicesearch.RemoteViewModel
         l.handleDeviceClosed(q)
         l.refreshState()

@@ -6,7 +6,7 @@ import android.os.Vibrator
 import android.os.VibratorManager
 import android.text.TextUtils
 import android.view.View
-import core.AppContextHolder
+import appcontext.AppContextHolder
 import haptics.VibrationEffects
 import prefs.AppPreferences
 import samsung.remote.control.samsungtv.R

@@ -9,7 +9,7 @@ import connection.ConnectionInfo
 import app.controls.DirectionFragment
 import app.input.DispatchRunnable
 import kotlin.jvm.internal.Ref
-import remote.RemoteKey
+import keys.RemoteKey
 import samsung.remote.control.samsungtv.R
 import samsung.remote.control.samsungtv.ui.mainboard.MainBoardFragment
 

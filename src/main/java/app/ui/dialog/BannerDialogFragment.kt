@@ -24,7 +24,7 @@ import com.google.android.gms.ads.BaseAdView
 
 import layouts.BannerDialogBinding
 
-import actions.DelayedAction
+import util.DelayedAction
 import adrequest.AdRequestOptions
 import app.ads.AdCacheManager
 import app.devicesearch.RemoteViewModel

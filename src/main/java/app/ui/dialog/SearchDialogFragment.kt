@@ -40,7 +40,7 @@ import listeners.ActivityResultListener
 import observers.LiveDataObserver
 import app.search.FragmentViewModelProvider
 import samsung.remote.control.samsungtv.R
-import util.PriceFormatter
+import network.PriceFormatter
 
 class SearchDialogFragment() : BaseAdHost() {
 

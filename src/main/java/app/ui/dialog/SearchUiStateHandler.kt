@@ -2,7 +2,7 @@ package app.ui.dialog
 
 import analytics.AnalyticsHelper
 import androidx.core.view.isVisible
-import model.DeviceItem
+import device.DeviceItem
 
 /**
  * kind decides how value is cast, so each observer must pass the type its kind expects or the cast

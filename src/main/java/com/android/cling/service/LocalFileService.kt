@@ -6,9 +6,9 @@ import android.os.IBinder
 
 import android.util.Log
 import androidx.arch.core.executor.ArchTaskExecutor
-import app.info.AppVersionInfo
+import app.util.AppVersionInfo
 import app.server.FileServlet
-import app.task.DelayedAction
+import util.DelayedAction
 import org.eclipse.jetty.server.Server
 import org.eclipse.jetty.servlet.ServletContextHandler
 import org.eclipse.jetty.servlet.ServletHolder

@@ -14,19 +14,19 @@ import device.DeviceItem
 import app.ui.dialog.ConnectDialogFragment
 import app.ui.dialog.SearchDialogFragment
 import event.EventBusModel
-import home.ActivityCallback
+import app.tasks2.ActivityCallback
 import home.InitCoroutine
 import home.LiveDataObserver
 import kotlinx.coroutines.launch
 import network.PriceFormatter
 import org.greenrobot.eventbus.ThreadMode
-import remote.ConnectionInfo
+import connection.ConnectionInfo
 import samsung.remote.control.samsungtv.ads.BaseAdActivity
 import app.wrapper.ActivityMainBinding
 import samsung.remote.control.samsungtv.model.AppInfoModel
 import samsung.remote.control.samsungtv.model.IconModel
 import state.AppState
-import util.AppPreferences
+import prefs.AppPreferences
 import util.JsonParser
 import app.devicesearch.RemoteViewModel
 

@@ -24,7 +24,7 @@ import app.billing.BillingManager
 import app.callback.BillingCallback
 import app.ui.AccountClickListener
 import app.ui2.AccountBinding
-import app.util.DateFormats
+import prefs.DateFormats
 
 import app.util.DebugLog
 import com.android.billingclient.api.ProductDetails

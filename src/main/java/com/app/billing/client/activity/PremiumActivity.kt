@@ -37,7 +37,7 @@ import com.app.billing.client.view.ItemFeatureSmallView
 import com.google.android.gms.internal.measurement.r0_2
 import com.google.firebase.analytics.FirebaseAnalytics
 import config.PaywallConfig
-import core.AppContextHolder
+import appcontext.AppContextHolder
 import app.ui.PremiumClickListener
 import app.ui2.PaywallBinding
 import app.promo.PremiumDialogFragment

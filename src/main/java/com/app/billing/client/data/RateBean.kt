@@ -1,6 +1,6 @@
 package com.app.billing.client.data
 
-import json.ParamName
+import annotation.ParamName
 import androidx.annotation.Keep
 
 /**

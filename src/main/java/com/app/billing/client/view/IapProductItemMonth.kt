@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.app.billing.client.R
 import app.ui2.ItemBinding as ActivityMainBinding
-import price.PriceFormatter
+import pricing.PriceFormatter
 
 class IapProductItemMonth(context: Context, attrs: AttributeSet?) :
     ConstraintLayout(context, attrs) {

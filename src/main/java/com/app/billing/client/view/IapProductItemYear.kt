@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.app.billing.client.R
-import price.PriceFormatter
+import pricing.PriceFormatter
 
 class IapProductItemYear(context: Context, attrs: AttributeSet?) :
     ConstraintLayout(context, attrs) {

@@ -4,7 +4,7 @@ import app.tasks.SwitchRunnable
 import appcontext.AppContextHolder
 import app.ads.AdsInitializer
 import app.ads.AdCacheManager
-import common.AdsFactory
+import factory.AdsFactory
 import logging.AdLogger
 import ads.AdController
 import adsconfig.AdsConfigLoader

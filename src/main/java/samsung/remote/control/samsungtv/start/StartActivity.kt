@@ -22,7 +22,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import loading.AdsLoadTask
-import prefs.AdPrefs
+import adprefs.AdPrefs
 import samsung.remote.control.samsungtv.R
 import samsung.remote.control.samsungtv.ads.BaseOpenAdActivity
 import startup.DelayedStartRunnable

@@ -1,11 +1,11 @@
 package com.google.android.gms.internal.measurement
 
 import app.devicesearch.RemoteViewModel
-import app.discovery.DeviceItem
+import device.DeviceItem
 import app.discovery.OnDeviceFoundListener
-import app.events.EventBus
-import app.events.model.EventBusModel
-import app.settings.AppPreferences
+import org.greenrobot.eventbus.EventBus
+import event.EventBusModel
+import prefs.AppPreferences
 import app.ui.dialog.DialogResult
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation

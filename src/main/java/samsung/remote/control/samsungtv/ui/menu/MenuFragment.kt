@@ -7,7 +7,7 @@ import app.billing.BillingManager
 import app.ui2.SettingsBinding
 import listeners.CheckedChangeListener
 import listeners.ClickListener
-import preferences.AppPreferences
+import prefs.AppPreferences
 import util.VersionInfo
 
 import android.os.Bundle

@@ -2,13 +2,13 @@ package samsung.remote.control.samsungtv.ui.menu.faq
 
 import adapters.FaqAdapter
 import androidx.viewbinding.ViewBindings
-import callbacks.ActionListener
+import actions.ActionListener
 import clicks.ActivityClickListener
 import app.view.WindowInsetsHelper
 import model.FaqItem
 import model.FaqViewModel
 import observers.LiveDataObserver
-import startup.ActivityBootstrap
+import bootstrap.ActivityBootstrap
 import app.tasks2.ActivityCallback
 import viewbinding.FaqBinding
 

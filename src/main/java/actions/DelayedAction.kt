@@ -1,3 +1,0 @@
-package actions
-
-typealias DelayedAction = util.DelayedAction

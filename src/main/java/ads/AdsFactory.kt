@@ -1,3 +1,0 @@
-package ads
-
-typealias AdsFactory = factory.AdsFactory

@@ -1,3 +1,0 @@
-package app.actions
-
-typealias DelayedAction = util.DelayedAction

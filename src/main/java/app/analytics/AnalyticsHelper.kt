@@ -1,3 +1,0 @@
-package app.analytics
-
-typealias AnalyticsHelper = analytics.AnalyticsHelper

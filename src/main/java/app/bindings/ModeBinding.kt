@@ -1,3 +1,0 @@
-package app.bindings
-
-typealias ModeBinding = app.binding.ModeBinding

@@ -1,3 +1,0 @@
-package app.common
-
-typealias AdsFactory = factory.AdsFactory

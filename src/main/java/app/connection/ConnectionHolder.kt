@@ -1,3 +1,0 @@
-package app.connection
-
-typealias ConnectionHolder = connection.ConnectionHolder

@@ -1,3 +1,0 @@
-package app.connection
-
-typealias ConnectionInfo = connection.ConnectionInfo

@@ -1,3 +1,0 @@
-package app.discovery
-
-typealias DeviceItem = device.DeviceItem

@@ -1,3 +1,0 @@
-package app.events.model
-
-typealias EventBusModel = event.EventBusModel

@@ -1,3 +1,0 @@
-package app.info
-
-typealias AppVersionInfo = app.util.AppVersionInfo

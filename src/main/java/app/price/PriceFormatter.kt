@@ -1,3 +1,0 @@
-package app.price
-
-typealias PriceFormatter = pricing.PriceFormatter

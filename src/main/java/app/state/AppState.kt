@@ -1,3 +1,0 @@
-package app.state
-
-typealias AppState = state.AppState

@@ -1,3 +1,0 @@
-package app.task
-
-typealias DelayedAction = util.DelayedAction

@@ -1,3 +1,0 @@
-package app.viewmodel
-
-typealias AdsFactory = factory.AdsFactory

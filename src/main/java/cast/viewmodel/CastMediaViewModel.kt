@@ -1,3 +1,0 @@
-package cast.viewmodel
-
-typealias CastMediaViewModel = cast.media.CastMediaViewModel

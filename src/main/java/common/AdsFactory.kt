@@ -1,3 +1,0 @@
-package common
-
-typealias AdsFactory = factory.AdsFactory

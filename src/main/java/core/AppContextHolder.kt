@@ -1,3 +1,0 @@
-package core
-
-typealias AppContextHolder = appcontext.AppContextHolder

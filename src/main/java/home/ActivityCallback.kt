@@ -1,3 +1,0 @@
-package home
-
-typealias ActivityCallback = app.tasks2.ActivityCallback

@@ -1,3 +1,0 @@
-package json
-
-typealias ParamName = annotation.ParamName

@@ -1,3 +1,0 @@
-package launch
-
-typealias AdsFactory = factory.AdsFactory

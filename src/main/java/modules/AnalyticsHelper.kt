@@ -1,3 +1,0 @@
-package modules
-
-typealias AnalyticsHelper = analytics.AnalyticsHelper

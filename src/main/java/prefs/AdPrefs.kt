@@ -1,3 +1,0 @@
-package prefs
-
-typealias AdPrefs = adprefs.AdPrefs

@@ -1,3 +1,0 @@
-package price
-
-typealias PriceFormatter = pricing.PriceFormatter

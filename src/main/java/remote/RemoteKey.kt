@@ -1,3 +1,0 @@
-package remote
-
-typealias RemoteKey = keys.RemoteKey
