@@ -5,13 +5,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import listener.ShowOptions
 import samsung.remote.control.samsungtv.R
 
 /** Draws a Facebook native ad outside "home": title, text, call to action, close button. */
 object FacebookAdInflater {
     @JvmStatic
-    fun inflateFacebook(controller: FacebookNativeLoader, position: Int, container: ViewGroup, closeListener: ShowOptions?) {
+    fun inflateFacebook(controller: FacebookNativeLoader, position: Int, container: ViewGroup, closeListener: View.OnClickListener?) {
         val ad = controller.nativeAd
         ad.unregisterView()
         container.removeAllViews()

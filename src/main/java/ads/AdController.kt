@@ -1,13 +1,12 @@
 package ads
 
+import adsconfig.AdUnit
+import android.view.View
 import appcontext.AppContextHolder
+import listener.AdShowListener
 import parser.AdsConfigParser
-import util.AdPrefs
-import config.AdConfig
 import config.LogTags
 import listener.LoadListener
-import listener.ShowListener
-import listener.ShowOptions
 import callback.ActivityResultListener
 import logging.AdLogger
 import factory.AdsFactory
@@ -21,12 +20,13 @@ import android.view.ViewGroup
 import com.google.android.gms.internal.measurement.r0_2
 import com.google.firebase.analytics.FirebaseAnalytics
 import java.util.Locale
+import prefs.PrefsStore
 
 /**
  * Base for one ad slot. Subclasses load and show; this class logs lifecycle events, keeps counters
- * in AdPrefs and forwards them to the listeners.
+ * in PrefsStore and forwards them to the listeners.
  */
-abstract class AdController(place: String, val adConfig: AdConfig) {
+abstract class AdController(place: String, val adConfig: AdUnit) {
     init {
         System.currentTimeMillis()
     }
@@ -44,7 +44,7 @@ abstract class AdController(place: String, val adConfig: AdConfig) {
     var index = 0
 
     var loadListener: LoadListener? = null
-    var showListener: ShowListener? = null
+    var showListener: AdShowListener? = null
     var clickListener: ActivityResultListener? = null
 
     var placementId: String?
@@ -53,13 +53,13 @@ abstract class AdController(place: String, val adConfig: AdConfig) {
             place = value ?: ""
         }
 
-    var listener: ShowListener?
+    var listener: AdShowListener?
         get() = showListener
         set(value) {
             showListener = value
         }
 
-    val unit: AdConfig
+    val unit: AdUnit
         get() = adConfig
 
     /** The placement's "options", given to the ad when it is loaded or lent to the placement. */
@@ -82,7 +82,7 @@ abstract class AdController(place: String, val adConfig: AdConfig) {
 
     abstract fun show(
         container: ViewGroup?, shimmerViewResId: Int,
-        showCompletely: Boolean, showOptions: ShowOptions?,
+        showCompletely: Boolean, showOptions: View.OnClickListener?,
     ): Boolean
 
     fun formatLog(message: String): String {
@@ -132,14 +132,14 @@ abstract class AdController(place: String, val adConfig: AdConfig) {
             place
         }
         // Per-slot show count, keyed by place and index, e.g. "key_ad_place_prefix_home_2".
-        var prefsCount = AdPrefs.getInstance().prefs.getInt("key_ad_place_prefix_$adUniqueId", 0)
+        var prefsCount = PrefsStore.getInstance().prefs.getInt("key_ad_place_prefix_$adUniqueId", 0)
         prefsCount++
-        AdPrefs.getInstance().putInt(prefsCount, "key_ad_place_prefix_$adUniqueId")
+        PrefsStore.getInstance().putInt(prefsCount, "key_ad_place_prefix_$adUniqueId")
         val platform: String = adConfig.platform
         AdLogger.log("global on ad showed log place = $place, platform = $platform")
         // The flag is set before the event is sent, so first_show_ads fires at most once.
-        if (!AdPrefs.getInstance().prefs.getBoolean("key_has_report_first_show_ads", false)) {
-            AdPrefs.getInstance().putBoolean("key_has_report_first_show_ads", true, true)
+        if (!PrefsStore.getInstance().prefs.getBoolean("key_has_report_first_show_ads", false)) {
+            PrefsStore.getInstance().putBoolean("key_has_report_first_show_ads", true, true)
             val afBundle = Bundle()
             afBundle.putString("place", place)
             afBundle.putString("platform", platform)
@@ -209,10 +209,10 @@ abstract class AdController(place: String, val adConfig: AdConfig) {
         AdLogger.log("global on ad clicked log place = $place, platform = $platform")
         var count = AdsConfigParser.getClickCount(platform)
         // The per-platform click count is stored after incrementing.
-        AdPrefs.getInstance().putInt(++count, "key_cur_click_count_$platform")
+        PrefsStore.getInstance().putInt(++count, "key_cur_click_count_$platform")
         // elapsedRealtime is unaffected by wall-clock changes but restarts from zero on reboot.
         val time = SystemClock.elapsedRealtime()
-        AdPrefs.getInstance().prefs.edit().putLong("key_last_click_ms_$platform", time).apply()
+        PrefsStore.getInstance().prefs.edit().putLong("key_last_click_ms_$platform", time).apply()
         AdsFactory.log("[CLICK_GUARD]",
             "ads guard k = key_cur_click_count_$platform v = $count")
         AdsFactory.log(LogTags.forPlace(place), formatLog("Click"))
@@ -227,7 +227,7 @@ abstract class AdController(place: String, val adConfig: AdConfig) {
         // of 0 gives 1, 1 gives 2, 5 gives 3.
         if (showIndex == 4) {
             val ids = intArrayOf(1, 2, 3)
-            val count = AdPrefs.getInstance().prefs.getInt("key_ad_place_prefix_$place", 0)
+            val count = PrefsStore.getInstance().prefs.getInt("key_ad_place_prefix_$place", 0)
             idx = ids[count % 3]
         }
         this.showIndex = idx

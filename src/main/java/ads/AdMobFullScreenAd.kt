@@ -1,7 +1,9 @@
 package ads
 
+import adsconfig.AdUnit
 import android.app.Activity
 import android.content.Context
+import android.view.View
 import android.view.ViewGroup
 import builders.ConfigBuilder
 import com.google.android.gms.ads.AdError
@@ -11,11 +13,9 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.appopen.AppOpenAd
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
-import config.AdConfig
-import listener.ShowOptions
 
 /** An AdMob full-screen ad: an app-open ad for units of type "open", otherwise an interstitial. */
-class AdMobFullScreenAd(place: String, adConfig: AdConfig, private val context: Context) : AdController(place, adConfig) {
+class AdMobFullScreenAd(place: String, adConfig: AdUnit, private val context: Context) : AdController(place, adConfig) {
     private var interstitialAd: InterstitialAd? = null
     private var appOpenAd: AppOpenAd? = null
 
@@ -85,7 +85,7 @@ class AdMobFullScreenAd(place: String, adConfig: AdConfig, private val context: 
     }
 
     /** A full-screen ad has no in-view form. */
-    override fun show(container: ViewGroup?, shimmerViewResId: Int, showCompletely: Boolean, showOptions: ShowOptions?): Boolean = false
+    override fun show(container: ViewGroup?, shimmerViewResId: Int, showCompletely: Boolean, showOptions: View.OnClickListener?): Boolean = false
 
     override fun destroy() {
         interstitialAd = null

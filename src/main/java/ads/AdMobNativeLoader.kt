@@ -1,7 +1,9 @@
 package ads
 
+import adsconfig.AdUnit
 import android.app.Activity
 import android.content.Context
+import android.view.View
 import android.view.ViewGroup
 import builders.ConfigBuilder
 import com.google.android.gms.ads.AdListener
@@ -9,11 +11,9 @@ import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.nativead.NativeAd
-import config.AdConfig
-import listener.ShowOptions
 
 /** An AdMob native ad; AppUtils.inflateNativeAd draws it into a container. */
-class AdMobNativeLoader(place: String, adConfig: AdConfig, private val context: Context) : AdController(place, adConfig) {
+class AdMobNativeLoader(place: String, adConfig: AdUnit, private val context: Context) : AdController(place, adConfig) {
     var nativeAd: NativeAd? = null
 
     override fun isReady(): Boolean = loaded && !shown && nativeAd != null
@@ -36,7 +36,7 @@ class AdMobNativeLoader(place: String, adConfig: AdConfig, private val context: 
     /** A native ad has no full-screen form. */
     override fun showAd(activity: Activity): Boolean = false
 
-    override fun show(container: ViewGroup?, shimmerViewResId: Int, showCompletely: Boolean, showOptions: ShowOptions?): Boolean = false
+    override fun show(container: ViewGroup?, shimmerViewResId: Int, showCompletely: Boolean, showOptions: View.OnClickListener?): Boolean = false
 
     override fun destroy() {
         nativeAd = null

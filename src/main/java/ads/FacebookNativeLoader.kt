@@ -1,16 +1,16 @@
 package ads
 
+import adsconfig.AdUnit
 import android.app.Activity
 import android.content.Context
+import android.view.View
 import android.view.ViewGroup
 import com.facebook.ads.AdError
 import com.facebook.ads.NativeAd
 import com.facebook.ads.NativeAdListener
-import config.AdConfig
-import listener.ShowOptions
 
 /** A Facebook Audience Network native ad; AppUtils.inflateNativeAd draws it into a container. */
-class FacebookNativeLoader(place: String, adConfig: AdConfig, context: Context) : AdController(place, adConfig) {
+class FacebookNativeLoader(place: String, adConfig: AdUnit, context: Context) : AdController(place, adConfig) {
     val nativeAd = NativeAd(context, adConfig.adId)
 
     override fun isReady(): Boolean = loaded && !shown
@@ -32,7 +32,7 @@ class FacebookNativeLoader(place: String, adConfig: AdConfig, context: Context) 
     /** A native ad has no full-screen form. */
     override fun showAd(activity: Activity): Boolean = false
 
-    override fun show(container: ViewGroup?, shimmerViewResId: Int, showCompletely: Boolean, showOptions: ShowOptions?): Boolean = false
+    override fun show(container: ViewGroup?, shimmerViewResId: Int, showCompletely: Boolean, showOptions: View.OnClickListener?): Boolean = false
 
     override fun destroy() {
         nativeAd.unregisterView()

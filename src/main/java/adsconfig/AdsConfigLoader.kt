@@ -14,8 +14,8 @@ import org.json.JSONException
 import org.json.JSONObject
 import parser.AdsConfigParser
 import adprefs.AdPrefs
-import prefs.AdsTimeFormats
 import kotlin.math.abs
+import prefs.DateFormats
 
 /**
  * Returns early while a cached config with a non-empty "ads" array is no older than
@@ -27,7 +27,7 @@ suspend fun loadAdsConfig() {
     val cachedTimeMs = AdPrefs.getInstance().prefs.getLong("key_ads_config_cache_ms", -1L)
     val cachedConfig = AdPrefs.getInstance().prefs.getString("key_ads_config", "")!!
     val currentTimeMs = System.currentTimeMillis()
-    val dateFormat = AdsTimeFormats.dateFormat
+    val dateFormat = DateFormats.dateFormat
     // Age in whole minutes, kept positive even if the clock moved backwards. For example, 150000
     // ms gives 2.
     val cachedTimeMinutes = abs(abs(currentTimeMs - cachedTimeMs) / 60000)

@@ -1,9 +1,9 @@
 package dlna
 
-import app.renderer.GlideRendererImpl
+import app.renderer.RendererCallback
 
 /** Receives a GetPositionInfo reply: the PositionInfo, or the failure message. */
-interface PositionCallback : GlideRendererImpl {
+interface PositionCallback : RendererCallback {
     override fun onResult(o: Any?)
 
     fun onEmpty(message: String?)

@@ -1,9 +1,9 @@
 package listeners
 
 import android.view.View
-import listadapter.AppGridAdapter
+import app.adapter.AppGridAdapter
 
 /** A click on a list row, or on one of its child views. */
 fun interface ItemClickHandler {
-    fun onItemClick(adapter: AppGridAdapter?, view: View, position: Int)
+    fun onItemClick(adapter: AppGridAdapter<*>?, view: View, position: Int)
 }

@@ -3,10 +3,9 @@ package app.ads
 import android.content.pm.PackageManager
 
 import appcontext.AppContextHolder
-import functions.Invokable
 import prefs.PrefsStore
 
-class AdsInitializer : Invokable {
+class AdsInitializer : () -> Any? {
 
     val debugEnabled: Boolean = false
 

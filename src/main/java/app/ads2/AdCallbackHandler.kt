@@ -2,15 +2,15 @@ package app.ads2
 
 import accessibility.ViewCommand
 import analytics.AnalyticsHelper
-import app.renderer.GlideRendererImpl
+import app.renderer.RendererCallback
 import app.renderer.Renderer
-import adlistener.ShowListener
 import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
 import android.view.MenuItem
 import android.view.View
+import app.ui.dialog.SearchDialogFragment
 import asyncevents.DataCallback
 import asyncio.ByteBufferList
 import asyncio.DataEmitter
@@ -59,6 +59,7 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.zip.CRC32
+import listener.AdShowListener
 import lookup.BucketTable
 import lookup.LookupKey
 import lookup.LookupResult
@@ -85,7 +86,6 @@ import samsung.remote.control.samsungtv.R
 import samsung.remote.control.samsungtv.ads.BaseOpenAdActivity
 import samsung.remote.control.samsungtv.ui.mainboard.MainBoardFragment
 import scheduling.SchedulerProvider
-import search.SearchDialog
 import taskrunner.TaskScheduler
 import tasks.CancelListener
 import tasks.FailureListener
@@ -102,7 +102,7 @@ import util.ObjectPair
  * behaviour, and target holds the object each callback casts to. A callback on an instance built
  * for another kind fails with a ClassCastException.
  */
-class AdCallbackHandler : ShowListener,
+class AdCallbackHandler : AdShowListener,
     CompleterResolver,
     DataCallback,
     zabz,
@@ -120,7 +120,7 @@ class AdCallbackHandler : ShowListener,
     CastErrorListener,
     qv,
     MenuCallback,
-    GlideRendererImpl {
+    RendererCallback {
 
     val kind: Int
     var target: Any? = null
@@ -346,7 +346,7 @@ class AdCallbackHandler : ShowListener,
             0 -> (target as BaseOpenAdActivity).onAdReady()
 
             else -> {
-                val dialog = SearchDialog()
+                val dialog = SearchDialogFragment()
                 dialog.show((target as MainBoardFragment).childFragmentManager, "search_dlg")
             }
         }
@@ -604,7 +604,7 @@ class AdCallbackHandler : ShowListener,
             0 -> (target as BaseOpenAdActivity).onAdReady()
 
             else -> {
-                val dialog = SearchDialog()
+                val dialog = SearchDialogFragment()
                 dialog.show((target as MainBoardFragment).childFragmentManager, "search_dlg")
             }
         }

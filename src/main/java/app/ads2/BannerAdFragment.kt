@@ -1,13 +1,13 @@
 package app.ads2
 
-import adconfig.AdConfigManager
-import admodel.AdConfig
+import adsconfig.AdUnit
 import adsupport.BannerRequest
 import adsupport.BannerSize
 import android.text.TextUtils
 import android.util.DisplayMetrics
 import android.view.Display
 import android.widget.FrameLayout
+import app.ads.AdCacheManager
 import app.base.ResultHandlingFragment
 import app.billing.BillingManager
 import builders.ConfigBuilder
@@ -20,13 +20,13 @@ abstract class BannerAdFragment : ResultHandlingFragment() {
         // Users with any purchase never get a banner, and the container is left untouched.
         if (BillingManager.getInstance().hasPurchases()) return
 
-        val config = AdConfigManager.getInstance().getPlacement("banner")
-        if (!AdConfigManager.isEnabled(config)) return
+        val config = AdCacheManager.getInstance().getPlacement("banner")
+        if (!AdCacheManager.isEnabled(config)) return
 
         val bannerView: BaseAdView = AdView(requireActivity())
         // Only the first configured unit is used. A missing or empty unit id stops loading before
         // the view is attached.
-        val item = config?.units?.firstOrNull() as AdConfig?
+        val item = config?.units?.firstOrNull() as AdUnit?
         val adId = item?.getUnitId() ?: ""
         if (TextUtils.isEmpty(adId)) return
         bannerView.setAdUnitId(adId)

@@ -3,8 +3,6 @@ package app.control
 import android.os.Handler
 import android.os.Looper
 import app.ads2.AdCallbackHandler
-import app.media.MediaItem
-import app.playback.PositionListener
 import app.renderer.DeviceListener
 import app.renderer.PlayCallback
 import app.renderer.PositionCallback
@@ -17,6 +15,7 @@ import app.ads.AdsEventListener
 import org.fourthline.cling.controlpoint.ControlPoint
 import org.fourthline.cling.model.meta.Service
 import org.fourthline.cling.support.avtransport.lastchange.AVTransportLastChangeParser
+import org.jupnp.support.model.item.Item
 
 /** Sends AVTransport actions to one renderer's service; answers come back on the main thread. */
 class ServiceController(private val controlPoint: ControlPoint, private val service: Service?) {
@@ -36,7 +35,7 @@ class ServiceController(private val controlPoint: ControlPoint, private val serv
         controlPoint.execute(PlayCallback(speed, this, callback, service))
     }
 
-    fun setUri(uri: String, metadata: String?, queueItem: MediaItem?, callback: AdCallbackHandler?) {
+    fun setUri(uri: String, metadata: String?, queueItem: Item?, callback: AdCallbackHandler?) {
         if (service == null) return reportError(callback, NO_SERVICE)
         controlPoint.execute(SetUriCallback(uri, metadata, this, callback, service))
     }
@@ -46,7 +45,7 @@ class ServiceController(private val controlPoint: ControlPoint, private val serv
         controlPoint.execute(StopCallback(this, callback, service))
     }
 
-    fun position(listener: PositionListener?) {
+    fun position(listener: dlna.PositionCallback?) {
         if (service == null) return reportError(listener, NO_SERVICE)
         controlPoint.execute(PositionCallback(this, listener, service))
     }

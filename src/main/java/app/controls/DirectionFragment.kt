@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings
 import factory.AdsFactory
 import app.devicesearch.RemoteViewModel
 import app.input.DispatchRunnable
-import app.observers.LiveDataObserver
+import home.LiveDataObserver
 import app.remote.ui.RemoteKeyTouchListener
 import app.search.FragmentViewModelProvider
 import app.tasks2.ActivityCallback

@@ -7,7 +7,7 @@ import android.os.Looper
 import android.util.Log
 import app.devicesearch.ParserCallbacks
 import device.DeviceItem
-import network.PriceFormatter
+import network.NetworkState
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONObject
@@ -114,7 +114,7 @@ class TvParser(private val app: MyApp) {
     }
 
     private fun searchSsdp(current: Int) {
-        val network = PriceFormatter.getNetworkType()
+        val network = NetworkState.getNetworkType()
         if (network != "WIFI" && network != "ETHERNET") return
         val lock = multicastLock
         try {

@@ -4,10 +4,10 @@ import android.view.View
 import app.controls.DirectionFragment
 import app.event.EventDescriptor
 import app.event.EventRequest
+import java.util.concurrent.Executor
 import keys.RemoteKey
 import app.result.ResultCallback
 import app.schedule.ScheduleEventTask
-import app.task.TaskExecutor
 import app.transport.EventTransport
 import kotlin.jvm.internal.Ref
 import samsung.remote.control.samsungtv.R
@@ -47,7 +47,7 @@ class DispatchRunnable(
                         // Preparation happens before queueing, so if prepare throws, the catch
                         // block reports the exception and no task reaches the queue.
                         val prepared = (backend as EventTransport).prepare(request)
-                        (scheduler.taskQueue as TaskExecutor).execute(ScheduleEventTask(scheduler, event, prepared, 1))
+                        (scheduler.taskQueue as Executor).execute(ScheduleEventTask(scheduler, event, prepared, 1))
                         // A null result means the task was handed to the queue, not that the event
                         // has already been scheduled.
                         callback.onResult(null)

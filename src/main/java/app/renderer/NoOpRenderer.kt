@@ -1,9 +1,9 @@
 package app.renderer
 
 import androidx.lifecycle.MutableLiveData
-import app.media.MediaItem
 import app.ads2.AdCallbackHandler
 import app.ads.AdsEventListener
+import org.jupnp.support.model.item.Item
 
 /**
  * Renderer that ignores every command and never calls its callbacks. currentState returns a new
@@ -14,7 +14,7 @@ internal object NoOpRenderer : Renderer {
     override fun setUri(
         uri: String,
         description: String?,
-        queueItem: MediaItem?,
+        queueItem: Item?,
         callback: AdCallbackHandler?
     ) {
     }

@@ -3,7 +3,6 @@ package app.renderer
 import android.os.Handler
 import android.os.Looper
 import app.control.ServiceController
-import app.playback.PositionListener
 import app.tasks.SwitchRunnable
 import org.fourthline.cling.model.action.ActionInvocation
 import org.fourthline.cling.model.message.UpnpResponse
@@ -17,7 +16,7 @@ import org.fourthline.cling.support.model.PositionInfo
  */
 class PositionCallback(
     private val controller: ServiceController,
-    private val listener: PositionListener?,
+    private val listener: dlna.PositionCallback?,
     service: Service
 ) :
     GetPositionInfo(service) {

@@ -2,14 +2,14 @@ package app.renderer
 
 import androidx.lifecycle.MutableLiveData
 import app.ads2.AdCallbackHandler
-import app.media.MediaItem
 import app.ads.AdsEventListener
+import org.jupnp.support.model.item.Item
 
 /** A DLNA renderer (the TV) as the cast screens drive it; each answer reaches its callback on the main thread. */
 interface Renderer {
     fun play(callback: RendererCallback?, speed: String)
 
-    fun setUri(uri: String, description: String?, queueItem: MediaItem?, callback: AdCallbackHandler?)
+    fun setUri(uri: String, description: String?, queueItem: Item?, callback: AdCallbackHandler?)
 
     fun stop(callback: AdsEventListener?)
 
@@ -18,5 +18,3 @@ interface Renderer {
 
     val currentState: MutableLiveData<Any?>
 }
-
-typealias RendererCallback = GlideRendererImpl

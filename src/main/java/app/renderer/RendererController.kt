@@ -4,8 +4,8 @@ import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.MutableLiveData
 import app.control.ServiceController
+import org.jupnp.support.model.item.Item
 import util.DelayedAction
-import app.media.MediaItem
 import app.queue.TaskQueue
 import app.ads2.AdCallbackHandler
 import com.bumptech.glide.c_2
@@ -76,7 +76,7 @@ class RendererController(
         controller.play(callback, speed)
     }
 
-    override fun setUri(uri: String, description: String?, queueItem: MediaItem?, callback: AdCallbackHandler?) {
+    override fun setUri(uri: String, description: String?, queueItem: Item?, callback: AdCallbackHandler?) {
         controller.setUri(uri, description, queueItem, callback)
     }
 

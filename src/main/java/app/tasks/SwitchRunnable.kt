@@ -19,7 +19,7 @@ import androidx.profileinstaller.ProfileInstallerInitializer
 import app.billing.BillingManager
 import app.billing.PurchaseResponseListener
 import app.common.bridge.TypedHolder
-import app.renderer.GlideRendererImpl
+import app.renderer.RendererCallback
 import app.tasks2.CollectionUtils
 import app.util.DebugLog
 import app.wrapper.TaggedWrapper
@@ -44,9 +44,9 @@ import io.ktor.response.ApplicationResponse
 import jobs.AcknowledgeRunnable
 import json.JsonListUtils
 import logging.LogTags
+import prefs.PrefsStore
 import providers.ValueProvider
 import senders.ReportSender
-import settings.AdPrefs
 import text.StringChecks
 import timeouts.TimeoutRunnable
 import transport.EventTransport
@@ -74,8 +74,8 @@ class SwitchRunnable(@JvmField val target: Any?, @JvmField val argument: Any?, @
                 handler.postDelayed(ContextTask(argument as Context, 0), (nextInt + 5000).toLong())
             }
             1 -> (target as FontCallback).onFontRetrieved(argument as Typeface)
-            2 -> (target as GlideRendererImpl).onError(argument as String)
-            3 -> (target as GlideRendererImpl).onResult(argument)
+            2 -> (target as RendererCallback).onError(argument as String)
+            3 -> (target as RendererCallback).onResult(argument)
             4 -> {
                 val deferred = target as DeferredProvider
                 val provider = argument as ValueProvider<*>?
@@ -145,7 +145,7 @@ class SwitchRunnable(@JvmField val target: Any?, @JvmField val argument: Any?, @
                     if (!bm.billingClient.isReady()) {
                         DebugLog.log("bm billing client not ready...")
                     } else {
-                        val list = JsonListUtils.parseArray(AdPrefs.getInstance().prefs.getString("key_sub_list", "[\"subs.week\",\"pro.lifetime\"]"))
+                        val list = JsonListUtils.parseArray(PrefsStore.getInstance().prefs.getString("key_sub_list", "[\"subs.week\",\"pro.lifetime\"]"))
                         val skuList = CollectionUtils.toArrayList(list)
                         skuList.clear()
                         skuList.add("subs.week")

@@ -33,7 +33,6 @@ import modules.ModuleSelection
 import modules.ModuleVersions
 import modules.VersionSource
 import profile.ProfileInstallCallback
-import shared.SharedRegistry
 import supply.ValueProvider
 import tasks.PendingTask
 import tasks.SuccessHandler
@@ -41,6 +40,7 @@ import tasks.TaskContinuation
 import text.StringUtils
 import tracing.NamedComponentFactory
 import transform.Mapper
+import upnp.UpnpManager
 
 /**
  * One object serves many callback interfaces; type matters only to construct().
@@ -220,17 +220,17 @@ open class ThirdPartyAdapter(
     /**
      * Creates the shared registry on first call and returns that same object on every later call.
      */
-    open fun getRegistry(): SharedRegistry = synchronized(SharedRegistry::class.java) {
-        if (SharedRegistry.instance == null) {
-            SharedRegistry.instance = SharedRegistry()
+    open fun getRegistry(): UpnpManager = synchronized(UpnpManager::class.java) {
+        if (UpnpManager.instance == null) {
+            UpnpManager.instance = UpnpManager()
         }
-        SharedRegistry.instance!!
+        UpnpManager.instance!!
     }
 
     /** The UPnP manager, under the names its callers use. */
-    fun getInstance(): SharedRegistry = getRegistry()
+    fun getInstance(): UpnpManager = getRegistry()
 
-    fun current(): SharedRegistry = getRegistry()
+    fun current(): UpnpManager = getRegistry()
 
     // Rebuilds every named component around a factory that carries its name
     @Suppress("UNCHECKED_CAST")

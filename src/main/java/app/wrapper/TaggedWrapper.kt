@@ -21,7 +21,12 @@ import android.util.Pair
 import android.view.ContentInfo
 import android.view.View
 import android.view.WindowInsetsController
+import androidx.activity.result.ActivityResult
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.os.HandlerCompat
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
+import app.common.bridge.TypedHolder
 import async.HandshakeCallback
 import async.SecureSocket
 import billing.SkuDetailsEntry
@@ -30,6 +35,7 @@ import callback.CompletedCallback
 import callback.ConnectHandler
 import clip.InputContentApi25
 import collection.NamedList
+import com.airbnb.lottie.network.FileExtension
 import com.android.billingclient.api.ProxyBillingActivityV2
 import com.app.billing.client.activity.PremiumActivity
 import com.google.android.gms.common.internal.Preconditions
@@ -40,11 +46,9 @@ import com.google.android.gms.internal.measurement.g0_2
 import com.google.android.gms.internal.measurement.l0_2
 import com.google.android.gms.internal.play_billing.e_2
 import com.google.android.gms.internal.play_billing.o_2
+import com.google.gson.JsonIOException
 import compat.ContentInfoAccessor
 import compat.InsetsControllerApi30
-import compat.InsetsListener
-import compat.WindowInsetsSnapshot
-import coordinator.ChildLayoutParams
 import crash.BreadcrumbReceiver
 import crash.BreadcrumbTask
 import dlna.DlnaController
@@ -52,11 +56,9 @@ import dlna.PositionCallback
 import events.MeasurementEventListener
 import factory.InstanceFactory
 import flags.AdsConfig
-import handlers.HandlerApi28
 import holder.VersionInfo
 import http.HeaderMap
 import http.HttpRequest
-import json.JsonConstructionException
 import local.ContextThreadLocal
 import logging.ContextMapAdapter
 import measurement.EventLogger
@@ -69,13 +71,11 @@ import org.json.JSONException
 import org.json.JSONObject
 import purchase.PurchaseListener
 import reporting.QualityReporter
-import result.ActivityResultData
-import result.ActivityResultHandler
+import androidx.activity.result.ActivityResultCallback
 import signals.DeferredTask
 import signals.SignalGenerator
 import signals.WebViewHandle
 import strings.Concat
-import tagged.TaggedValue
 import tasks.PendingTask
 import tasks.TaskContinuation
 import text.PathJoiner
@@ -99,7 +99,7 @@ import javax.net.ssl.SSLException
  * Which member applies depends on the kind and on what value holds. Each method casts value to the
  * type it needs, so calling a method meant for another kind throws ClassCastException.
  */
-open class TaggedWrapper : InsetsListener, Ey, InstanceFactory, ActivityResultHandler, PositionCallback,
+open class TaggedWrapper : OnApplyWindowInsetsListener, Ey, InstanceFactory, ActivityResultCallback<Any?>, PositionCallback,
     ContentInfoAccessor, PurchaseListener, BreadcrumbProvider, AnalyticsEventListener, TaskContinuation,
     CompletedCallback, ContextMapAdapter, HandshakeCallback, EventLogger {
     @JvmField
@@ -119,7 +119,7 @@ open class TaggedWrapper : InsetsListener, Ey, InstanceFactory, ActivityResultHa
             else -> {
                 val mainLooper = Looper.getMainLooper()
                 this.value = if (Build.VERSION.SDK_INT >= 28) {
-                    HandlerApi28.createAsync(mainLooper)
+                    HandlerCompat.createAsync(mainLooper)
                 } else {
                     // Below API 28, the Handler(Looper, Callback, boolean) constructor is reached
                     // by reflection to get an async handler. If it cannot be found or accessed, a
@@ -184,11 +184,11 @@ open class TaggedWrapper : InsetsListener, Ey, InstanceFactory, ActivityResultHa
     constructor(view: View?) {
         kind = 10
         // From API 30 the view is kept on an InsetsControllerApi30. Older releases wrap it in a
-        // TaggedValue.
+        // TypedHolder.
         value = if (Build.VERSION.SDK_INT >= 30) {
             InsetsControllerApi30(view, 12).apply { this.view = view }
         } else {
-            TaggedValue(view, 12)
+            TypedHolder(view, 12)
         }
     }
 
@@ -204,7 +204,7 @@ open class TaggedWrapper : InsetsListener, Ey, InstanceFactory, ActivityResultHa
         value = o
     }
 
-    constructor(tagged: TaggedValue) {
+    constructor(tagged: TypedHolder) {
         kind = 6
         // A payload of any other type throws ClassCastException at construction.
         value = tagged.payload as e_2
@@ -235,7 +235,7 @@ open class TaggedWrapper : InsetsListener, Ey, InstanceFactory, ActivityResultHa
         }
 
         @JvmStatic
-        fun cacheFileName(url: String, fileExtension: CacheExtension, temp: Boolean): String {
+        fun cacheFileName(url: String, fileExtension: FileExtension, temp: Boolean): String {
             var extension = fileExtension.extension
             // Temp names put ".temp" before the extension. findCachedFile only builds non-temp
             // names, so it never returns a file that writeToCache has just written.
@@ -717,7 +717,7 @@ open class TaggedWrapper : InsetsListener, Ey, InstanceFactory, ActivityResultHa
         return if (list != null && list.size != 0) list[0] as String? else null
     }
 
-    override fun onApplyWindowInsets(view: View, insets: WindowInsetsSnapshot): WindowInsetsSnapshot {
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val representAdloader = value as CoordinatorLayout
         // Nothing is done when the insets equal the last ones, including the layout request.
         if (!Objects.equals(representAdloader.mLastInsets, insets)) {
@@ -733,7 +733,7 @@ open class TaggedWrapper : InsetsListener, Ey, InstanceFactory, ActivityResultHa
                 val childCount = representAdloader.childCount
                 while (i < childCount) {
                     val childAt = representAdloader.getChildAt(i)
-                    if (childAt.fitsSystemWindows && (childAt.layoutParams as ChildLayoutParams).behavior != null && impl.isConsumed()) {
+                    if (childAt.fitsSystemWindows && (childAt.layoutParams as CoordinatorLayout.LayoutParams).behavior != null && impl.isConsumed()) {
                         break
                     }
                     i++
@@ -816,7 +816,7 @@ open class TaggedWrapper : InsetsListener, Ey, InstanceFactory, ActivityResultHa
     }
 
     @Throws(IOException::class)
-    fun writeToCache(url: String, inputStream: InputStream, fileExtension: CacheExtension): File {
+    fun writeToCache(url: String, inputStream: InputStream, fileExtension: FileExtension): File {
         val cacheFileName = cacheFileName(url, fileExtension, true)
         val file = File(getNetworkCacheDir(), cacheFileName)
         try {
@@ -951,7 +951,7 @@ open class TaggedWrapper : InsetsListener, Ey, InstanceFactory, ActivityResultHa
     }
 
     override fun onActivityResult(obj: Any?) {
-        val result = obj as ActivityResultData
+        val result = obj as ActivityResult
         val proxyBillingActivityV2 = value as ProxyBillingActivityV2
         val intent = result.data
         val responseCode = o_2.b("ProxyBillingActivityV2", intent).b
@@ -1026,11 +1026,11 @@ open class TaggedWrapper : InsetsListener, Ey, InstanceFactory, ActivityResultHa
         // String>. A raw EnumMap or a type-variable key throws.
         val e = value as Type
         if (e !is ParameterizedType) {
-            throw JsonConstructionException("Invalid EnumMap type: " + e.toString())
+            throw JsonIOException("Invalid EnumMap type: " + e.toString())
         }
         val type = e.actualTypeArguments[0]
         if (type !is Class<*>) {
-            throw JsonConstructionException("Invalid EnumMap type: " + e.toString())
+            throw JsonIOException("Invalid EnumMap type: " + e.toString())
         }
         @Suppress("UNCHECKED_CAST")
         return EnumMap<Nothing, Any>(type as Class<Nothing>)
@@ -1121,15 +1121,15 @@ open class TaggedWrapper : InsetsListener, Ey, InstanceFactory, ActivityResultHa
 
     /** Returns the cached file for the url, trying the JSON, ZIP and GZIP names in turn. */
     fun findCachedFile(url: String): File? {
-        val file = File(getNetworkCacheDir(), cacheFileName(url, CacheExtension.JSON, false))
+        val file = File(getNetworkCacheDir(), cacheFileName(url, FileExtension.JSON, false))
         if (file.exists()) {
             return file
         }
-        val file1 = File(getNetworkCacheDir(), cacheFileName(url, CacheExtension.ZIP, false))
+        val file1 = File(getNetworkCacheDir(), cacheFileName(url, FileExtension.ZIP, false))
         if (file1.exists()) {
             return file1
         }
-        val file2 = File(getNetworkCacheDir(), cacheFileName(url, CacheExtension.GZIP, false))
+        val file2 = File(getNetworkCacheDir(), cacheFileName(url, FileExtension.GZIP, false))
         if (file2.exists()) {
             return file2
         }

@@ -58,7 +58,6 @@ import ads.AdController
 import ads.AdMobNativeLoader
 import ads.FacebookNativeLoader
 import app.ads2.AdCallbackHandler
-import listener.ShowOptions
 import app.ResultWrapper
 import adinflate.FacebookAdInflater
 import features.FeatureFlag
@@ -162,7 +161,7 @@ object AppUtils {
     }
 
     /** Wires the close button of an AdMob native-ad layout. */
-    fun setNativeAdCloseListener(placement: LogTags?, view: NativeAdView, closeListener: ShowOptions?) {
+    fun setNativeAdCloseListener(placement: LogTags?, view: NativeAdView, closeListener: View.OnClickListener?) {
         view.findViewById<View>(R.id.native_ad_close_button)?.setOnClickListener(closeListener)
     }
 
@@ -249,7 +248,7 @@ object AppUtils {
         adContainer: ViewGroup,
         nativePosition: Int,
         isSelectMode: Boolean,
-        loader: ShowOptions?
+        loader: View.OnClickListener?
     ): Boolean {
         // The controller is removed from AdCacheManager before anything is drawn.
         AdCacheManager.getInstance().removeAd(nativeAdController)

@@ -2,7 +2,7 @@ package app.apps.ui
 
 import android.view.View
 import app.devicesearch.RemoteViewModel
-import listadapter.AppGridAdapter
+import app.adapter.AppGridAdapter
 import listeners.ItemClickHandler
 import samsung.remote.control.samsungtv.model.AppInfoModel
 import samsung.remote.control.samsungtv.ui.apps.AppListFragment
@@ -10,7 +10,7 @@ import samsung.remote.control.samsungtv.ui.apps.AppListFragment
 class AppItemClickListener(
     private val fragment: AppListFragment
 ) : ItemClickHandler {
-    override fun onItemClick(adapter: AppGridAdapter?, view: View, position: Int) {
+    override fun onItemClick(adapter: AppGridAdapter<*>?, view: View, position: Int) {
         // position indexes the adapter's current data; an item that is not an AppInfo throws
         // ClassCastException.
         val data: Any = fragment.adapter.data[position]

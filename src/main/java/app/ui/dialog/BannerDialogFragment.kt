@@ -33,7 +33,7 @@ import bannerads.BannerAdRequest
 import bannerads.BannerAdSizes
 import app.ads2.BaseAdHost
 import factory.AdsFactory
-import observers.LiveDataObserver
+import home.LiveDataObserver
 import app.search.FragmentViewModelProvider
 import samsung.remote.control.samsungtv.R
 

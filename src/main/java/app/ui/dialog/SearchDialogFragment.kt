@@ -37,10 +37,10 @@ import callbacks.NativeAdsCallback
 import callbacks.ShowAdCallback
 import factory.AdsFactory
 import listeners.ActivityResultListener
-import observers.LiveDataObserver
+import home.LiveDataObserver
 import app.search.FragmentViewModelProvider
 import samsung.remote.control.samsungtv.R
-import network.PriceFormatter
+import network.NetworkState
 
 class SearchDialogFragment() : BaseAdHost() {
 
@@ -185,7 +185,7 @@ class SearchDialogFragment() : BaseAdHost() {
         // Only the exact string "WIFI" counts; any other value, including null, shows the no-wifi
         // layout.
         val isWifi =
-            "WIFI" == PriceFormatter.getNetworkType()
+            "WIFI" == NetworkState.getNetworkType()
 
         if (!isWifi) {
 
@@ -235,11 +235,11 @@ class SearchDialogFragment() : BaseAdHost() {
         val c = binding!!
 
         (c.closeButton as AppCompatImageView).setOnClickListener(
-            SearchDialogClickListener(this, 0)
+            ClickHandler(this, 0)
         )
 
         (c.backButton as AppCompatImageView).setOnClickListener(
-            SearchDialogClickListener(this, 1)
+            ClickHandler(this, 1)
         )
 
         val manager = LinearLayoutManager(requireActivity())
@@ -255,7 +255,7 @@ class SearchDialogFragment() : BaseAdHost() {
         getViewModel().getDevices()
             .observe(
                 this,
-                LiveDataObserver(6, SearchDialogObserver(this, 0))
+                LiveDataObserver(6, SearchUiStateHandler(this, 0))
             )
 
         getViewModel().startSearch()
@@ -267,25 +267,25 @@ class SearchDialogFragment() : BaseAdHost() {
             .value
             .observe(
                 viewLifecycleOwner,
-                LiveDataObserver(6, SearchDialogObserver(this, 1))
+                LiveDataObserver(6, SearchUiStateHandler(this, 1))
             )
 
         getViewModel().connectionState
             .observe(
                 viewLifecycleOwner,
-                LiveDataObserver(6, SearchDialogObserver(this, 2))
+                LiveDataObserver(6, SearchUiStateHandler(this, 2))
             )
 
         getViewModel().getSearchResult()
             .observe(
                 viewLifecycleOwner,
-                LiveDataObserver(6, SearchDialogObserver(this, 3))
+                LiveDataObserver(6, SearchUiStateHandler(this, 3))
             )
 
         getViewModel().getConnectionStatus()
             .observe(
                 viewLifecycleOwner,
-                LiveDataObserver(6, SearchDialogObserver(this, 4))
+                LiveDataObserver(6, SearchUiStateHandler(this, 4))
             )
 
         // Both blocks are suspend lambda classes taking this fragment
@@ -302,7 +302,7 @@ class SearchDialogFragment() : BaseAdHost() {
             }
 
         (c.subtitleText as AppCompatTextView).setOnClickListener(
-            SearchDialogClickListener(this, 2)
+            ClickHandler(this, 2)
         )
 
         (c.adView as NativeAdView).setOnAdsCallback(
@@ -314,11 +314,11 @@ class SearchDialogFragment() : BaseAdHost() {
         )
 
         (c.retryButton as AppCompatButton).setOnClickListener(
-            SearchDialogClickListener(this, 3)
+            ClickHandler(this, 3)
         )
 
         (c.enterButton as AppCompatButton).setOnClickListener(
-            SearchDialogClickListener(this, 4)
+            ClickHandler(this, 4)
         )
     }
 }

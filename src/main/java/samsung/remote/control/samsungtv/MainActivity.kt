@@ -6,8 +6,6 @@ import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.findNavController
 import androidx.navigation.ui.setupWithNavController
-import bus.MessageBus
-import bus.OnMessage
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import connection.ConnectionHolder
 import device.DeviceItem
@@ -18,7 +16,9 @@ import app.tasks2.ActivityCallback
 import home.InitCoroutine
 import home.LiveDataObserver
 import kotlinx.coroutines.launch
-import network.PriceFormatter
+import network.NetworkState
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import connection.ConnectionInfo
 import samsung.remote.control.samsungtv.ads.BaseAdActivity
@@ -66,7 +66,7 @@ class MainActivity : BaseAdActivity() {
             val isAutoConnect = AppPreferences.getInstance().preferences.getBoolean("auto_connect_device", true)
             // Auto-connect only when the preference allows it (default true), a previous device id
             // is stored and the network type is WIFI; otherwise the search dialog opens.
-            if (isAutoConnect && AppPreferences.getInstance().getString("last_connect_device_id").length > 0 && PriceFormatter.getNetworkType() == "WIFI") {
+            if (isAutoConnect && AppPreferences.getInstance().getString("last_connect_device_id").length > 0 && NetworkState.getNetworkType() == "WIFI") {
                 ConnectDialogFragment().show(supportFragmentManager, "auto_dlg")
             } else {
                 SearchDialogFragment().show(supportFragmentManager, "search_dlg")
@@ -76,7 +76,7 @@ class MainActivity : BaseAdActivity() {
         viewModel.adState.observe(this, LiveDataObserver(0, ActivityCallback(this, 4)))
         // Registered once the observers and dialogs are set up, and unregistered in onDestroy, so
         // bus events reach this activity only in between.
-        MessageBus.getDefault().register(this)
+        EventBus.getDefault().register(this)
         lifecycleScope.launch { InitCoroutine(this@MainActivity, null)(this) }
         AnalyticsHelper.logEvent("enter_home")
     }
@@ -84,7 +84,7 @@ class MainActivity : BaseAdActivity() {
     /**
      * Delivered on the main thread; unknown event types fall through every branch and are ignored.
      */
-    @OnMessage(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(eventBusModel: EventBusModel) {
         when {
             eventBusModel.type == "DEVICE_CONNECT" -> {
@@ -174,6 +174,6 @@ class MainActivity : BaseAdActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        MessageBus.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 }

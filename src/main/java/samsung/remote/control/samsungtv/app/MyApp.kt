@@ -8,12 +8,12 @@ import factory.AdsFactory
 import logging.AdLogger
 import ads.AdController
 import adsconfig.AdsConfigLoader
+import org.greenrobot.eventbus.EventBus
 import prefs.AppPreferences
 import remoteconfig.RemoteConfigCoroutine
 import startup.ActivityTracker
 import startup.PreloadCoroutine
 import adlisteners.AdsClientListener
-import events.EventDispatcher
 import android.app.Activity
 import android.app.ActivityManager
 import android.app.Application
@@ -193,7 +193,7 @@ class MyApp : Application(), Application.ActivityLifecycleCallbacks, DefaultLife
         }
     }
     override fun onStop(owner: LifecycleOwner) {
-        EventDispatcher.getDefault().post(OnBackgroundEvent())
+        EventBus.getDefault().post(OnBackgroundEvent())
         val pendingAdsTmp: MutableList<AdController> = AdCacheManager.getInstance().pendingAds
         AdsFactory.log(
             "[CACHE]",

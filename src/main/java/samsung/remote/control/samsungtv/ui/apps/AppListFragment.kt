@@ -18,7 +18,7 @@ import app.billing.BillingManager
 import app.tasks2.ActivityCallback
 import app.ads.AdsEventListener
 import databinding.ListAdItemFragmentBinding
-import observers.LiveDataObserver
+import home.LiveDataObserver
 import app.devicesearch.RemoteViewModel
 import samsung.remote.control.samsungtv.R
 import java.util.ArrayList

@@ -7,7 +7,7 @@ import clicks.ActivityClickListener
 import app.view.WindowInsetsHelper
 import model.FaqItem
 import model.FaqViewModel
-import observers.LiveDataObserver
+import home.LiveDataObserver
 import bootstrap.ActivityBootstrap
 import app.tasks2.ActivityCallback
 import viewbinding.FaqBinding

@@ -5,7 +5,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import appcontext.AppContextHolder
 
-object PriceFormatter {
+object NetworkState {
     /** The type of the active network: "WIFI", "ETHERNET", "MOBILE", or "NONE". */
     @JvmStatic
     fun getNetworkType(): String {

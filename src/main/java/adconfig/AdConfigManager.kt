@@ -1,3 +1,0 @@
-package adconfig
-
-typealias AdConfigManager = app.ads.AdCacheManager

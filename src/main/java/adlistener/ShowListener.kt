@@ -1,3 +1,0 @@
-package adlistener
-
-typealias ShowListener = listener.AdShowListener

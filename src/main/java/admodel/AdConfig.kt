@@ -1,3 +1,0 @@
-package admodel
-
-typealias AdConfig = adsconfig.AdUnit

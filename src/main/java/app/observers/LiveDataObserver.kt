@@ -1,3 +1,0 @@
-package app.observers
-
-typealias LiveDataObserver<T> = home.LiveDataObserver<T>

@@ -1,3 +1,0 @@
-package app.playback
-
-typealias PositionListener = dlna.PositionCallback

@@ -1,3 +1,0 @@
-package app.task
-
-typealias TaskExecutor = java.util.concurrent.Executor

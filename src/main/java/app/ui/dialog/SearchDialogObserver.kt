@@ -1,3 +1,0 @@
-package app.ui.dialog
-
-typealias SearchDialogObserver = SearchUiStateHandler

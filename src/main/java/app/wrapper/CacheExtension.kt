@@ -1,3 +1,0 @@
-package app.wrapper
-
-typealias CacheExtension = com.airbnb.lottie.network.FileExtension

@@ -1,3 +1,0 @@
-package bus
-
-typealias OnMessage = org.greenrobot.eventbus.Subscribe

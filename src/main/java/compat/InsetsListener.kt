@@ -1,3 +1,0 @@
-package compat
-
-typealias InsetsListener = androidx.core.view.OnApplyWindowInsetsListener

@@ -1,3 +1,0 @@
-package compat
-
-typealias WindowInsetsSnapshot = androidx.core.view.WindowInsetsCompat

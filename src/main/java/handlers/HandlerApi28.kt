@@ -1,3 +1,0 @@
-package handlers
-
-typealias HandlerApi28 = androidx.core.os.HandlerCompat

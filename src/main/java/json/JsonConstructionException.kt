@@ -1,3 +1,0 @@
-package json
-
-typealias JsonConstructionException = com.google.gson.JsonIOException

@@ -1,3 +1,0 @@
-package listadapter
-
-typealias AppGridAdapter = app.adapter.AppGridAdapter<*>

@@ -1,3 +1,0 @@
-package listener
-
-typealias ShowListener = AdShowListener

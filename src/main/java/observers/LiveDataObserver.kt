@@ -1,3 +1,0 @@
-package observers
-
-typealias LiveDataObserver<T> = home.LiveDataObserver<T>

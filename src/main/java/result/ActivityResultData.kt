@@ -1,3 +1,0 @@
-package result
-
-typealias ActivityResultData = androidx.activity.result.ActivityResult

@@ -1,3 +1,0 @@
-package result
-
-typealias ActivityResultHandler = androidx.activity.result.ActivityResultCallback<Any?>

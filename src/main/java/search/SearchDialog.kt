@@ -1,3 +1,0 @@
-package search
-
-typealias SearchDialog = app.ui.dialog.SearchDialogFragment

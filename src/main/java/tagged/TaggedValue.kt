@@ -1,3 +1,0 @@
-package tagged
-
-typealias TaggedValue = app.common.bridge.TypedHolder
