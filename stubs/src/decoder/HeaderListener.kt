@@ -2,7 +2,7 @@
 package decoder
 
 import android.graphics.ImageDecoder
-import options.DecodeFormat
+import com.bumptech.glide.load.DecodeFormat
 
 class HeaderListener(val width: Int, val height: Int, val decodeFormat: DecodeFormat?) : ImageDecoder.OnHeaderDecodedListener {
     override fun onHeaderDecoded(decoder: ImageDecoder, info: ImageDecoder.ImageInfo, source: ImageDecoder.Source) {

@@ -2,15 +2,14 @@
 package e
 
 import androidx.activity.ComponentActivity
+import androidx.activity.OnBackPressedDispatcher
 import java.util.concurrent.Executor
-
-typealias F_2 = androidx.activity.OnBackPressedDispatcher
 
 abstract class n_2 : ComponentActivity() {
     abstract val reportFullyDrawnExecutor: Executor
 
     companion object {
-        fun `_access$addObserverForBackInvoker`(activity: n_2, dispatcher: F_2) {
+        fun `_access$addObserverForBackInvoker`(activity: n_2, dispatcher: OnBackPressedDispatcher) {
         }
     }
 }

@@ -1,9 +1,9 @@
 // Stand-in name for Glide's ResourceTranscoder (declaration only).
 package transcode
 
-import options.TranscodeOptions
+import com.bumptech.glide.load.Options
 import resource.LongRefTime
 
 interface ResourceConverter {
-    fun compressBitmap(resource: LongRefTime?, options: TranscodeOptions?): LongRefTime
+    fun compressBitmap(resource: LongRefTime?, options: Options?): LongRefTime
 }

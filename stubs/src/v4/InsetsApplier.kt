@@ -2,9 +2,9 @@
 package v4
 
 import android.view.View
-import app.view.ViewInsets
+import androidx.core.view.WindowInsetsCompat
 import layout.Paddings
 
 interface InsetsApplier {
-    fun applyPadding(view: View?, insets: ViewInsets?, padding: Paddings): ViewInsets?
+    fun applyPadding(view: View?, insets: WindowInsetsCompat?, padding: Paddings): WindowInsetsCompat?
 }

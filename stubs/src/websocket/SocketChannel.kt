@@ -1,15 +1,14 @@
-// Stand-in for OkHttp's RealWebSocket under invented names (merged into app.core.adapters.MultiAdapter): declarations only; ExtensionsConfig is OkHttp's own WebSocketExtensions.
+// Stand-in for OkHttp's RealWebSocket under invented names (merged into app.core.adapters.MultiAdapter): declarations only; WebSocketExtensions is OkHttp's own WebSocketExtensions.
 package websocket
 
 import connection.Streams
 import http.Exchange
 import http.Response
 import java.util.ArrayDeque
-
-typealias ExtensionsConfig = okhttp3.internal.ws.WebSocketExtensions
+import okhttp3.internal.ws.WebSocketExtensions
 
 abstract class SocketChannel {
-    abstract var extensions: ExtensionsConfig?
+    abstract var extensions: WebSocketExtensions?
     abstract val pending: ArrayDeque<Any>
     abstract val listener: Any?
 

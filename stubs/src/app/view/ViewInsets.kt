@@ -1,10 +1,9 @@
-// Stand-in for Material's insets listener under invented names (merged into app.core.adapters.MultiAdapter): declaration only; ViewInsets is androidx's WindowInsetsCompat.
+// Stand-in for Material's insets listener under invented names (merged into app.core.adapters.MultiAdapter): declaration only; WindowInsetsCompat is androidx's WindowInsetsCompat.
 package app.view
 
 import android.view.View
-
-typealias ViewInsets = androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsCompat
 
 interface ViewInsetsListener {
-    fun onApplyWindowInsets(v: View?, origPadding: ViewInsets?): ViewInsets?
+    fun onApplyWindowInsets(v: View?, origPadding: WindowInsetsCompat?): WindowInsetsCompat?
 }

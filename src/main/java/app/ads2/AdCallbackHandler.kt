@@ -2,6 +2,8 @@ package app.ads2
 
 import accessibility.ViewCommand
 import analytics.AnalyticsHelper
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.navigation.ActivityNavigator
 import app.renderer.RendererCallback
 import app.renderer.Renderer
 import android.content.Context
@@ -63,10 +65,7 @@ import listener.AdShowListener
 import lookup.BucketTable
 import lookup.LookupKey
 import lookup.LookupResult
-import menu.MenuBuilder
-import menu.MenuCallback
 import navgraph.GraphHelper
-import navigation.ActivityDestination
 import navigation.NavController
 import navigation.NavOptions
 import navutil.NavMatcher
@@ -119,7 +118,7 @@ class AdCallbackHandler : AdShowListener,
     ResponseListener,
     CastErrorListener,
     qv,
-    MenuCallback,
+    MenuBuilder.Callback,
     RendererCallback {
 
     val kind: Int
@@ -235,7 +234,7 @@ class AdCallbackHandler : AdShowListener,
             val popEnterAnim: Int
             val popExitAnim: Int
             // Activity destinations use a different animation set from other destinations.
-            if (parent.findNode(itemId, true) is ActivityDestination) {
+            if (parent.findNode(itemId, true) is ActivityNavigator.Destination) {
                 enterAnim = R.anim.nav_default_enter_anim
                 exitAnim = R.anim.nav_default_exit_anim
                 popEnterAnim = R.anim.nav_default_pop_enter_anim

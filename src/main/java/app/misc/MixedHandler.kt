@@ -10,6 +10,7 @@ import android.view.View
 
 import bytes.ByteArrayResource
 
+import com.bumptech.glide.load.Options
 import com.google.android.gms.internal.ads.BD
 import com.google.android.gms.internal.ads.Cv
 import com.google.android.gms.internal.ads.Ey
@@ -28,7 +29,6 @@ import com.luck.picture.lib.interfaces.OnResultCallbackListener
 
 import events.PendingEvent
 import listutil.ListHelpers
-import options.TranscodeOptions
 import resource.LongRefTime
 import runtime.ServiceRegistry
 import symbols.SymbolEntry
@@ -312,7 +312,7 @@ class MixedHandler(
     // ============
     // Bitmap compression
     // ============
-    override fun compressBitmap(resource: LongRefTime?, options: TranscodeOptions?): LongRefTime {
+    override fun compressBitmap(resource: LongRefTime?, options: Options?): LongRefTime {
         val bitmap = resource!!.get() as Bitmap
         val outputStream = ByteArrayOutputStream()
         bitmap.compress(data as Bitmap.CompressFormat, capacity, outputStream)

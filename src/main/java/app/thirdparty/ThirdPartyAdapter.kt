@@ -6,10 +6,11 @@ import android.os.Bundle
 import android.util.Log
 import android.widget.ImageView
 import async.TaskResults
-import bitmap.CornerTransformation
-import bitmap.CropTransformation
 import bus.CallbackSource
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import org.greenrobot.eventbus.Logger
 import tasks.CallbackToken
 import callbacks.CallbackHandler
 import com.google.android.gms.internal.play_billing.P0_2
@@ -18,7 +19,6 @@ import com.luck.picture.lib.engine.ImageEngine
 import com.luck.picture.lib.utils.ActivityCompatHelper
 import common.Hook
 import components.ComponentSpec
-import eventlog.EventLogger
 import factory.InstanceFactory
 import factory.LinkedMap
 import java.util.ArrayDeque
@@ -54,7 +54,7 @@ open class ThirdPartyAdapter(
     Hook,
     InstanceFactory,
     Mapper,
-    EventLogger,
+    Logger,
     VersionSource,
     ModulePolicy,
     TaskContinuation,
@@ -186,7 +186,7 @@ open class ThirdPartyAdapter(
         // Loads a fixed 180 by 180 image, with the crop transformation passed ahead of the corner
         // one.
         Glide.with(context).asBitmap().load(url).override(180, 180)
-            .transform(CropTransformation(), CornerTransformation())
+            .transform(CenterCrop(), RoundedCorners(8))
             .into(imageView)
     }
 

@@ -3,9 +3,9 @@ package app.ui
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
+import androidx.activity.OnBackPressedDispatcher
 import androidx.lifecycle.SavedStateViewModelFactory
 import app.tasks.SwitchRunnable
-import e.F_2
 import e.e_2
 import e.n_2
 import e.v_2
@@ -50,7 +50,7 @@ class ActivityViewModelProvider(
                 v_2(activity.reportFullyDrawnExecutor, ActivityViewModelProvider(activity, 7))
             }
             9 -> {
-                val dispatcher = F_2(e_2(activity, 1))
+                val dispatcher = OnBackPressedDispatcher(e_2(activity, 1))
                 // From API 33 on, the back invoker observer has to be added on the main thread
                 if (Build.VERSION.SDK_INT >= 33) {
                     // Off the main thread the registration is posted, and the dispatcher is

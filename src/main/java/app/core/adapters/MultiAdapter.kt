@@ -9,10 +9,11 @@ import android.graphics.drawable.Drawable
 import android.os.HandlerThread
 import android.util.Log
 import android.view.View
+import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
-import app.view.ViewInsets
 import app.view.ViewInsetsListener
+import com.bumptech.glide.load.DecodeFormat
 import http.RequestTarget
 import http.Response
 import http.ValueUpdater
@@ -21,6 +22,7 @@ import cn.thinkingdata.analytics.ThinkingAnalyticsSDK
 import cn.thinkingdata.analytics.p_2
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
+import okhttp3.internal.ws.WebSocketExtensions
 import util.Util
 import session.Session
 import connection.Call
@@ -38,7 +40,6 @@ import decoding.AnimatedResource
 import decoding.ResourceBuffer
 import decoding.SocketListener
 import layout.Paddings
-import websocket.ExtensionsConfig
 import websocket.SocketChannel
 import bounds.WindowBitsRange
 import collection.Registry
@@ -60,7 +61,6 @@ import strings.NumberParsing
 import strings.Quoting
 import bitmap.BitmapTarget
 import decoder.HeaderListener
-import options.DecodeFormat
 import tree.RequestManagerTreeNode
 import java.io.File
 import java.io.IOException
@@ -267,7 +267,7 @@ class MultiAdapter : p_2, DoubleStringSource, BitmapListener, SocketListener, Va
             i++
         }
 
-        val negotiatedExtensions = ExtensionsConfig(
+        val negotiatedExtensions = WebSocketExtensions(
             noContextTakeover, clientMaxWindowBits, clientNoContextTakeover,
             serverMaxWindowBits, serverNoContextTakeover, unknownValues
         )
@@ -417,7 +417,7 @@ class MultiAdapter : p_2, DoubleStringSource, BitmapListener, SocketListener, Va
      * A fresh Paddings is filled on each call, so the stored base paddings in secondary are never
      * handed to applyPadding.
      */
-    override fun onApplyWindowInsets(v: View?, origPadding: ViewInsets?): ViewInsets? {
+    override fun onApplyWindowInsets(v: View?, origPadding: WindowInsetsCompat?): WindowInsetsCompat? {
         val padding = Paddings()
         padding.left = (secondary as Paddings)!!.left;
         padding.top = (secondary as Paddings)!!.top

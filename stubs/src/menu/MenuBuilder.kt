@@ -1,4 +1,0 @@
-// androidx appcompat's MenuBuilder.
-package menu
-
-typealias MenuBuilder = androidx.appcompat.view.menu.MenuBuilder
