@@ -1,12 +1,12 @@
 package adsconfig
 
+import com.google.android.gms.tasks.Tasks
 import factory.AdsFactory
 import app.common.bridge.TypedHolder
 import com.google.android.gms.internal.ads.T_2
 import keys.AppConfigKeys
 import kotlinx.coroutines.suspendCancellableCoroutine
-import loader.AdsLoadTask
-import tasks.AppContextHolder
+import loading.AdsLoadTask
 
 /**
  * Suspends until the listener on client.fetch() resumes the continuation. There is no timeout
@@ -21,7 +21,7 @@ suspend fun fetchAdsConfig(): String? =
             a = 3600L
         }
 
-        AppContextHolder.call(client.executor, AdsLoadTask(client, T_2(builder), 4))
+        Tasks.call(client.executor, AdsLoadTask(client, T_2(builder), 4))
 
         client.fetch().addListener(TypedHolder(continuation, 10))
     }

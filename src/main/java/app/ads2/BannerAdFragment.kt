@@ -1,7 +1,6 @@
 package app.ads2
 
 import adsconfig.AdUnit
-import adsupport.BannerRequest
 import adsupport.BannerSize
 import android.text.TextUtils
 import android.util.DisplayMetrics
@@ -11,6 +10,7 @@ import app.ads.AdCacheManager
 import app.base.ResultHandlingFragment
 import app.billing.BillingManager
 import builders.ConfigBuilder
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.BaseAdView
 
@@ -47,6 +47,6 @@ abstract class BannerAdFragment : ResultHandlingFragment() {
         container.addView(bannerView)
 
         val requestBuilder = ConfigBuilder(16)
-        bannerView.a(BannerRequest(requestBuilder))
+        bannerView.a(AdRequest(requestBuilder))
     }
 }

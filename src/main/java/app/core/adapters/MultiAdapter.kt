@@ -14,6 +14,8 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import app.view.ViewInsetsListener
 import com.bumptech.glide.load.DecodeFormat
+import com.google.firebase.remoteconfig.ConfigCache
+import com.google.firebase.remoteconfig.ConfigContainer
 import http.RequestTarget
 import http.Response
 import http.ValueUpdater
@@ -49,8 +51,6 @@ import manager.RequestManagerRetriever
 import model.LazyViewModel
 import v4.InsetsApplier
 import exceptions.RolloutParseException
-import ads.AdsConfigCache
-import ads.AdsConfigEntry
 import rollouts.RolloutAssignment
 import rollouts.RolloutBuilder
 import rollouts.RolloutConstants
@@ -531,7 +531,7 @@ class MultiAdapter : p_2, DoubleStringSource, BitmapListener, SocketListener, Va
 
 
     @Throws(RolloutParseException::class)
-    fun parseRolloutsState(d: AdsConfigEntry): RolloutsState {
+    fun parseRolloutsState(d: ConfigContainer): RolloutsState {
         var rolloutsArray: JSONArray = d.rollouts
         var templateVersion = d.timestamp
         /*
@@ -561,7 +561,7 @@ class MultiAdapter : p_2, DoubleStringSource, BitmapListener, SocketListener, Va
                 var parameterValue: String? = null
                 // The value comes from the active snapshot first, then from the default one, and
                 // finally falls back to "".
-                val activeAdsConfigSnapshot = (primary as AdsConfigCache).current()
+                val activeAdsConfigSnapshot = (primary as ConfigCache).current()
                 try {
                     if (activeAdsConfigSnapshot != null) {
                         parameterValue = activeAdsConfigSnapshot.json.getString(parameterKey)
@@ -569,7 +569,7 @@ class MultiAdapter : p_2, DoubleStringSource, BitmapListener, SocketListener, Va
                 } catch (e: JSONException) { // falls back to the default config
                 }
                 if (parameterValue == null) {
-                    val defaultAdsConfigSnapshot = (secondary as AdsConfigCache).current()
+                    val defaultAdsConfigSnapshot = (secondary as ConfigCache).current()
                     try {
                         if (defaultAdsConfigSnapshot != null) {
                             parameterValue = defaultAdsConfigSnapshot.json.getString(parameterKey)

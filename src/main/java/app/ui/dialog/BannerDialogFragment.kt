@@ -1,5 +1,6 @@
 package app.ui.dialog
 
+import adsupport.BannerSize
 import analytics.AnalyticsHelper
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -18,19 +19,18 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 
 import androidx.viewbinding.ViewBindings
+import builders.ConfigBuilder
 import com.airbnb.lottie.LottieAnimationView
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.BaseAdView
 
 import layouts.BannerDialogBinding
 
 import util.DelayedAction
-import adrequest.AdRequestOptions
 import app.ads.AdCacheManager
 import app.devicesearch.RemoteViewModel
 import app.tasks2.ActivityCallback
-import bannerads.BannerAdRequest
-import bannerads.BannerAdSizes
 import app.ads2.BaseAdHost
 import factory.AdsFactory
 import home.LiveDataObserver
@@ -126,12 +126,12 @@ class BannerDialogFragment : BaseAdHost() {
                     // instead. Example: 1080 px at density 2.75 gives 392.7, truncated to 392 dp.
                     val containerWidth = container.width.toFloat()
                     val displayWidth = ((if (containerWidth == 0.0f) displayMetrics.widthPixels.toFloat() else containerWidth) / displayMetrics.density).toInt()
-                    adView.setAdSize(BannerAdSizes.adaptiveSize(activity, displayWidth))
-                    val requestOptions = AdRequestOptions(16)
+                    adView.setAdSize(BannerSize.adaptiveSize(activity, displayWidth))
+                    val requestOptions = ConfigBuilder(16)
                     // Clearing the container first keeps at most one banner in it.
                     container.removeAllViews()
                     container.addView(adView)
-                    adView.a(BannerAdRequest(requestOptions))
+                    adView.a(AdRequest(requestOptions))
                 }
             }
         }

@@ -13,7 +13,7 @@ import app.tasks2.DispatchTask
 import com.gameanalytics.sdk.GameAnalytics
 import com.google.android.gms.internal.ads.T_2
 import databinding.ActivityStartBinding
-import executors.AppContextHolder
+import com.google.android.gms.tasks.Tasks
 import factory.AdsFactory
 import app.view.TagStore
 import app.view.WindowInsetsHelper
@@ -53,7 +53,7 @@ class StartActivity : BaseOpenAdActivity() {
             settingsBuilder.a = AppConfigKeys.DEFAULT_FETCH_INTERVAL
             settingsBuilder.a = 3600L
             val settings = T_2(settingsBuilder)
-            AppContextHolder.call(executor, AdsLoadTask(this, settings, 4))
+            Tasks.call(executor, AdsLoadTask(this, settings, 4))
             load()
             config().addAction(ActionListener(3))
         }

@@ -1,4 +1,0 @@
-// Stand-in: Play services' Tasks.call under the name the app imports.
-package tasks
-
-typealias AppContextHolder = executors.AppContextHolder
