@@ -3,6 +3,7 @@ package app.ads2
 import accessibility.ViewCommand
 import analytics.AnalyticsHelper
 import androidx.appcompat.view.menu.MenuBuilder
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.navigation.ActivityNavigator
 import app.renderer.RendererCallback
 import app.renderer.Renderer
@@ -31,9 +32,9 @@ import crashfiles.FileStore
 import crashutil.CommonUtils
 import creation.CreationOptions
 import creation.Creator
+import dagger.internal.DoubleCheck
+import dagger.internal.Factory
 import derived.DerivedProvider
-import di.DoubleCheck
-import di.Factory
 import discovery.Device
 import discovery.DeviceAddedListener
 import discovery.DeviceDiscovery
@@ -44,13 +45,10 @@ import discovery.DiscoveryStateNotifier
 import discovery.DiscoveryStopListener
 import dispatch.EventRunnable
 import flags.FlagRegistry
-import futures.Completer
-import futures.CompleterResolver
 import gzip.GzipHeaderReader
 import gzip.GzipInputFilter
 import handlers.SelectionHandler
 import initializing.WorkInitializerFactory
-import inject.Provider
 import instance.InstanceProvider
 import java.io.File
 import java.io.FileInputStream
@@ -61,6 +59,7 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.zip.CRC32
+import javax.inject.Provider
 import listener.AdShowListener
 import lookup.BucketTable
 import lookup.LookupKey
@@ -102,7 +101,7 @@ import util.ObjectPair
  * for another kind fails with a ClassCastException.
  */
 class AdCallbackHandler : AdShowListener,
-    CompleterResolver,
+    CallbackToFutureAdapter.Resolver<Any?>,
     DataCallback,
     zabz,
     SuccessListener,
@@ -114,7 +113,7 @@ class AdCallbackHandler : AdShowListener,
     DiscoveryStartListener,
     DiscoveryStopListener,
     ViewCommand,
-    Factory,
+    Factory<Any>,
     ResponseListener,
     CastErrorListener,
     qv,
@@ -571,7 +570,7 @@ class AdCallbackHandler : AdShowListener,
         }
     }
 
-    override fun attachCompleter(completer: Completer): Any? {
+    override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? {
         // target must be a one-argument function, and its result is returned unchanged.
         @Suppress("UNCHECKED_CAST")
         return (target as (Any?) -> Any?).invoke(completer)

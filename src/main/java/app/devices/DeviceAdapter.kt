@@ -23,21 +23,21 @@ class DeviceAdapter(
 
         // iconStyle 1 and 2 pick the network on and off icons; any other value, including the
         // default 0, shows the question icon.
-        val r = when (iconStyle) {
+        val networkIcon = when (iconStyle) {
             1 -> R.drawable.ic_network_on
             2 -> R.drawable.ic_network_off
             else -> R.drawable.ic_network_question
         }
         // This sets the same icon1 view whose visibility above depends on the selection, so only
         // the selected row shows it.
-        holder.setImageResource(R.id.icon1, r)
+        holder.setImageResource(R.id.icon1, networkIcon)
 
         // Locale.ROOT keeps matching case-insensitive regardless of the device's language
         // settings.
         val name = item.name.lowercase(Locale.ROOT)
 
         // Vendor logo picked from the device name, first match wins
-        val r1 = when {
+        val vendorIcon = when {
             // Order matters: a name holding both "lg" and "sony" gets the LG logo.
             name.contains("lg") -> R.drawable.ic_vendor_lg
             name.contains("sam") -> R.drawable.ic_vendor_samsung
@@ -57,7 +57,7 @@ class DeviceAdapter(
             else -> R.drawable.ic_device
         }
 
-        holder.setImageResource(R.id.icon0, r1)
+        holder.setImageResource(R.id.icon0, vendorIcon)
 
 
     }

@@ -10,6 +10,7 @@ import bus.CallbackSource
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.google.gson.internal.LinkedTreeMap
 import org.greenrobot.eventbus.Logger
 import tasks.CallbackToken
 import callbacks.CallbackHandler
@@ -20,7 +21,6 @@ import com.luck.picture.lib.utils.ActivityCompatHelper
 import common.Hook
 import components.ComponentSpec
 import factory.InstanceFactory
-import factory.LinkedMap
 import java.util.ArrayDeque
 import java.util.TreeMap
 import java.util.TreeSet
@@ -284,13 +284,13 @@ open class ThirdPartyAdapter(
     override fun construct(): Any? {
         @Suppress("MoveVariableDeclarationIntoWhen")
         val type = type
-        // Types 10 to 13 pick the listed container, and every other type gets LinkedMap(true).
+        // Types 10 to 13 pick the listed container, and every other type gets LinkedTreeMap(true).
         return when (type) {
             10 -> TreeSet<Any>()
             11 -> ArrayDeque<Any>()
             12 -> ConcurrentSkipListMap<Any, Any>()
             13 -> TreeMap<Any?, Any?>()
-            else -> LinkedMap(true)
+            else -> LinkedTreeMap<Any?, Any?>(true)
         }
     }
 

@@ -77,117 +77,116 @@ class MainBoardClickListener(
             }
 
             5 -> {
-                var viewModel2 = mainFragment.viewModel
-                val connectionInfo = viewModel2.connection.getValue() as ConnectionInfo?
+                var viewModel = mainFragment.viewModel
+                val connectionInfo = viewModel.connection.getValue() as ConnectionInfo?
                 if (connectionInfo != null) {
                     RemoteKey.KEY_0
                     connectionInfo.sendKey("KEY_POWER", "Click")
                 }
-                viewModel2.onCommandSent()
+                viewModel.onCommandSent()
             }
 
             6 -> {
-                var viewModel3 = mainFragment.viewModel
-                val connectionInfo = viewModel3.connection.getValue() as ConnectionInfo?
+                var viewModel = mainFragment.viewModel
+                val connectionInfo = viewModel.connection.getValue() as ConnectionInfo?
                 if (connectionInfo != null) {
                     RemoteKey.KEY_0
                     connectionInfo.sendKey("KEY_CHUP", "Click")
                 }
-                viewModel3.onCommandSent()
+                viewModel.onCommandSent()
             }
 
             7 -> {
-                var viewModel4 = mainFragment.viewModel
-                val connectionInfo = viewModel4.connection.getValue() as ConnectionInfo?
+                var viewModel = mainFragment.viewModel
+                val connectionInfo = viewModel.connection.getValue() as ConnectionInfo?
                 if (connectionInfo != null) {
                     RemoteKey.KEY_0
                     connectionInfo.sendKey("KEY_CHDOWN", "Click")
                 }
-                viewModel4.onCommandSent()
+                viewModel.onCommandSent()
             }
 
             8 -> {
-                var viewModel5 = mainFragment.viewModel
-                val connectionInfo = viewModel5.connection.getValue() as ConnectionInfo?
+                var viewModel = mainFragment.viewModel
+                val connectionInfo = viewModel.connection.getValue() as ConnectionInfo?
                 if (connectionInfo != null) {
                     RemoteKey.KEY_0
                     connectionInfo.sendKey("KEY_MENU", "Click")
                 }
-                viewModel5.onCommandSent()
+                viewModel.onCommandSent()
             }
 
             9 -> {
-                var viewModel6 = mainFragment.viewModel
-                val connectionInfo = viewModel6.connection.getValue() as ConnectionInfo?
+                var viewModel = mainFragment.viewModel
+                val connectionInfo = viewModel.connection.getValue() as ConnectionInfo?
                 if (connectionInfo != null) {
                     RemoteKey.KEY_0
                     connectionInfo.sendKey("KEY_SOURCE", "Click")
                 }
-                viewModel6.onCommandSent()
+                viewModel.onCommandSent()
             }
 
             10 -> {
-                var viewModel7 = mainFragment.viewModel
-                val connectionInfo = viewModel7.connection.getValue() as ConnectionInfo?
+                var viewModel = mainFragment.viewModel
+                val connectionInfo = viewModel.connection.getValue() as ConnectionInfo?
                 if (connectionInfo != null) {
-                    val str = DeepLinks.appIds
                     connectionInfo.launchApp("20182100012", "DEEP_LINK")
                 }
-                viewModel7.onCommandSent()
+                viewModel.onCommandSent()
             }
 
             11 -> {
-                var viewModel8 = mainFragment.viewModel
-                val connectionInfo = viewModel8.connection.getValue() as ConnectionInfo?
+                var viewModel = mainFragment.viewModel
+                val connectionInfo = viewModel.connection.getValue() as ConnectionInfo?
                 if (connectionInfo != null) {
                     RemoteKey.KEY_0
                     connectionInfo.sendKey("KEY_PAUSE", "Click")
                 }
-                viewModel8.onCommandSent()
+                viewModel.onCommandSent()
             }
 
             12 -> {
-                var viewModel9 = mainFragment.viewModel
-                val connectionInfo = viewModel9.connection.getValue() as ConnectionInfo?
+                var viewModel = mainFragment.viewModel
+                val connectionInfo = viewModel.connection.getValue() as ConnectionInfo?
                 if (connectionInfo != null) {
                     RemoteKey.KEY_0
                     connectionInfo.sendKey("KEY_PLAY", "Click")
                 }
-                viewModel9.onCommandSent()
+                viewModel.onCommandSent()
             }
 
             13 -> {
-                var viewModel10 = mainFragment.viewModel
-                val connectionInfo = viewModel10.connection.getValue() as ConnectionInfo?
+                var viewModel = mainFragment.viewModel
+                val connectionInfo = viewModel.connection.getValue() as ConnectionInfo?
                 if (connectionInfo != null) {
                     RemoteKey.KEY_0
                     connectionInfo.sendKey("KEY_STOP", "Click")
                 }
-                viewModel10.onCommandSent()
+                viewModel.onCommandSent()
             }
 
             14 -> {
-                var viewModel11 = mainFragment.viewModel
-                val connectionInfo = viewModel11.connection.getValue() as ConnectionInfo?
+                var viewModel = mainFragment.viewModel
+                val connectionInfo = viewModel.connection.getValue() as ConnectionInfo?
                 if (connectionInfo != null) {
                     // A missing "Browser" id becomes an empty string, so launchApp is still
                     // called.
-                    val str2 = DeepLinks.appIds.get("Browser") as String?
+                    val browserId = DeepLinks.appIds.get("Browser") as String?
                     connectionInfo.launchApp(
-                        if (str2 == null) "" else str2,
+                        if (browserId == null) "" else browserId,
                         "NATIVE_LAUNCH"
                     )
                 }
-                viewModel11.onCommandSent()
+                viewModel.onCommandSent()
             }
 
             15 -> {
                 // Ids 15 to 18 open an app only with purchases, and onCommandSent runs only on
                 // that path. Without purchases the premium screen opens instead.
                 if (BillingManager.getInstance().hasPurchases()) {
-                    var viewModel12 = mainFragment.viewModel
-                    viewModel12.openApp("11101200001")
-                    viewModel12.onCommandSent()
+                    var viewModel = mainFragment.viewModel
+                    viewModel.openApp("11101200001")
+                    viewModel.onCommandSent()
                 } else {
                     PremiumActivity.INITIAL_STATE
                     AnalyticsHelper.openPremium(mainFragment.requireContext(), "frg_home")
@@ -196,9 +195,9 @@ class MainBoardClickListener(
 
             16 -> {
                 if (BillingManager.getInstance().hasPurchases()) {
-                    var viewModel13 = mainFragment.viewModel
-                    viewModel13.openApp("111299001912")
-                    viewModel13.onCommandSent()
+                    var viewModel = mainFragment.viewModel
+                    viewModel.openApp("111299001912")
+                    viewModel.onCommandSent()
                 } else {
                     PremiumActivity.INITIAL_STATE
                     AnalyticsHelper.openPremium(mainFragment.requireContext(), "frg_home")
@@ -207,9 +206,9 @@ class MainBoardClickListener(
 
             17 -> {
                 if (BillingManager.getInstance().hasPurchases()) {
-                    var viewModel14 = mainFragment.viewModel
-                    viewModel14.openApp("3201512006785")
-                    viewModel14.onCommandSent()
+                    var viewModel = mainFragment.viewModel
+                    viewModel.openApp("3201512006785")
+                    viewModel.onCommandSent()
                 } else {
                     PremiumActivity.INITIAL_STATE
                     AnalyticsHelper.openPremium(mainFragment.requireContext(), "frg_home")
@@ -218,9 +217,9 @@ class MainBoardClickListener(
 
             18 -> {
                 if (BillingManager.getInstance().hasPurchases()) {
-                    var viewModel15 = mainFragment.viewModel
-                    viewModel15.openApp("3201901017640")
-                    viewModel15.onCommandSent()
+                    var viewModel = mainFragment.viewModel
+                    viewModel.openApp("3201901017640")
+                    viewModel.onCommandSent()
                 } else {
                     PremiumActivity.INITIAL_STATE
                     AnalyticsHelper.openPremium(mainFragment.requireContext(), "frg_home")

@@ -105,74 +105,74 @@ class RemoteKeyTouchListener private constructor(
                                 mainBoardViewModel.onKeySent()
                                 return true
                             } else if (view.id == R.id.down) {
-                                val mainBoardViewModel2 = mainBoardFragment.viewModel
+                                val mainBoardViewModel = mainBoardFragment.viewModel
                                 currentConnection =
-                                    mainBoardViewModel2.connection.value as ConnectionInfo?
+                                    mainBoardViewModel.connection.value as ConnectionInfo?
                                 if (currentConnection != null) {
-                                    val command2 = RemoteKey.KEY_0
+                                    val command = RemoteKey.KEY_0
                                     currentConnection.send("KEY_DOWN", "Release")
                                 }
-                                mainBoardViewModel2.onKeySent()
+                                mainBoardViewModel.onKeySent()
                                 return true
                             } else if (view.id == R.id.left) {
-                                val mainBoardViewModel3 = mainBoardFragment.viewModel
+                                val mainBoardViewModel = mainBoardFragment.viewModel
                                 currentConnection =
-                                    mainBoardViewModel3.connection.value as ConnectionInfo?
+                                    mainBoardViewModel.connection.value as ConnectionInfo?
                                 if (currentConnection != null) {
-                                    val command3 = RemoteKey.KEY_0
+                                    val command = RemoteKey.KEY_0
                                     currentConnection.send("KEY_LEFT", "Release")
                                 }
-                                mainBoardViewModel3.onKeySent()
+                                mainBoardViewModel.onKeySent()
                                 return true
                             } else if (view.id == R.id.right) {
-                                val mainBoardViewModel4 = mainBoardFragment.viewModel
+                                val mainBoardViewModel = mainBoardFragment.viewModel
                                 currentConnection =
-                                    mainBoardViewModel4.connection.value as ConnectionInfo?
+                                    mainBoardViewModel.connection.value as ConnectionInfo?
                                 if (currentConnection != null) {
-                                    val command4 = RemoteKey.KEY_0
+                                    val command = RemoteKey.KEY_0
                                     currentConnection.send("KEY_RIGHT", "Release")
                                 }
-                                mainBoardViewModel4.onKeySent()
+                                mainBoardViewModel.onKeySent()
                                 return true
                             } else if (view.id == R.id.vol_up) {
-                                val mainBoardViewModel5 = mainBoardFragment.viewModel
+                                val mainBoardViewModel = mainBoardFragment.viewModel
                                 currentConnection =
-                                    mainBoardViewModel5.connection.value as ConnectionInfo?
+                                    mainBoardViewModel.connection.value as ConnectionInfo?
                                 if (currentConnection != null) {
-                                    val command5 = RemoteKey.KEY_0
+                                    val command = RemoteKey.KEY_0
                                     currentConnection.send("KEY_VOLUP", "Release")
                                 }
-                                mainBoardViewModel5.onKeySent()
+                                mainBoardViewModel.onKeySent()
                                 return true
                             } else if (view.id == R.id.vol_down) {
-                                val mainBoardViewModel6 = mainBoardFragment.viewModel
+                                val mainBoardViewModel = mainBoardFragment.viewModel
                                 currentConnection =
-                                    mainBoardViewModel6.connection.value as ConnectionInfo?
+                                    mainBoardViewModel.connection.value as ConnectionInfo?
                                 if (currentConnection != null) {
-                                    val command6 = RemoteKey.KEY_0
+                                    val command = RemoteKey.KEY_0
                                     currentConnection.send("KEY_VOLDOWN", "Release")
                                 }
-                                mainBoardViewModel6.onKeySent()
+                                mainBoardViewModel.onKeySent()
                                 return true
                             } else if (view.id == R.id.fastforward) {
-                                val mainBoardViewModel7 = mainBoardFragment.viewModel
+                                val mainBoardViewModel = mainBoardFragment.viewModel
                                 currentConnection =
-                                    mainBoardViewModel7.connection.value as ConnectionInfo?
+                                    mainBoardViewModel.connection.value as ConnectionInfo?
                                 if (currentConnection != null) {
-                                    val command7 = RemoteKey.KEY_0
+                                    val command = RemoteKey.KEY_0
                                     currentConnection.send("KEY_FF", "Release")
                                 }
-                                mainBoardViewModel7.onKeySent()
+                                mainBoardViewModel.onKeySent()
                                 return true
                             } else if (view.id == R.id.rewind) {
-                                val mainBoardViewModel8 = mainBoardFragment.viewModel
+                                val mainBoardViewModel = mainBoardFragment.viewModel
                                 currentConnection =
-                                    mainBoardViewModel8.connection.value as ConnectionInfo?
+                                    mainBoardViewModel.connection.value as ConnectionInfo?
                                 if (currentConnection != null) {
-                                    val command8 = RemoteKey.KEY_0
+                                    val command = RemoteKey.KEY_0
                                     currentConnection.send("KEY_REWIND", "Release")
                                 }
-                                mainBoardViewModel8.onKeySent()
+                                mainBoardViewModel.onKeySent()
                                 return true
                             } else {
                                 // An unmatched view id after a long press still consumes the
@@ -182,87 +182,87 @@ class RemoteKeyTouchListener private constructor(
                         } else {
                             // Short tap: the same id-to-key mapping as above, sent with "Click".
                             if (view.id == R.id.up) {
-                                val mainBoardViewModel9 = mainBoardFragment.viewModel
+                                val mainBoardViewModel = mainBoardFragment.viewModel
                                 currentConnection =
-                                    mainBoardViewModel9.connection.value as ConnectionInfo?
+                                    mainBoardViewModel.connection.value as ConnectionInfo?
                                 if (currentConnection != null) {
-                                    val command9 = RemoteKey.KEY_0
+                                    val command = RemoteKey.KEY_0
                                     currentConnection.send("KEY_UP", "Click")
                                 }
-                                mainBoardViewModel9.onKeySent()
+                                mainBoardViewModel.onKeySent()
                                 return true
                             } else if (view.id == R.id.down) {
-                                val mainBoardViewModel10 = mainBoardFragment.viewModel
+                                val mainBoardViewModel = mainBoardFragment.viewModel
                                 currentConnection =
-                                    mainBoardViewModel10.connection.value as ConnectionInfo?
+                                    mainBoardViewModel.connection.value as ConnectionInfo?
                                 if (currentConnection != null) {
-                                    val command10 = RemoteKey.KEY_0
+                                    val command = RemoteKey.KEY_0
                                     currentConnection.send("KEY_DOWN", "Click")
                                 }
-                                mainBoardViewModel10.onKeySent()
+                                mainBoardViewModel.onKeySent()
                                 return true
                             } else if (view.id == R.id.left) {
-                                val mainBoardViewModel11 = mainBoardFragment.viewModel
+                                val mainBoardViewModel = mainBoardFragment.viewModel
                                 currentConnection =
-                                    mainBoardViewModel11.connection.value as ConnectionInfo?
+                                    mainBoardViewModel.connection.value as ConnectionInfo?
                                 if (currentConnection != null) {
-                                    val command11 = RemoteKey.KEY_0
+                                    val command = RemoteKey.KEY_0
                                     currentConnection.send("KEY_LEFT", "Click")
                                 }
-                                mainBoardViewModel11.onKeySent()
+                                mainBoardViewModel.onKeySent()
                                 return true
                             } else if (view.id == R.id.right) {
-                                val mainBoardViewModel12 = mainBoardFragment.viewModel
+                                val mainBoardViewModel = mainBoardFragment.viewModel
                                 currentConnection =
-                                    mainBoardViewModel12.connection.value as ConnectionInfo?
+                                    mainBoardViewModel.connection.value as ConnectionInfo?
                                 if (currentConnection != null) {
-                                    val command12 = RemoteKey.KEY_0
+                                    val command = RemoteKey.KEY_0
                                     currentConnection.send("KEY_RIGHT", "Click")
                                 }
-                                mainBoardViewModel12.onKeySent()
+                                mainBoardViewModel.onKeySent()
                                 return true
                             } else if (view.id == R.id.vol_up) {
-                                val mainBoardViewModel13 = mainBoardFragment.viewModel
+                                val mainBoardViewModel = mainBoardFragment.viewModel
                                 currentConnection =
-                                    mainBoardViewModel13.connection.value as ConnectionInfo?
+                                    mainBoardViewModel.connection.value as ConnectionInfo?
                                 if (currentConnection != null) {
-                                    val command13 = RemoteKey.KEY_0
+                                    val command = RemoteKey.KEY_0
                                     currentConnection.send("KEY_VOLUP", "Click")
                                 }
-                                mainBoardViewModel13.onKeySent()
+                                mainBoardViewModel.onKeySent()
                                 return true
                             } else if (view.id == R.id.vol_down) {
-                                val mainBoardViewModel14 = mainBoardFragment.viewModel
+                                val mainBoardViewModel = mainBoardFragment.viewModel
                                 currentConnection =
-                                    mainBoardViewModel14.connection.value as ConnectionInfo?
+                                    mainBoardViewModel.connection.value as ConnectionInfo?
                                 if (currentConnection != null) {
-                                    val command14 = RemoteKey.KEY_0
+                                    val command = RemoteKey.KEY_0
                                     currentConnection.send("KEY_VOLDOWN", "Click")
                                 }
-                                mainBoardViewModel14.onKeySent()
+                                mainBoardViewModel.onKeySent()
                                 return true
                             } else if (view.id == R.id.fastforward) {
-                                val mainBoardViewModel15 = mainBoardFragment.viewModel
+                                val mainBoardViewModel = mainBoardFragment.viewModel
                                 currentConnection =
-                                    mainBoardViewModel15.connection.value as ConnectionInfo?
+                                    mainBoardViewModel.connection.value as ConnectionInfo?
                                 if (currentConnection != null) {
-                                    val command15 = RemoteKey.KEY_0
+                                    val command = RemoteKey.KEY_0
                                     currentConnection.send("KEY_FF", "Click")
                                 }
-                                mainBoardViewModel15.onKeySent()
+                                mainBoardViewModel.onKeySent()
                                 return true
                             } else if (view.id == R.id.rewind) {
-                                val mainBoardViewModel16 = mainBoardFragment.viewModel
+                                val mainBoardViewModel = mainBoardFragment.viewModel
                                 // This branch reads the connection into its own local, not into
                                 // currentConnection. The behaviour is the same as in the other
                                 // branches.
                                 val currentConnection2 =
-                                    mainBoardViewModel16.connection.value as ConnectionInfo?
+                                    mainBoardViewModel.connection.value as ConnectionInfo?
                                 if (currentConnection2 != null) {
-                                    val command16 = RemoteKey.KEY_0
+                                    val command = RemoteKey.KEY_0
                                     currentConnection2.send("KEY_REWIND", "Click")
                                 }
-                                mainBoardViewModel16.onKeySent()
+                                mainBoardViewModel.onKeySent()
                                 return true
                             }
                         }
@@ -307,7 +307,7 @@ class RemoteKeyTouchListener private constructor(
                                 currentConnection =
                                     directionViewModel.connection.value as ConnectionInfo?
                                 if (currentConnection != null) {
-                                    val command17 = RemoteKey.KEY_0
+                                    val command = RemoteKey.KEY_0
                                     currentConnection.send("KEY_UP", "Release")
                                 }
                                 directionViewModel.onKeySent()
@@ -317,7 +317,7 @@ class RemoteKeyTouchListener private constructor(
                                 currentConnection =
                                     directionViewModel2.connection.value as ConnectionInfo?
                                 if (currentConnection != null) {
-                                    val command18 = RemoteKey.KEY_0
+                                    val command = RemoteKey.KEY_0
                                     currentConnection.send("KEY_DOWN", "Release")
                                 }
                                 directionViewModel2.onKeySent()
@@ -327,7 +327,7 @@ class RemoteKeyTouchListener private constructor(
                                 currentConnection =
                                     directionViewModel3.connection.value as ConnectionInfo?
                                 if (currentConnection != null) {
-                                    val command19 = RemoteKey.KEY_0
+                                    val command = RemoteKey.KEY_0
                                     currentConnection.send("KEY_LEFT", "Release")
                                 }
                                 directionViewModel3.onKeySent()
@@ -337,7 +337,7 @@ class RemoteKeyTouchListener private constructor(
                                 currentConnection =
                                     directionViewModel4.connection.value as ConnectionInfo?
                                 if (currentConnection != null) {
-                                    val command20 = RemoteKey.KEY_0
+                                    val command = RemoteKey.KEY_0
                                     currentConnection.send("KEY_RIGHT", "Release")
                                 }
                                 directionViewModel4.onKeySent()
@@ -348,7 +348,7 @@ class RemoteKeyTouchListener private constructor(
                                 currentConnection =
                                     directionViewModel5.connection.value as ConnectionInfo?
                                 if (currentConnection != null) {
-                                    val command21 = RemoteKey.KEY_0
+                                    val command = RemoteKey.KEY_0
                                     currentConnection.send("KEY_VOLUP", "Release")
                                 }
                                 directionViewModel5.onKeySent()
@@ -358,7 +358,7 @@ class RemoteKeyTouchListener private constructor(
                                 currentConnection =
                                     directionViewModel6.connection.value as ConnectionInfo?
                                 if (currentConnection != null) {
-                                    val command22 = RemoteKey.KEY_0
+                                    val command = RemoteKey.KEY_0
                                     currentConnection.send("KEY_VOLDOWN", "Release")
                                 }
                                 directionViewModel6.onKeySent()
@@ -368,7 +368,7 @@ class RemoteKeyTouchListener private constructor(
                                 currentConnection =
                                     directionViewModel7.connection.value as ConnectionInfo?
                                 if (currentConnection != null) {
-                                    val command23 = RemoteKey.KEY_0
+                                    val command = RemoteKey.KEY_0
                                     currentConnection.send("KEY_FF", "Release")
                                 }
                                 directionViewModel7.onKeySent()
@@ -378,7 +378,7 @@ class RemoteKeyTouchListener private constructor(
                                 currentConnection =
                                     directionViewModel8.connection.value as ConnectionInfo?
                                 if (currentConnection != null) {
-                                    val command24 = RemoteKey.KEY_0
+                                    val command = RemoteKey.KEY_0
                                     currentConnection.send("KEY_REWIND", "Release")
                                 }
                                 directionViewModel8.onKeySent()
@@ -395,7 +395,7 @@ class RemoteKeyTouchListener private constructor(
                                 currentConnection =
                                     directionViewModel9.connection.value as ConnectionInfo?
                                 if (currentConnection != null) {
-                                    val command25 = RemoteKey.KEY_0
+                                    val command = RemoteKey.KEY_0
                                     currentConnection.send("KEY_UP", "Click")
                                 }
                                 directionViewModel9.onKeySent()
@@ -405,7 +405,7 @@ class RemoteKeyTouchListener private constructor(
                                 currentConnection =
                                     directionViewModel10.connection.value as ConnectionInfo?
                                 if (currentConnection != null) {
-                                    val command26 = RemoteKey.KEY_0
+                                    val command = RemoteKey.KEY_0
                                     currentConnection.send("KEY_DOWN", "Click")
                                 }
                                 directionViewModel10.onKeySent()
@@ -415,7 +415,7 @@ class RemoteKeyTouchListener private constructor(
                                 currentConnection =
                                     directionViewModel11.connection.value as ConnectionInfo?
                                 if (currentConnection != null) {
-                                    val command27 = RemoteKey.KEY_0
+                                    val command = RemoteKey.KEY_0
                                     currentConnection.send("KEY_LEFT", "Click")
                                 }
                                 directionViewModel11.onKeySent()
@@ -425,7 +425,7 @@ class RemoteKeyTouchListener private constructor(
                                 currentConnection =
                                     directionViewModel12.connection.value as ConnectionInfo?
                                 if (currentConnection != null) {
-                                    val command28 = RemoteKey.KEY_0
+                                    val command = RemoteKey.KEY_0
                                     currentConnection.send("KEY_RIGHT", "Click")
                                 }
                                 directionViewModel12.onKeySent()
@@ -435,7 +435,7 @@ class RemoteKeyTouchListener private constructor(
                                 currentConnection =
                                     directionViewModel13.connection.value as ConnectionInfo?
                                 if (currentConnection != null) {
-                                    val command29 = RemoteKey.KEY_0
+                                    val command = RemoteKey.KEY_0
                                     currentConnection.send("KEY_VOLUP", "Click")
                                 }
                                 directionViewModel13.onKeySent()
@@ -445,7 +445,7 @@ class RemoteKeyTouchListener private constructor(
                                 currentConnection =
                                     directionViewModel14.connection.value as ConnectionInfo?
                                 if (currentConnection != null) {
-                                    val command30 = RemoteKey.KEY_0
+                                    val command = RemoteKey.KEY_0
                                     currentConnection.send("KEY_VOLDOWN", "Click")
                                 }
                                 directionViewModel14.onKeySent()
@@ -455,7 +455,7 @@ class RemoteKeyTouchListener private constructor(
                                 currentConnection =
                                     directionViewModel15.connection.value as ConnectionInfo?
                                 if (currentConnection != null) {
-                                    val command31 = RemoteKey.KEY_0
+                                    val command = RemoteKey.KEY_0
                                     currentConnection.send("KEY_FF", "Click")
                                 }
                                 directionViewModel15.onKeySent()
@@ -467,7 +467,7 @@ class RemoteKeyTouchListener private constructor(
                                 val currentConnection3 =
                                     directionViewModel16.connection.value as ConnectionInfo?
                                 if (currentConnection3 != null) {
-                                    val command32 = RemoteKey.KEY_0
+                                    val command = RemoteKey.KEY_0
                                     currentConnection3.send("KEY_REWIND", "Click")
                                 }
                                 directionViewModel16.onKeySent()

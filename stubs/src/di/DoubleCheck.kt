@@ -1,4 +1,0 @@
-// Dagger's DoubleCheck.
-package di
-
-typealias DoubleCheck = dagger.internal.DoubleCheck<*>

@@ -1,4 +1,0 @@
-// Dagger's Factory.
-package di
-
-typealias Factory = dagger.internal.Factory<Any>

@@ -1,6 +1,0 @@
-// androidx concurrent-futures' CallbackToFutureAdapter.Resolver.
-package futures
-
-import androidx.concurrent.futures.CallbackToFutureAdapter
-
-typealias CompleterResolver = CallbackToFutureAdapter.Resolver<Any?>

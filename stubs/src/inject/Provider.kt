@@ -1,4 +1,0 @@
-// javax.inject's Provider.
-package inject
-
-typealias Provider<T> = javax.inject.Provider<T>
