@@ -1,7 +1,5 @@
-// Stand-in for kotlin.random's internal AbstractPlatformRandom (RandomBase) and kotlin.random.Random (RandomBase2) under the names the copied generators extend.
+// Stand-in for kotlin.random's internal AbstractPlatformRandom (RandomBase), which the copied generator extends.
 package app.random
-
-abstract class RandomBase2 : kotlin.random.Random()
 
 abstract class RandomBase : kotlin.random.Random() {
     abstract fun getImpl(): java.util.Random

@@ -133,7 +133,7 @@ class MixedHandler(
     }
 
     override fun onViewClick(view: View?): Boolean {
-        (data as BottomSheetBehavior<*>).B(capacity)
+        (data as BottomSheetBehavior<*>).setState(capacity)
         return true
     }
 

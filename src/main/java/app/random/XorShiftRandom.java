@@ -6,7 +6,7 @@ import java.io.Serializable;
  * Xorshift generator with five 32-bit state words whose output is offset
  * by an additive counter that grows by 362437 on every step.
  */
-public final class XorShiftRandom extends RandomBase2 implements Serializable
+public final class XorShiftRandom extends kotlin.random.Random implements Serializable
 {
 
     public int weylCounter;

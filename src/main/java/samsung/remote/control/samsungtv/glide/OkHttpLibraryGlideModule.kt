@@ -2,16 +2,14 @@ package samsung.remote.control.samsungtv.glide
 
 import android.content.Context
 
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
+import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.module.LibraryGlideModule
-import httpclient.HttpClient
-import httpclient.HttpClientBuilder
-import httputil.TimeoutUtils
-import loader.HttpUrlLoaderFactory
-import net.ConnectionSpecHolder
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Registry
 
+import java.io.InputStream
 import java.security.KeyStore
 import java.security.SecureRandom
 import java.util.concurrent.TimeUnit
@@ -20,6 +18,7 @@ import javax.net.ssl.SSLContext
 import javax.net.ssl.SSLSocketFactory
 import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
+import okhttp3.OkHttpClient
 
 class OkHttpLibraryGlideModule : LibraryGlideModule() {
     override fun registerComponents(
@@ -28,7 +27,7 @@ class OkHttpLibraryGlideModule : LibraryGlideModule() {
         registry: Registry
     ) {
         // The platform's trust manager, which validates certificate chains against the system's CAs
-        val okClient: HttpClient = try {
+        val okClient: OkHttpClient = try {
             val trustManagers = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
                 .apply { init(null as KeyStore?) }.trustManagers
 
@@ -39,29 +38,22 @@ class OkHttpLibraryGlideModule : LibraryGlideModule() {
             // Create an ssl socket factory with that manager
             val sslSocketFactory: SSLSocketFactory = sslContext.socketFactory
             val builder =
-                HttpClientBuilder()
+                OkHttpClient.Builder()
             builder.sslSocketFactory(
                 sslSocketFactory,
                 trustManagers[0] as X509TrustManager
             )
-            val connectionSpec = ConnectionSpecHolder(
-            )
-            connectionSpec.values = arrayOf()
-            // a different spec invalidates the cached state
-            if (connectionSpec != builder.connectionSpec) {
-                builder.cachedState = null
-            }
-            builder.connectionSpec = connectionSpec
+            builder.connectionSpecs(listOf())
 
             val unit = TimeUnit.MINUTES
-            builder.connectTimeout = TimeoutUtils.fromUnit(unit)
-            builder.writeTimeout = TimeoutUtils.fromUnit(unit)
-            builder.readTimeout = TimeoutUtils.fromUnit(unit)
-            builder.retryOnConnectionFailure = true
-            HttpClient(builder)
+            builder.connectTimeout(1, unit)
+            builder.writeTimeout(1, unit)
+            builder.readTimeout(1, unit)
+            builder.retryOnConnectionFailure(true)
+            builder.build()
         } catch (e: Exception) {
             throw RuntimeException(e)
         }
-        registry.j(HttpUrlLoaderFactory(okClient))
+        registry.replace(GlideUrl::class.java, InputStream::class.java, OkHttpUrlLoader.Factory(okClient))
     }
 }
