@@ -28,7 +28,6 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 
 import events.PendingEvent
-import listutil.ListHelpers
 import resource.LongRefTime
 import runtime.ServiceRegistry
 import symbols.SymbolEntry
@@ -187,14 +186,14 @@ class MixedHandler(
     override fun onCancel() {}
 
     override fun onResult(result: ArrayList<LocalMedia>) {
-        val list = ListHelpers.toArrayList(result)
+        val list = ArrayList<Any?>(result)
         (list[0] as LocalMedia).fileName
         val fragment = data as CastFragment
         fragment.isAdded
         fragment.isResumed
         fragment.dialogType = capacity
         (fragment.remoteViewModelLazy.value as RemoteViewModel).selectedMedia =
-            ListHelpers.first(list) as LocalMedia
+            list.first() as LocalMedia
         fragment.dialogPending = true
     }
 

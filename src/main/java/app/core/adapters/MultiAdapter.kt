@@ -43,7 +43,6 @@ import decoding.ResourceBuffer
 import decoding.SocketListener
 import layout.Paddings
 import websocket.SocketChannel
-import bounds.WindowBitsRange
 import collection.Registry
 import manager.DestroyListener
 import manager.LifecycleListener
@@ -274,11 +273,11 @@ class MultiAdapter : p_2, DoubleStringSource, BitmapListener, SocketListener, Va
         (primary as SocketChannel).extensions=negotiatedExtensions
 
         // Because && binds tighter than ||, any client_max_window_bits value fails the socket
-        // here, while server_max_window_bits fails it only when outside WindowBitsRange(8, 15, 1).
+        // here, while server_max_window_bits fails it only when outside 8..15.
         // Execution still goes on to start the reader below.
         if (unknownValues || (clientMaxWindowBits != null
                 || serverMaxWindowBits != null
-                && !WindowBitsRange(8, 15, 1).contains(serverMaxWindowBits!!))
+                && !(8..15).contains(serverMaxWindowBits!!))
         ) {
             // Fail the socket.
             val e = primary as SocketChannel
