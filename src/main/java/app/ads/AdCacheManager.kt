@@ -227,7 +227,7 @@ class AdCacheManager {
             val platformConfig = PrefsStore.getInstance().prefs.getString("key_ads_config", "")
             // An empty stored config falls back to DefaultAdsConfig.json(). Once loaded is set, or debug mode is
             // on, the stored config is ignored entirely.
-            val str = if (TextUtils.isEmpty(platformConfig)) {
+            val config = if (TextUtils.isEmpty(platformConfig)) {
                 DefaultAdsConfig.json()
             } else platformConfig!!
             if (getInstance().loaded ||
@@ -235,7 +235,7 @@ class AdCacheManager {
                 ) {
                 return DefaultAdsConfig.json()
             }
-            return str
+            return config
         }
 
         @JvmStatic
@@ -272,11 +272,11 @@ class AdCacheManager {
     }
 
     fun logCache() {
-        val str = StringBuilder()
+        val cached = StringBuilder()
         for (adController in cachedAds) {
-            str.append(adController!!.toString())
+            cached.append(adController!!.toString())
         }
-        AdHelpers.log("[CACHE]", "current = $str")
+        AdHelpers.log("[CACHE]", "current = $cached")
     }
 
     fun removeAd(ad: AdController?) {

@@ -35,8 +35,8 @@ class AdsInitializer : () -> Any? {
 
         if (PrefsStore.getInstance().prefs.getBoolean("key_first_init", true)) {
             try {
-                val str = DefaultAdsConfig.json()
-                PrefsStore.getInstance().putString("key_ads_config", str)
+                val config = DefaultAdsConfig.json()
+                PrefsStore.getInstance().putString("key_ads_config", config)
                 PrefsStore.getInstance().prefs.edit().putLong("key_ads_config_cache_ms", -1L).apply()
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -9,7 +9,7 @@ import app.renderer.PositionCallback
 import app.renderer.RendererCallback
 import app.renderer.SetUriCallback
 import app.renderer.StopCallback
-import app.renderer.VersionInfo
+import app.renderer.ServiceSubscription
 import app.tasks.SwitchRunnable
 import app.ads.AdsEventListener
 import org.fourthline.cling.controlpoint.ControlPoint
@@ -27,7 +27,7 @@ class ServiceController(private val controlPoint: ControlPoint, private val serv
     }
 
     fun subscribe(listener: DeviceListener, parser: AVTransportLastChangeParser) {
-        controlPoint.execute(VersionInfo(service, parser, listener))
+        controlPoint.execute(ServiceSubscription(service, parser, listener))
     }
 
     fun play(callback: RendererCallback?, speed: String) {

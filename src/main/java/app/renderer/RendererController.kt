@@ -1,7 +1,5 @@
 package app.renderer
 
-import android.os.Handler
-import android.os.Looper
 import androidx.lifecycle.MutableLiveData
 import app.control.ServiceController
 import org.jupnp.support.model.item.Item
@@ -14,7 +12,6 @@ import app.wrapper.TaggedWrapper
 import dlna.DlnaController
 import dlna.PositionState
 import org.jupnp.support.model.TransportState
-import java.util.logging.Logger
 import org.fourthline.cling.controlpoint.ControlPoint
 import org.fourthline.cling.model.meta.Device
 import org.fourthline.cling.support.avtransport.lastchange.AVTransportLastChangeParser
@@ -49,23 +46,19 @@ class RendererController(
             AVTransportLastChangeParser()
         )
         // Subscribe to the rendering control and content services
-        val service1 = device.findService(UpnpManager.renderingControlType)
-        val handler1 = Handler(Looper.getMainLooper())
-        val logger1 = Logger.getLogger("RendererService")
-        val cmd1 = ServiceEventHandler(0)
-        val parser1 = RenderingControlLastChangeParser()
-        val verInfo1 = VersionInfo(service1, parser1, cmd1)
+        val renderingService = device.findService(UpnpManager.renderingControlType)
+        val renderingEvents = ServiceEventHandler(0)
+        val renderingParser = RenderingControlLastChangeParser()
+        val renderingSubscription = ServiceSubscription(renderingService, renderingParser, renderingEvents)
         // The rendering control subscription is executed on the control point with the rendering
         // control LastChange parser.
-        controlPoint.execute(verInfo1)
-        val service2 = device.findService(UpnpManager.contentDirectoryType)
-        val handler2 = Handler(Looper.getMainLooper())
-        val logger2 = Logger.getLogger("ContentService")
-        val cmd2 = ServiceEventHandler(1)
+        controlPoint.execute(renderingSubscription)
+        val contentService = device.findService(UpnpManager.contentDirectoryType)
+        val contentEvents = ServiceEventHandler(1)
         // The content directory subscription reuses the AVTransport LastChange parser.
-        val parser2 = AVTransportLastChangeParser()
-        val verInfo2 = VersionInfo(service2, parser2, cmd2)
-        controlPoint.execute(verInfo2)
+        val contentParser = AVTransportLastChangeParser()
+        val contentSubscription = ServiceSubscription(contentService, contentParser, contentEvents)
+        controlPoint.execute(contentSubscription)
     }
 
     /**

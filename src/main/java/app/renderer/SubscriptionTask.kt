@@ -3,7 +3,7 @@ package app.renderer
 import org.fourthline.cling.model.gena.GENASubscription
 
 internal class SubscriptionTask(
-    val event: VersionInfo,
+    val event: ServiceSubscription,
     val subscription: GENASubscription,
     val type: Int
 ) : Runnable {

@@ -13,7 +13,7 @@ import org.jupnp.support.lastchange.LastChangeParser
  * A GENA subscription to one service of a renderer: each LastChange event is parsed with [parser] and its values
  * reach [handler]; established, ended and failed reach it as added, removed and updated, on the main thread.
  */
-class VersionInfo(service: Service<*, *>?, private val parser: LastChangeParser, val handler: DeviceListener) :
+class ServiceSubscription(service: Service<*, *>?, private val parser: LastChangeParser, val handler: DeviceListener) :
     SubscriptionCallback(service) {
     private val main = Handler(Looper.getMainLooper())
 
