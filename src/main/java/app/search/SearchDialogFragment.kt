@@ -13,13 +13,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import androidx.viewbinding.ViewBindings
 import app.apps.ui.ViewModelOwnerSupplier
-import app.base.ResultHandlingActivity
+import app.base.ResultHandlingDialogFragment
 import app.binding.ModeBinding
 import app.devicesearch.RemoteViewModel
 import factory.AdsFactory
 import samsung.remote.control.samsungtv.R
 
-class SearchDialogFragment : ResultHandlingActivity() {
+class SearchDialogFragment : ResultHandlingDialogFragment() {
     /**
      * Created on first access, not when the dialog is constructed.
      */

@@ -1,7 +1,6 @@
 package app.server
 
 import android.os.Environment
-import app.util.AppVersionInfo
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
@@ -27,7 +26,7 @@ class FileServlet : HttpServlet() {
             }
             val range = request.getHeader("Range")?.let { StringUtil.nonNull(it) }
             if (range == null) {
-                response.setContentType( AppVersionInfo.getMimeType(path))
+                response.setContentType(FileServerInfo.getMimeType(path))
                 val size = file.length()
                 response.setContentLengthLong(size)
 
@@ -55,7 +54,7 @@ class FileServlet : HttpServlet() {
                     file.length() - 1
                 var length = end - start + 1//需要返回给浏览器的字节数
 
-                response.setContentType(AppVersionInfo.getMimeType(path))
+                response.setContentType(FileServerInfo.getMimeType(path))
                 response.setStatus(206)
                 response.addHeader("Content-Range", "bytes $start-$end/" + file.length())
 

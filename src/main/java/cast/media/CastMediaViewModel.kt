@@ -5,7 +5,7 @@ import android.net.Uri
 import androidx.lifecycle.AndroidViewModel
 import app.ads2.AdCallbackHandler
 import app.renderer.RendererController
-import app.util.AppVersionInfo
+import app.server.FileServerInfo
 import com.bumptech.glide.c_2
 import com.luck.picture.lib.entity.LocalMedia
 import discovery.DiscoveredDeviceList
@@ -39,7 +39,7 @@ class CastMediaViewModel(application: Application) : AndroidViewModel(applicatio
         }
         val path = media.realPath
         val host = device.identity.discoveredOnLocalAddress.hostAddress
-        val url = "http://$host:${AppVersionInfo.serverPort}/clingLocaleFile" + path.split('/').joinToString("/") { Uri.encode(it) }
+        val url = "http://$host:${FileServerInfo.serverPort}/clingLocaleFile" + path.split('/').joinToString("/") { Uri.encode(it) }
         val res = Res(ProtocolInfo("http-get:*:${media.mimeType}:*"), File(path).length(), url)
         val id = path.hashCode().toString()
         val item = when (type) {

@@ -14,7 +14,7 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.activityViewModels
 import androidx.viewbinding.ViewBindings
-import app.base.ResultHandlingActivity
+import app.base.ResultHandlingDialogFragment
 import app.devicesearch.RemoteViewModel
 import cast.media.CastMediaViewModel
 import com.airbnb.lottie.LottieAnimationView
@@ -26,7 +26,7 @@ import samsung.remote.control.samsungtv.ui.cast.view.CustomVideoView
  * Full-screen dialog for audio or video. Unlike the photo screen, casting waits until the local
  * player has prepared.
  */
-class CastMediaFragment : ResultHandlingActivity() {
+class CastMediaFragment : ResultHandlingDialogFragment() {
 
     internal var binding: LazyViewModel? = null
 

@@ -14,7 +14,7 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.activityViewModels
 import androidx.viewbinding.ViewBindings
-import app.base.ResultHandlingActivity
+import app.base.ResultHandlingDialogFragment
 import app.devicesearch.RemoteViewModel
 import cast.media.MediaType
 import cast.media.CastMediaViewModel
@@ -26,7 +26,7 @@ import samsung.remote.control.samsungtv.R
  * Full-screen dialog that previews the selected photo and starts casting it as an image as soon as
  * its view is created.
  */
-class CastPhotoFragment : ResultHandlingActivity() {
+class CastPhotoFragment : ResultHandlingDialogFragment() {
 
     private var binding: CastPhotoBinding? = null
 

@@ -275,7 +275,7 @@ object AppUtils {
                     ) as NativeAdView
                     fillNativeAdTexts(nativeAd, adMobView, nativePosition, nativeAdController.showIndex)
                     val showIndex = nativeAdController.showIndex
-                    // Layouts 1 and 2 get no close-button wiring, and 3 is wired through e_2.p
+                    // Layouts 1 and 2 get no close-button wiring, and 3 is wired through setNativeAdCloseListener
                     // with the placement options. Any other layout must contain
                     // native_ad_close_button; if it does not, the exception is logged and the ad
                     // is still shown.
@@ -319,7 +319,7 @@ object AppUtils {
                     }
                     val adMobView = LayoutInflater.from(AppContextHolder.get()).inflate(resId, adContainer, false) as NativeAdView
                     fillNativeAdTexts(nativeAd, adMobView, nativePosition, nativeAdController.showIndex)
-                    // Layout 12 skips the e_2.o call made for the other home layouts.
+                    // Layout 12 skips the bindNativeAd call made for the other home layouts.
                     if (nativeAdController.showIndex != 12) {
                         bindNativeAd(adMobView, nativeAd, false)
                     }

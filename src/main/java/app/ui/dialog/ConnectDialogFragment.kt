@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.viewModelScope
 import androidx.viewbinding.ViewBindings
-import app.base.ResultHandlingActivity
+import app.base.ResultHandlingDialogFragment
 import app.devicesearch.ConnectWithTimeoutJob
 import app.devicesearch.RemoteViewModel
 import app.ui2.ItemBinding
@@ -24,7 +24,7 @@ import samsung.remote.control.samsungtv.R
  * Full-screen connecting dialog that starts a connect attempt and closes when the shared view
  * model reports success or failure.
  */
-class ConnectDialogFragment : ResultHandlingActivity() {
+class ConnectDialogFragment : ResultHandlingDialogFragment() {
 
     /**
      * activityViewModels shares this view model with the host activity, so the connect flags

@@ -6,7 +6,7 @@ import android.os.IBinder
 
 import android.util.Log
 import androidx.arch.core.executor.ArchTaskExecutor
-import app.util.AppVersionInfo
+import app.server.FileServerInfo
 import app.server.FileServlet
 import util.DelayedAction
 import org.eclipse.jetty.server.Server
@@ -20,7 +20,7 @@ class LocalFileService : Service() {
     }
 
     @JvmField
-    var server = Server(AppVersionInfo.serverPort)
+    var server = Server(FileServerInfo.serverPort)
 
     // Runs on the calling thread and blocks until the server stops.
     @Throws(InterruptedException::class)

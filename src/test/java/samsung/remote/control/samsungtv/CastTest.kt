@@ -9,7 +9,7 @@ import android.webkit.MimeTypeMap
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.DialogFragment
 import org.robolectric.RuntimeEnvironment
-import app.util.AppVersionInfo
+import app.server.FileServerInfo
 import cast.preview.CastMediaFragment
 import com.android.cling.service.ClingUpnpService
 import com.android.cling.service.KtorFileService
@@ -88,7 +88,7 @@ class CastTest {
         val dialog = cast.childFragmentManager.findFragmentByTag("c_p_dlg") as DialogFragment
         assertEquals("beach photo.jpg", dialog.requireView().findViewById<AppCompatTextView>(R.id.title).text.toString())
 
-        val url = "http://127.0.0.1:${AppVersionInfo.serverPort}/clingLocaleFile${photo.parent}/beach%20photo.jpg"
+        val url = "http://127.0.0.1:${FileServerInfo.serverPort}/clingLocaleFile${photo.parent}/beach%20photo.jpg"
         awaitLine("SetAVTransportURI $url object.item.imageItem")
         awaitLine("Play")
         awaitLine("FETCHED 200 3000 image/jpeg")
@@ -114,7 +114,7 @@ class CastTest {
         shadowOf(dialog.binding!!.video).onPreparedListener.onPrepared(android.media.MediaPlayer())
         assertEquals(View.VISIBLE, dialog.binding!!.animation.visibility)
 
-        awaitLine("SetAVTransportURI http://127.0.0.1:${AppVersionInfo.serverPort}/clingLocaleFile${song.path} object.item.audioItem")
+        awaitLine("SetAVTransportURI http://127.0.0.1:${FileServerInfo.serverPort}/clingLocaleFile${song.path} object.item.audioItem")
         awaitLine("FETCHED 200 5000 audio/mpeg")
         dialog.binding!!.closeButton.performClick()
         awaitLine("Stop")
@@ -128,7 +128,7 @@ class CastTest {
         val dialog = cast.childFragmentManager.findFragmentByTag("c_v_dlg") as CastMediaFragment
         shadowOf(dialog.binding!!.video).onPreparedListener.onPrepared(android.media.MediaPlayer())
         assertEquals(View.GONE, dialog.binding!!.animation.visibility)
-        awaitLine("SetAVTransportURI http://127.0.0.1:${AppVersionInfo.serverPort}/clingLocaleFile${video.path} object.item.videoItem")
+        awaitLine("SetAVTransportURI http://127.0.0.1:${FileServerInfo.serverPort}/clingLocaleFile${video.path} object.item.videoItem")
         awaitLine("FETCHED 200 4000 video/mp4")
     }
 
@@ -211,7 +211,7 @@ class CastTest {
 
     private fun startLocalFileServer() {
         services += Robolectric.buildService(LocalFileService::class.java).create()
-        awaitPort(AppVersionInfo.serverPort)
+        awaitPort(FileServerInfo.serverPort)
     }
 
     private fun startKtorFileServer() {
@@ -221,7 +221,7 @@ class CastTest {
 
     private fun awaitPort(port: Int) = waitFor("port $port", 15000) { runCatching { Socket("127.0.0.1", port).close() }.isSuccess }
 
-    private fun local(file: File) = "http://127.0.0.1:${AppVersionInfo.serverPort}/clingLocaleFile" + file.path.split('/').joinToString("/") { URLEncoder.encode(it, "UTF-8") }
+    private fun local(file: File) = "http://127.0.0.1:${FileServerInfo.serverPort}/clingLocaleFile" + file.path.split('/').joinToString("/") { URLEncoder.encode(it, "UTF-8") }
 
     private fun get(url: String, range: String? = null): Triple<Int, String?, ByteArray> {
         val c = URL(url).openConnection() as HttpURLConnection

@@ -9,9 +9,9 @@ import androidx.fragment.app.DialogFragment
 import app.result.ActivityResultCallbacks
 
 /**
- * Registered at construction, so it happens before the activity starts, as required.
+ * Registered at construction, before the dialog is created, as required.
  */
-abstract class ResultHandlingActivity : DialogFragment() {
+abstract class ResultHandlingDialogFragment : DialogFragment() {
 
     @JvmField
     val mainHandler = Handler(Looper.getMainLooper())

@@ -1,9 +1,9 @@
-package app.util
+package app.server
 
 import android.webkit.MimeTypeMap
 
 /** The local file server's fixed port, and the MIME type the server answers for a file. */
-object AppVersionInfo {
+object FileServerInfo {
     const val serverPort = 8192
 
     @JvmStatic
