@@ -102,7 +102,7 @@ class SearchDialogFragment : ResultHandlingDialogFragment() {
             (it.thirdView as AppCompatButton).setOnClickListener(DialogButtonListener(this, 1))
             (it.fifthView as AppCompatTextView).text = getString(
                 R.string.string_connection_text,
-                viewModel.value.deviceName.getValue()
+                viewModel.value.deviceName.value
             )
 
         }

@@ -2,7 +2,6 @@ package app.search
 
 import android.view.KeyEvent
 import android.view.View
-import connection.ConnectionInfo
 
 class SearchKeyListener(
     private val fragment: TextDialogFragment
@@ -16,7 +15,7 @@ class SearchKeyListener(
         // This branch returns false, so the edit field still handles the key itself.
         return if (keyCode == 67 && event.action == 0) {
             val viewModel = viewModelLazy.value
-            (viewModel.connection.getValue() as ConnectionInfo?)?.sendText("")
+            viewModel.connection.value?.sendText("")
             viewModel.onInputSent()
             false
         } else if (keyCode == 66 && event.action == 0) {

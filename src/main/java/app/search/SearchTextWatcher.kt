@@ -3,7 +3,6 @@ package app.search
 import android.text.Editable
 import android.text.TextWatcher
 import androidx.appcompat.widget.AppCompatButton
-import connection.ConnectionInfo
 
 class SearchTextWatcher(
     private val dialog: TextDialogFragment,
@@ -26,7 +25,7 @@ class SearchTextWatcher(
             s.toString()
             if (newChar.isNotEmpty()) {
                 val viewModel = dialog.viewModel.value
-                (viewModel.connection.getValue() as ConnectionInfo?)?.sendText(newChar)
+                viewModel.connection.value?.sendText(newChar)
                 viewModel.onInputSent()
             }
         } catch (e: Exception) {

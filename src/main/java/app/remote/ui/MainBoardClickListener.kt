@@ -11,7 +11,6 @@ import app.billing.BillingManager
 
 import com.app.billing.client.activity.PremiumActivity
 
-import connection.ConnectionInfo
 import keys.DeepLinks
 import keys.RemoteKey
 
@@ -67,7 +66,7 @@ class MainBoardClickListener(
                 var viewModel = mainFragment.viewModel
                 // With no connection the key is skipped, yet onCommandSent still runs. Every key
                 // branch below follows this same pattern.
-                val connectionInfo = viewModel.connection.getValue() as ConnectionInfo?
+                val connectionInfo = viewModel.connection.value
                 if (connectionInfo != null) {
                     // touches RemoteKey so that its class is initialised
                     RemoteKey.KEY_0
@@ -78,7 +77,7 @@ class MainBoardClickListener(
 
             5 -> {
                 var viewModel = mainFragment.viewModel
-                val connectionInfo = viewModel.connection.getValue() as ConnectionInfo?
+                val connectionInfo = viewModel.connection.value
                 if (connectionInfo != null) {
                     RemoteKey.KEY_0
                     connectionInfo.sendKey("KEY_POWER", "Click")
@@ -88,7 +87,7 @@ class MainBoardClickListener(
 
             6 -> {
                 var viewModel = mainFragment.viewModel
-                val connectionInfo = viewModel.connection.getValue() as ConnectionInfo?
+                val connectionInfo = viewModel.connection.value
                 if (connectionInfo != null) {
                     RemoteKey.KEY_0
                     connectionInfo.sendKey("KEY_CHUP", "Click")
@@ -98,7 +97,7 @@ class MainBoardClickListener(
 
             7 -> {
                 var viewModel = mainFragment.viewModel
-                val connectionInfo = viewModel.connection.getValue() as ConnectionInfo?
+                val connectionInfo = viewModel.connection.value
                 if (connectionInfo != null) {
                     RemoteKey.KEY_0
                     connectionInfo.sendKey("KEY_CHDOWN", "Click")
@@ -108,7 +107,7 @@ class MainBoardClickListener(
 
             8 -> {
                 var viewModel = mainFragment.viewModel
-                val connectionInfo = viewModel.connection.getValue() as ConnectionInfo?
+                val connectionInfo = viewModel.connection.value
                 if (connectionInfo != null) {
                     RemoteKey.KEY_0
                     connectionInfo.sendKey("KEY_MENU", "Click")
@@ -118,7 +117,7 @@ class MainBoardClickListener(
 
             9 -> {
                 var viewModel = mainFragment.viewModel
-                val connectionInfo = viewModel.connection.getValue() as ConnectionInfo?
+                val connectionInfo = viewModel.connection.value
                 if (connectionInfo != null) {
                     RemoteKey.KEY_0
                     connectionInfo.sendKey("KEY_SOURCE", "Click")
@@ -128,7 +127,7 @@ class MainBoardClickListener(
 
             10 -> {
                 var viewModel = mainFragment.viewModel
-                val connectionInfo = viewModel.connection.getValue() as ConnectionInfo?
+                val connectionInfo = viewModel.connection.value
                 if (connectionInfo != null) {
                     connectionInfo.launchApp("20182100012", "DEEP_LINK")
                 }
@@ -137,7 +136,7 @@ class MainBoardClickListener(
 
             11 -> {
                 var viewModel = mainFragment.viewModel
-                val connectionInfo = viewModel.connection.getValue() as ConnectionInfo?
+                val connectionInfo = viewModel.connection.value
                 if (connectionInfo != null) {
                     RemoteKey.KEY_0
                     connectionInfo.sendKey("KEY_PAUSE", "Click")
@@ -147,7 +146,7 @@ class MainBoardClickListener(
 
             12 -> {
                 var viewModel = mainFragment.viewModel
-                val connectionInfo = viewModel.connection.getValue() as ConnectionInfo?
+                val connectionInfo = viewModel.connection.value
                 if (connectionInfo != null) {
                     RemoteKey.KEY_0
                     connectionInfo.sendKey("KEY_PLAY", "Click")
@@ -157,7 +156,7 @@ class MainBoardClickListener(
 
             13 -> {
                 var viewModel = mainFragment.viewModel
-                val connectionInfo = viewModel.connection.getValue() as ConnectionInfo?
+                val connectionInfo = viewModel.connection.value
                 if (connectionInfo != null) {
                     RemoteKey.KEY_0
                     connectionInfo.sendKey("KEY_STOP", "Click")
@@ -167,7 +166,7 @@ class MainBoardClickListener(
 
             14 -> {
                 var viewModel = mainFragment.viewModel
-                val connectionInfo = viewModel.connection.getValue() as ConnectionInfo?
+                val connectionInfo = viewModel.connection.value
                 if (connectionInfo != null) {
                     // A missing "Browser" id becomes an empty string, so launchApp is still
                     // called.

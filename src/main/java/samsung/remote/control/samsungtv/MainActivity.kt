@@ -55,13 +55,13 @@ class MainActivity : BaseAdActivity() {
             // Copies each cached field from AppState into the view model so the screen resumes the
             // existing session without opening a dialog.
             val w = AppState.connection
-            viewModel.connection.setValue(w)
-            viewModel.deviceState.setValue(AppState.deviceState)
-            viewModel.device.setValue(AppState.device)
-            viewModel.deviceName.setValue(AppState.deviceName)
-            viewModel.appList.setValue(AppState.appList)
-            viewModel.isConnected.setValue(AppState.isConnected)
-            viewModel.remoteState.setValue(AppState.remoteState)
+            viewModel.connection.value = w
+            viewModel.deviceState.value = AppState.deviceState
+            viewModel.device.value = AppState.device
+            viewModel.deviceName.value = AppState.deviceName
+            viewModel.appList.value = AppState.appList
+            viewModel.isConnected.value = AppState.isConnected
+            viewModel.remoteState.value = AppState.remoteState
         } else {
             val isAutoConnect = AppPreferences.getInstance().preferences.getBoolean("auto_connect_device", true)
             // Auto-connect only when the preference allows it (default true), a previous device id
@@ -90,10 +90,10 @@ class MainActivity : BaseAdActivity() {
             eventBusModel.type == "DEVICE_CONNECT" -> {
                 AnalyticsHelper.logEvent("device_conn_start")
                 (eventBusModel.data as DeviceItem?)?.let { item ->
-                    viewModel.device.setValue(item)
+                    viewModel.device.value = item
                     AppState.device = item
                     // A missing name is stored as an empty string in both places.
-                    viewModel.deviceName.setValue(item.name.orEmpty())
+                    viewModel.deviceName.value = item.name.orEmpty()
                     AppState.deviceName = item.name.orEmpty()
                     // A URI without a host gives a null connection, and AppState.connection then
                     // keeps its previous value.
@@ -106,7 +106,7 @@ class MainActivity : BaseAdActivity() {
                         ConnectionHolder.current = ConnectionHolder.current?.takeIf { it.host == host && it.port == port && it.name == data } ?: ConnectionInfo(host, port, data)
                         ConnectionHolder.current
                     }
-                    viewModel.connection.setValue(connection)
+                    viewModel.connection.value = connection
                     viewModel.connection.value?.let { x ->
                         AppState.connection = x
                     }
@@ -140,7 +140,7 @@ class MainActivity : BaseAdActivity() {
                 (JsonParser.fromJson(AppInfoModel::class.java, eventBusModel.data as String))?.let { appInfoModel ->
                     appInfoModel.data?.data?.size
                     viewModel.appList.value?.toMutableList()?.clear()
-                    appInfoModel.data?.data?.let { viewModel.appList.setValue(it) }
+                    appInfoModel.data?.data?.let { viewModel.appList.value = it }
                     // Request the icon of every app from the TV
                     viewModel.appList.value?.forEach {
                         it.icon?.let { icon ->
@@ -166,7 +166,7 @@ class MainActivity : BaseAdActivity() {
                     // Saved to AppState after the icons are filled in, so a restored session shows
                     // them.
                     viewModel.appList.value?.let { AppState.appList = it }
-                    viewModel.appList.value?.let { viewModel.appList.setValue(it) }
+                    viewModel.appList.value?.let { viewModel.appList.value = it }
                 }
             }
         }
