@@ -29,7 +29,6 @@ import billingclient.BillingResult
 import billingclient.ProductDetails
 import billingclient.ProductParams
 import billingclient.ServerConfig
-import com.bumptech.glide.e_2
 import com.gameanalytics.sdk.utilities.TaskRunner
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
 import com.tenjin.android.store.TenjinDatasource
