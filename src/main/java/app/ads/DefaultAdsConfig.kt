@@ -10,4 +10,3 @@ object DefaultAdsConfig {
         {"id":"banner","status":1,"units":[{"platform":"admob","type":"banner","id":"ca-app-pub-3940256099942544/9214589741"}]}
     ]}"""
 }
-
